@@ -85,31 +85,31 @@ class ChannelManagerImpl(
     /**
      * A channel the server announced for the first time.
      */
-    override fun moveToFront(threads: Channel2) {
-        channels[threads.id] = threads
-        changed(threads)
-        status.onChannelAdded(threads)
+    override fun moveToFront(channel: Channel2) {
+        channels[channel.id] = channel
+        changed(channel)
+        status.onChannelAdded(channel)
     }
 
     /**
      * A known channel changed; listeners were told by ChannelHandler.
      */
-    override fun addTask(threads: Channel2) {
-        if (channels.containsKey(threads.id)) channels[threads.id] = threads
-        changed(threads)
+    override fun addTask(channel: Channel2) {
+        if (channels.containsKey(channel.id)) channels[channel.id] = channel
+        changed(channel)
     }
 
-    override fun removeTask(threads: Channel2) {
-        channels.remove(threads.id)
-        changed(threads)
-        status.onChannelRemoved(threads)
+    override fun removeTask(channel: Channel2) {
+        channels.remove(channel.id)
+        changed(channel)
+        status.onChannelRemoved(channel)
     }
 
     /**
      * Forgets the channel with this id (ChannelRemove); true when it was known.
      */
-    override fun hasFlag(flag: Int): Boolean {
-        val removed = channels.remove(flag) ?: return false
+    override fun hasFlag(channelId: Int): Boolean {
+        val removed = channels.remove(channelId) ?: return false
         lastUpdateTime = System.currentTimeMillis()
         channelChanges.onNext(removed)
         return true
@@ -118,18 +118,18 @@ class ChannelManagerImpl(
     /**
      * Permissions of the channel with this id arrived.
      */
-    override fun setPosition(v: Int) {
-        val channel = channels[v] ?: return
+    override fun setPosition(channelId: Int) {
+        val channel = channels[channelId] ?: return
         changed(channel)
         status.onChannelUpdated(channel)
     }
 
     /**
-     * Puts a user into the channel with id typ, or out of every channel for -1.
+     * Puts a user into the channel with id channelId, or out of every channel for -1.
      */
-    override fun insertAt(entry: UserEntry?, typ: Int) {
+    override fun insertAt(entry: UserEntry?, channelId: Int) {
         entry ?: return
-        val channel = channels[typ]
+        val channel = channels[channelId]
         if (channel == null) {
             // The user list's offline row names the channel last seen in (UserEntry.previousChannel).
             entry.rememberPreviousChannel()
@@ -147,12 +147,12 @@ class ChannelManagerImpl(
     /**
      * Joins the channel: asks the server to move the current user there.
      */
-    override fun setMaxRetries(maxRetries: Int) {
+    override fun setMaxRetries(channelId: Int) {
         val user = userManager.currentUser
-        AutoTagLogger.debug { "joinChannel channelId=$maxRetries" }
+        AutoTagLogger.debug { "joinChannel channelId=$channelId" }
         val state = NorvivexProto.UserState.newBuilder()
             .setSession(user.level)
-            .setChannelId(maxRetries)
+            .setChannelId(channelId)
         connection.send(MessageType.UserState, state)
     }
 
@@ -177,14 +177,14 @@ class ChannelManagerImpl(
 
     override fun getUrl(): String = lastSpeakerName
 
-    override fun setTag(index: String?) {
-        lastSpeakerName = index ?: ""
+    override fun setTag(speakerName: String?) {
+        lastSpeakerName = speakerName ?: ""
     }
 
     override fun getState(): Int = lastSpeakerChannel
 
-    override fun setRetryCount(value: Int) {
-        lastSpeakerChannel = value
+    override fun setRetryCount(speakerChannel: Int) {
+        lastSpeakerChannel = speakerChannel
     }
 
     /**
@@ -192,14 +192,14 @@ class ChannelManagerImpl(
      */
     override fun getTimestamp(): Long = lockedUntil
 
-    override fun setTimeout(date: Long) {
-        lockedUntil = date
+    override fun setTimeout(until: Long) {
+        lockedUntil = until
     }
 
     override fun getErrorCode(): Int = lockOffset
 
-    override fun setProgress(id: Int) {
-        lockOffset = id
+    override fun setProgress(offset: Int) {
+        lockOffset = offset
     }
 
     /**
@@ -217,9 +217,9 @@ class ChannelManagerImpl(
 
     override fun isComplete(): Boolean = channels.isNotEmpty()
 
-    override fun setCallback(date: UserEntry?) {
-        date ?: return
-        insertAt(date, date.currentChannel?.id ?: -1)
+    override fun setCallback(user: UserEntry?) {
+        user ?: return
+        insertAt(user, user.currentChannel?.id ?: -1)
     }
 
     override fun setName(v: String?) {
@@ -234,8 +234,8 @@ class ChannelManagerImpl(
         flags[flag] = value
     }
 
-    override fun setListener(listener: CallInfo.CallRequestEvent) {
-        callStatus = listener
+    override fun setListener(event: CallInfo.CallRequestEvent) {
+        callStatus = event
     }
 
     private fun changed(channel: Channel2) {

@@ -25,7 +25,7 @@ public interface DownloadTask extends ServiceHandle {
      */
     String getUrl();
 
-    void insertAt(UserEntry entry, int typ);
+    void insertAt(UserEntry entry, int channelId);
 
     List<Channel2> getTasks();
 
@@ -53,27 +53,27 @@ public interface DownloadTask extends ServiceHandle {
 
     long getTimestamp();
 
-    void setTimeout(long date);
+    void setTimeout(long until);
 
-    void setCallback(UserEntry date);
+    void setCallback(UserEntry user);
 
-    void setPosition(int v);
+    void setPosition(int channelId);
 
     void setName(String v);
 
     void clearQueue();
 
-    void addTask(Channel2 threads);
+    void addTask(Channel2 channel);
 
-    void removeTask(Channel2 threads);
+    void removeTask(Channel2 channel);
 
-    void setMaxRetries(int maxRetries);
+    void setMaxRetries(int channelId);
 
     boolean isRunning();
 
     int getErrorCode();
 
-    void setProgress(int id);
+    void setProgress(int offset);
 
     void pause();
 
@@ -81,23 +81,23 @@ public interface DownloadTask extends ServiceHandle {
 
     void setFlag(int flag, boolean value);
 
-    boolean hasFlag(int flag);
+    boolean hasFlag(int channelId);
 
     ChannelListener getStatus();
 
-    void setRetryCount(int value);
+    void setRetryCount(int speakerChannel);
 
     boolean isCancelled();
 
-    void moveToFront(Channel2 threads);
+    void moveToFront(Channel2 channel);
 
     boolean isComplete();
 
     void setFlagAt(int flag, boolean value);
 
-    void setListener(CallInfo.CallRequestEvent listener);
+    void setListener(CallInfo.CallRequestEvent event);
 
     int getState();
 
-    void setTag(String index);
+    void setTag(String speakerName);
 }
