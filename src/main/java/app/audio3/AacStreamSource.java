@@ -2,6 +2,7 @@ package app.audio3;
 
 import android.content.Context;
 import android.media.MediaRecorder;
+import android.util.Log;
 
 import com.norvivex.libcapture.streaming.exceptions.AACNotSupportedException;
 
@@ -12,7 +13,7 @@ import app.capture.TaggedLogger;
 import packetizer.AacPacketizer;
 
 public final class AacStreamSource extends BaseStreamSource {
-    public static TaggedLogger log = new TaggedLogger("AACStream", 6);
+    public static TaggedLogger log = new TaggedLogger("AACStream", Log.ERROR);
 
     /**
      * The packetizer is assigned before the probe, but a failed probe still aborts construction.

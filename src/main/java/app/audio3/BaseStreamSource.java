@@ -1,6 +1,7 @@
 package app.audio3;
 
 import android.content.Context;
+import android.util.Log;
 
 import app.capture.TaggedLogger;
 import stream.MediaStream;
@@ -12,6 +13,6 @@ public abstract class BaseStreamSource extends MediaStream {
 
     public BaseStreamSource(Context context) {
         super(context);
-        new TaggedLogger("c", 4);
+        new TaggedLogger("c", Log.INFO);
     }
 }
