@@ -1006,7 +1006,7 @@ class AudioController(
             // Vibrates 250 ms on any nonzero count. A negative count stays fixed, so it vibrates
             // on every tick.
             if (counterRef.element != 0L) {
-                (controller.appContext.getSystemService("vibrator") as Vibrator).vibrate(250L)
+                (controller.appContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(250L)
             }
         }
     }
@@ -1015,7 +1015,7 @@ class AudioController(
         override fun invoke(it: Long) {
             if (counterRef.element > 0) counterRef.element -= 500
             if (counterRef.element != 0L) {
-                (controller.appContext.getSystemService("vibrator") as Vibrator).vibrate(250L)
+                (controller.appContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(250L)
             }
         }
     }
