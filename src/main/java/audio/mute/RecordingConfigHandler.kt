@@ -1,5 +1,6 @@
 package audio.mute
 
+import android.media.AudioManager
 import android.media.AudioRecordingConfiguration
 import app.analytics.AutoTagLogger
 
@@ -20,8 +21,8 @@ internal class RecordingConfigHandler(private val uc: AudioMuteRepository) : Fun
             addAll(clientSessionIds)
             retainAll(uc.ownSessionIds)
         }
-        // Mode 0 is AudioManager.MODE_NORMAL; the value is only logged.
-        val isModeNormal = uc.audioManager().mode == 0
+        // The value is only logged.
+        val isModeNormal = uc.audioManager().mode == AudioManager.MODE_NORMAL
         AutoTagLogger.debug {
             "=GetAudioExternalAppUseCase audioState isDetected=${!external.isEmpty()} external=$external own=$own isModeNormal=$isModeNormal"
         }
