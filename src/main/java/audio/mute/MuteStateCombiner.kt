@@ -4,14 +4,14 @@ import app.analytics.AutoTagLogger
 import app.model2.UserEntry
 import app.model2.isAmfecEnabled
 
-internal class MuteStateCombiner(private val uc: AudioMuteRepository) : Function3<Boolean, Boolean, UserEntry, Boolean> {
+internal class MuteStateCombiner(private val repository: AudioMuteRepository) : Function3<Boolean, Boolean, UserEntry, Boolean> {
 
     override fun invoke(emergencyInOrOut: Boolean, recOn: Boolean, currentUser: UserEntry): Boolean {
         // An emergency call always clears mute, whatever the recording and user setting.
-        uc.isMute = !emergencyInOrOut && recOn && currentUser.isAmfecEnabled
+        repository.isMute = !emergencyInOrOut && recOn && currentUser.isAmfecEnabled
         AutoTagLogger.debug {
-            "=GetAudioExternalAppUseCase isMute=${uc.isMute} emergencyInOrOut=$emergencyInOrOut recOn=$recOn audioAutoMuteOnExternalCalls=${currentUser.isAmfecEnabled}"
+            "=GetAudioExternalAppUseCase isMute=${repository.isMute} emergencyInOrOut=$emergencyInOrOut recOn=$recOn audioAutoMuteOnExternalCalls=${currentUser.isAmfecEnabled}"
         }
-        return uc.isMute
+        return repository.isMute
     }
 }

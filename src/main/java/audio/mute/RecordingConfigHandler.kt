@@ -4,7 +4,7 @@ import android.media.AudioManager
 import android.media.AudioRecordingConfiguration
 import app.analytics.AutoTagLogger
 
-internal class RecordingConfigHandler(private val uc: AudioMuteRepository) : Function1<List<AudioRecordingConfiguration>, Unit> {
+internal class RecordingConfigHandler(private val repository: AudioMuteRepository) : Function1<List<AudioRecordingConfiguration>, Unit> {
 
     override fun invoke(recordingConfigs: List<AudioRecordingConfiguration>) {
         val clientSessionIds = ArrayList<Int>().apply {
@@ -15,18 +15,18 @@ internal class RecordingConfigHandler(private val uc: AudioMuteRepository) : Fun
         // Sessions not started by this app
         val external = ArrayList<Int>().apply {
             addAll(clientSessionIds)
-            removeAll(uc.ownSessionIds)
+            removeAll(repository.ownSessionIds)
         }
         val own = ArrayList<Int>().apply {
             addAll(clientSessionIds)
-            retainAll(uc.ownSessionIds)
+            retainAll(repository.ownSessionIds)
         }
         // The value is only logged.
-        val isModeNormal = uc.audioManager().mode == AudioManager.MODE_NORMAL
+        val isModeNormal = repository.audioManager().mode == AudioManager.MODE_NORMAL
         AutoTagLogger.debug {
             "=GetAudioExternalAppUseCase audioState isDetected=${!external.isEmpty()} external=$external own=$own isModeNormal=$isModeNormal"
         }
         // xor true negates, so true is emitted when any external session exists.
-        uc.externalAppDetected.onNext(external.isEmpty() xor true)
+        repository.externalAppDetected.onNext(external.isEmpty() xor true)
     }
 }

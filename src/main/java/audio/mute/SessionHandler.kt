@@ -2,11 +2,11 @@ package audio.mute
 
 import io.reactivex.disposables.Disposable
 
-internal class SessionHandler(private val uc: AudioMuteRepository) : Function1<Disposable?, Unit> {
+internal class SessionHandler(private val repository: AudioMuteRepository) : Function1<Disposable?, Unit> {
     /**
      * Registers on subscribe; the disposable itself is not used.
      */
     override fun invoke(disposable: Disposable?) {
-        uc.register()
+        repository.register()
     }
 }
