@@ -454,7 +454,7 @@ class PttFragment : BaseFragment() {
         // Mode 0 is vertical, 1 is standard and 2 is side panel. Any other value fails fast at
         // inflation.
         binding = when (mode) {
-            0 -> PttViewsVertical(FragmentPttVerticalBinding.inflate(layoutInflater, viewGroup, false))
+            MODE_VERTICAL -> PttViewsVertical(FragmentPttVerticalBinding.inflate(layoutInflater, viewGroup, false))
             1 -> PttViewsStandard(FragmentPttBinding.inflate(layoutInflater, viewGroup, false))
             2 -> PttViewsSidePanel(FragmentPttSidePanelBinding.inflate(layoutInflater, viewGroup, false))
             else -> throw IllegalStateException("Unknown binding type=${mode}")
