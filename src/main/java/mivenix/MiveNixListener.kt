@@ -14,16 +14,16 @@ class MiveNixListener(private val monitor: DefaultRegistry) : SessionListener {
             // The name is empty when no user is talking.
             val talkingName = state.outer.userTalking?.name ?: ""
             AutoTagLogger.debug { "updateMiveNix tu=$talkingName state=$newState" }
-            // granted maps 0 to off, 1 to on, and 2 to blocked if requested, else on; any other
-            // value emits nothing.
+            // granted maps idle to off, granted to self to on, and granted to another to blocked if
+            // requested, else on; any other value emits nothing.
             when (state.outer.granted) {
-                0 -> {
+                PttManagerImpl.STATE_IDLE -> {
                     monitor.stateSubject.onNext(Pair(talkingName, MiveNix.PTT_OFF))
                 }
-                1 -> {
+                PttManagerImpl.STATE_GRANTED_SELF -> {
                     monitor.stateSubject.onNext(Pair(talkingName, MiveNix.PTT_ON))
                 }
-                2 -> {
+                PttManagerImpl.STATE_GRANTED_OTHER -> {
                     if (state.outer.requested) {
                         monitor.stateSubject.onNext(Pair(talkingName, MiveNix.PTT_BLOCKED))
                     } else {
