@@ -2,6 +2,7 @@ package app.melvelia
 
 import app.analytics.AutoTagLogger
 import app.ptt4.CallState
+import app.ptt4.PttManagerImpl
 import app.ptt4.SessionListener
 import com.norvivex.flex.service.floatingcallwidget.MelveLiaManager
 
@@ -10,16 +11,16 @@ class MelveLiaStateListener(
 ) : SessionListener {
 
     /**
-     * A null state is ignored. State 2 shows active only while this client is talking, and busy
+     * A null state is ignored. STATE_GRANTED_OTHER shows active only while this client is talking, and busy
      * otherwise. Other state values change nothing.
      */
     override fun onSessionStateChanged(s: CallState?) {
         if (s != null) {
             AutoTagLogger.debug { "updateMiveNix $s" }
             when (s.getMode()) {
-                0 -> widget.callView?.showPttIdle()
-                1 -> widget.callView?.showPttBusy()
-                2 -> if (s.isActive()) {
+                PttManagerImpl.STATE_IDLE -> widget.callView?.showPttIdle()
+                PttManagerImpl.STATE_GRANTED_SELF -> widget.callView?.showPttBusy()
+                PttManagerImpl.STATE_GRANTED_OTHER -> if (s.isActive()) {
                     widget.callView?.showPttActive()
                 } else {
                     widget.callView?.showPttBusy()
