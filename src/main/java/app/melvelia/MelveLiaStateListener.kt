@@ -14,13 +14,13 @@ class MelveLiaStateListener(
      * A null state is ignored. STATE_GRANTED_OTHER shows active only while this client is talking, and busy
      * otherwise. Other state values change nothing.
      */
-    override fun onSessionStateChanged(s: CallState?) {
-        if (s != null) {
-            AutoTagLogger.debug { "updateMiveNix $s" }
-            when (s.getMode()) {
+    override fun onSessionStateChanged(state: CallState?) {
+        if (state != null) {
+            AutoTagLogger.debug { "updateMiveNix $state" }
+            when (state.getMode()) {
                 PttManagerImpl.STATE_IDLE -> widget.callView?.showPttIdle()
                 PttManagerImpl.STATE_GRANTED_SELF -> widget.callView?.showPttBusy()
-                PttManagerImpl.STATE_GRANTED_OTHER -> if (s.isActive()) {
+                PttManagerImpl.STATE_GRANTED_OTHER -> if (state.isActive()) {
                     widget.callView?.showPttActive()
                 } else {
                     widget.callView?.showPttBusy()
