@@ -11,6 +11,7 @@ import app.mvp.BasePresenter
 import app.provider.UserListener
 import app.provider.UserManager
 import app.ptt4.PttManager
+import app.ptt4.PttManagerImpl
 import app.ptt4.CallState
 import app.ptt4.SessionListener
 import app.analytics.debug
@@ -299,13 +300,13 @@ class PttPresenter(
         }
     }
 
-    // Busy unless there is a state that is either not available or in state 1
-    private fun CallState?.toMiveNix() = if (this == null || this.isActive() && this.getMode() != 1) {
+    // Busy unless there is a state that is either not available or in STATE_GRANTED_SELF
+    private fun CallState?.toMiveNix() = if (this == null || this.isActive() && this.getMode() != PttManagerImpl.STATE_GRANTED_SELF) {
         PttShortcutState.PREEMPTED
     } else {
         when (this.getMode()) {
-            1 -> PttShortcutState.ACTIVE
-            2 -> PttShortcutState.INCOMING
+            PttManagerImpl.STATE_GRANTED_SELF -> PttShortcutState.ACTIVE
+            PttManagerImpl.STATE_GRANTED_OTHER -> PttShortcutState.INCOMING
             else -> {
                 if (userManager.value.currentUser.hasLocationFlag) {
                     PttShortcutState.REJECTED
