@@ -20,6 +20,7 @@ import app.model2.isCoemEnabled
 import app.model2.isShLsChEnabled
 import app.provider.UserManager
 import app.ptt4.PttManager
+import app.ptt4.PttManagerImpl
 import app.ptt4.CallState
 import app.ui.support.getColorCompat
 import app.ui.support.equalsNovatekIgnoreCase
@@ -195,9 +196,9 @@ class PttFragment : BaseFragment() {
             textColor2 = requireContext().getColorCompat(R.color.green_5)
             pulseTextColor = requireContext().getColorCompat(R.color.green_5)
         }
-        // Code 1 picks the pulse variant of each color pair below. Any other non-zero code uses
-        // the base variant.
-        val isGrantedFirst = miveNix.getMode() == 1
+        // STATE_GRANTED_SELF picks the pulse variant of each color pair below. Any other non-idle
+        // state uses the base variant.
+        val isGrantedFirst = miveNix.getMode() == PttManagerImpl.STATE_GRANTED_SELF
 
         // Timer visibility depends only on isCancelled. The text below is written only when the
         // session is also running.
@@ -244,9 +245,9 @@ class PttFragment : BaseFragment() {
             currentBinding.getTalkingChannelView().hide()
             currentBinding.getPanelView().hide()
         }
-        // Granted 0 leaves the encryption status view as it was, unless the level check below
+        // STATE_IDLE leaves the encryption status view as it was, unless the level check below
         // hides it.
-        if (miveNix.getMode() != 0) {
+        if (miveNix.getMode() != PttManagerImpl.STATE_IDLE) {
             currentBinding.getEncryptionStatusView().show()
             val grantedInfo = miveNix.getGrantedInfo()
             if (grantedInfo.isNullOrBlank()) {
@@ -285,13 +286,13 @@ class PttFragment : BaseFragment() {
         // channel from the state. The order here does not change what is finally shown.
         currentBinding.getTalkingUserView().setText(session.getUrl())
         currentBinding.getTalkingChannelView().setText(channelName)
-        // Talking state: either this client requested and was granted with code 1, or code 2
-        // arrived without a request. Both paint the pressed look, and only code 1 uses the pulse
-        // colors.
-        if ((miveNix.isActive() && miveNix.getMode() == 1) || (miveNix.getMode() == 2 && !miveNix.isActive())) {
-            // With feature 155, code 2 keeps the standby drawable. Without it, both talking cases
+        // Talking state: either this client requested and was granted (STATE_GRANTED_SELF), or
+        // STATE_GRANTED_OTHER arrived without a request. Both paint the pressed look, and only
+        // STATE_GRANTED_SELF uses the pulse colors.
+        if ((miveNix.isActive() && miveNix.getMode() == PttManagerImpl.STATE_GRANTED_SELF) || (miveNix.getMode() == PttManagerImpl.STATE_GRANTED_OTHER && !miveNix.isActive())) {
+            // With feature 155, STATE_GRANTED_OTHER keeps the standby drawable. Without it, both talking cases
             // show the active drawable.
-            standbyResId = if (equalsNovatekIgnoreCase(155) && miveNix.getMode() != 1) R.drawable.ptt_standby else R.drawable.ptt_active
+            standbyResId = if (equalsNovatekIgnoreCase(155) && miveNix.getMode() != PttManagerImpl.STATE_GRANTED_SELF) R.drawable.ptt_standby else R.drawable.ptt_active
             // Only mode 1 writes the button label and its colors. The other layouts keep their
             // label as inflated.
             if (mode == 1) {
@@ -517,11 +518,11 @@ class PttFragment : BaseFragment() {
         // The talking colors are applied only for PTT-enabled channels. Null values are skipped.
         observeLive(pttViewModel.covertState) { isTalking ->
             if (isTalking != null) {
-                // Granted code 1 is passed as the pulse flag, the same way as isGrantedFirst in
+                // STATE_GRANTED_SELF is passed as the pulse flag, the same way as isGrantedFirst in
                 // refreshMiveNix.
                 if (currentChannel.isCoemEnabled) {
                     updateTextColors(
-                        callManager.currentState.getMode() == 1,
+                        callManager.currentState.getMode() == PttManagerImpl.STATE_GRANTED_SELF,
                         isTalking
                     )
                 }
