@@ -49,6 +49,7 @@ import org.koin.core.component.inject
 import app.provider.CurrentUserListener
 import app.provider.UserManager
 import app.ptt4.PttManager
+import app.ptt4.PttManagerImpl
 import app.ptt4.CallState
 import app.di.AppComponentHolder
 import com.norvivex.flex.SettingsStore
@@ -285,9 +286,9 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         }
         AutoTagLogger.debug { "refreshMiveNix " + state }
 
-        // state 1 means the audio is active; it decides the timer colour and the talking branch
+        // STATE_GRANTED_SELF means the audio is active; it decides the timer colour and the talking branch
         // further down.
-        val audio = state.getMode() == 1
+        val audio = state.getMode() == PttManagerImpl.STATE_GRANTED_SELF
         var name = channelController.current.name
         // Both colours are the same by default; only models 148 and 122 get a different colour for
         // the active state.
@@ -359,7 +360,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         }
         // A non-idle state with a known speaker shows the speaker name in place of the channel
         // name.
-        if (state.getMode() != 0 && state.getSession() != null) {
+        if (state.getMode() != PttManagerImpl.STATE_IDLE && state.getSession() != null) {
             encryptionStatusIcon.show()
             name = state.getSession()?.name ?: ""
             val speakerChannel = state.getSession()?.currentChannel ?: Channel2()
@@ -401,7 +402,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         var pressedIdle = 1
 
         // Talking, or receiving from an unprotected speaker on an unprotected channel
-        if (state.isActive() && state.getMode() == 1 || state.getMode() == 2 && !state.isActive() && state.getSession()?.protectedFlag != true && !channelController.current.locked) {
+        if (state.isActive() && state.getMode() == PttManagerImpl.STATE_GRANTED_SELF || state.getMode() == PttManagerImpl.STATE_GRANTED_OTHER && !state.isActive() && state.getSession()?.protectedFlag != true && !channelController.current.locked) {
             pttCommonColor(active, string_pressed)
             pressedIdle = 0
             // count - 1 picks the encryption icon level; with a count of 1 or less the icon is
@@ -474,7 +475,7 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
             // the model name keeps its own case.
             pttTextView.setAllCaps(!pttTextView.text.toString().lowercase(Locale.ENGLISH).contains(FeatureConfig.Feature2.getFeature(150).keyword))
         } else if (equalsNovatekIgnoreCase(110)) {
-            if (state.getMode() == 2 && pressedIdle == 0) {
+            if (state.getMode() == PttManagerImpl.STATE_GRANTED_OTHER && pressedIdle == 0) {
                 rootLayout.setBackgroundResource(R.color.green_7)
             } else if (currentUser.hasLocationFlag) {
                 rootLayout.setBackgroundResource(R.color.gray_6)
