@@ -96,8 +96,7 @@ class OpusAudioDecoder(val streamType: Int) {
                         frame.setSequence(index)
                         lastSequence = sequence
                         if (jitterBuffer.insertFrame(frame)) {
-                            val s = callback as ChannelListener
-                            s.onChannelReady(this)
+                            (callback as ChannelListener).onChannelReady(this)
                         }
                     }
                 } else {
@@ -107,8 +106,7 @@ class OpusAudioDecoder(val streamType: Int) {
                     frame.setSequence(sequence.toInt())
                     lastSequence = sequence
                     if (jitterBuffer.insertFrame(frame)) {
-                        val s = callback as ChannelListener
-                        s.onChannelReady(this)
+                        (callback as ChannelListener).onChannelReady(this)
                     }
                 }
             }
@@ -130,8 +128,7 @@ class OpusAudioDecoder(val streamType: Int) {
                 frame.setSequence(sequence.toInt())
                 lastSequence = sequence
                 if (jitterBuffer.insertFrame(frame)) {
-                    val s = callback as ChannelListener
-                    s.onChannelReady(this)
+                    (callback as ChannelListener).onChannelReady(this)
                 }
             }
             return true
@@ -157,8 +154,7 @@ class OpusAudioDecoder(val streamType: Int) {
                     lastSequence = (lastSequence + 1L) % 2147483647L
                     frame.setSequence(lastSequence.toInt())
                     if (jitterBuffer.insertFrame(frame)) {
-                        val s = callback as ChannelListener
-                        s.onChannelReady(this)
+                        (callback as ChannelListener).onChannelReady(this)
                     }
                 }
             }
