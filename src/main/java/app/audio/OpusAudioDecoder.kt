@@ -151,7 +151,7 @@ class OpusAudioDecoder(val streamType: Int) {
                     }
                     reader.readBytes(frame.payload, payloadLen.toInt())
                     frame.length = payloadLen.toInt()
-                    lastSequence = (lastSequence + 1L) % 2147483647L
+                    lastSequence = (lastSequence + 1L) % Int.MAX_VALUE
                     frame.setSequence(lastSequence.toInt())
                     if (jitterBuffer.insertFrame(frame)) {
                         (callback as ChannelListener).onChannelReady(this)
