@@ -85,12 +85,12 @@ class MiveNixController(
         setDisposer(
             callRepository.observeSessionStatus()
                 .subscribeOn(schedulers.io2())
-                .subscribe({ (isSpeaking, isDynamicCall) ->
-                    AutoTagLogger.debug(MiveNixLog(isSpeaking, isDynamicCall))
+                .subscribe({ (isSpeaking, user) ->
+                    AutoTagLogger.debug(MiveNixLog(isSpeaking, user))
                     if (isSpeaking) {
-                        stateMachine.receivePttOn(isDynamicCall)
+                        stateMachine.receivePttOn(user)
                     } else {
-                        stateMachine.receivePttOff(isDynamicCall)
+                        stateMachine.receivePttOff(user)
                     }
                 }, { error ->
                     AutoTagLogger.warn(MiveNixFailureLog(error))
