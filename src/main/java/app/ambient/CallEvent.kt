@@ -50,7 +50,7 @@ class CallEvent : NavScreen, KoinComponent {
     }
 
     override fun onCleared() {
-        receiver?.let { (context, it) -> context.unregisterReceiver(it) }
+        receiver?.let { (context, broadcastReceiver) -> context.unregisterReceiver(broadcastReceiver) }
         receiver = null
         presenter?.stop()
         presenter = null
