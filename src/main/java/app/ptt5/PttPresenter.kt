@@ -112,7 +112,7 @@ class PttPresenter(
                 // requested before the first tap event. distinctUntilChanged drops repeated (mode,
                 // tap) pairs, so requestPtt is not re-sent for the same combination.
                 val sub2 =
-                    Observable.combineLatest(pttModeSubject, pttTapSubject) { p1, p2 -> Pair(p1, p2) }
+                    Observable.combineLatest(pttModeSubject, pttTapSubject) { isPttMode, isPttTap -> Pair(isPttMode, isPttTap) }
                         .distinctUntilChanged()
                         .observeOn(schedulers.io2())
                         .subscribe({ (isPttMode, isPttTap) ->
