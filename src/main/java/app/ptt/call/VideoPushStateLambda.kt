@@ -10,11 +10,9 @@ import com.norvivex.flex.novatek.R
 class VideoPushStateLambda(
     private val owner: PttCallController
 ) : (DorreTixController) -> Unit {
-    override fun invoke(controller2: DorreTixController) {
-        val controller3 = controller2
-        val controller4 = controller3.callSession
-        val own = controller4
-        val calledUserStates = controller4.getListener().avatarMap.values.toList()
+    override fun invoke(controller: DorreTixController) {
+        val session = controller.callSession
+        val calledUserStates = session.getListener().avatarMap.values.toList()
         // Too many other users are already talking: warn and switch push-to-video off
         if (owner.pttEnabled
             && calledUserStates
@@ -29,9 +27,9 @@ class VideoPushStateLambda(
             // signalled.
             if (!owner.isNotCurrentUser) {
                 owner.isNotCurrentUser = true
-                own.hangUp()
+                session.hangUp()
             }
-            controller3.callSession.sendPttOn()
+            controller.callSession.sendPttOn()
             owner.sessionState.open(
                 CallManager2.CallMode.PTVM, owner.sessionState.config.copy(
                     isPortrait = AppComponentHolder.resources2.configuration.orientation == Configuration.ORIENTATION_PORTRAIT,
@@ -44,7 +42,7 @@ class VideoPushStateLambda(
         } else {
             // When disabled, push-to-talk is signalled off before the session is stopped and
             // closed.
-            own.sendPttOff()
+            session.sendPttOff()
             owner.sessionState.stop()
             owner.sessionState.close()
         }
