@@ -475,8 +475,7 @@ class CallSessionManager(
         }
         val capture = captureConfig
         capture.captureFlags = -1
-        val offscreenMode = CaptureConfig.PreprocessMode.PP_MODE_OFFSCREEN_SURFACE
-        capture.ppMode = 4
+        capture.ppMode = CaptureConfig.PreprocessMode.PP_MODE_OFFSCREEN_SURFACE.value
         captureSession?.setVideoEnable(callConfig.videoEnabled)
         val builder = LogBuilder.create("")
         val addressBuilder = builder.append(flexClient?.getServer()).append(':')
