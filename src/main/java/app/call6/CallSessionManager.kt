@@ -481,18 +481,18 @@ class CallSessionManager(
         val addressBuilder = builder.append(flexClient?.getServer()).append(':')
         var address = addressBuilder.append(flexClient?.getPort()).toString()
         capture.sessionLabel = address
-        val indexOf = address.indexOf("://")
-        if (indexOf >= 0) {
-            address = address.substring(indexOf + 3)
+        val schemeEnd = address.indexOf("://")
+        if (schemeEnd >= 0) {
+            address = address.substring(schemeEnd + 3)
         }
         // The port part is only checked for being numeric; the parsed value is not used.
-        val indexOf1 = address.indexOf(':')
-        if (indexOf1 >= 0) {
-            val portPart = address.substring(indexOf1 + 1)
-            val indexOf2 = portPart.indexOf('/')
+        val portStart = address.indexOf(':')
+        if (portStart >= 0) {
+            val portPart = address.substring(portStart + 1)
+            val pathStart = portPart.indexOf('/')
             // A slash at index 0 is not treated as a path separator, so the whole remainder is
             // parsed as the port.
-            val port = if (indexOf2 > 0) portPart.substring(0, indexOf2) else portPart
+            val port = if (pathStart > 0) portPart.substring(0, pathStart) else portPart
             try {
                 port.toInt()
             } catch (e: NumberFormatException) {
