@@ -111,21 +111,21 @@ internal class NotificationController(
 			} else {
 				// Clear-task starts the main screen fresh with the "feature" extra naming the
 				// class to open.
-				val componentIntent1: Intent =
+				val featureIntent: Intent =
 					getComponent().createLoginIntent(context)
 						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
 						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 						.putExtra("feature", cls)
 				if (mode == CallMode.RemoteVideo) {
-					componentIntent1.putExtra("selectUserId", config.userId)
+					featureIntent.putExtra("selectUserId", config.userId)
 				} else if (mode == CallMode.VideoRecorder) {
-					componentIntent1.putExtra("stop", true)
+					featureIntent.putExtra("stop", true)
 				}
 				// Reusing notificationId as request code keeps one pending intent per user.
 				uiPIntent = PendingIntent.getActivity(
 					context,
 					notificationId,
-					componentIntent1,
+					featureIntent,
 					if (Build.VERSION.SDK_INT >
 						Build.VERSION_CODES.R
 					) {
