@@ -8,7 +8,7 @@ import unnamed.LogBuilder
  */
 class AcceptIrLog(
     val holder: UserRefHolder,
-    val holder2: IncomingCallState,
+    val state: IncomingCallState,
 ) : () -> String {
     /**
      * A null accepting user logs as "null"; the caller id is always present.
@@ -18,7 +18,7 @@ class AcceptIrLog(
             .append(holder.user?.userId)
             .apply {
                 append(" caller=")
-                append(holder2.caller.userId)
+                append(state.caller.userId)
             }
             .toString()
     }
