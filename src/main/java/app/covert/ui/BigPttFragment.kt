@@ -511,16 +511,16 @@ class BigPttFragment : BaseFragment(), CurrentUserListener {
         // user gives an empty name.
         val user = state.getPending()
         val channel = state.getRequestState()
-        var name1 = ""
+        var grantedName = ""
         if (user != null) {
-            name1 = user.name ?: ""
+            grantedName = user.name ?: ""
         }
         // Only in the talking or idle branches (pressedIdle 0): a granted emergency channel is
         // coloured by covert state, with null counted as disabled.
         if (pressedIdle == 0 && channel != null && channel.emergency) {
             applyGrantedColors(viewModel.covertState.value == true)
         }
-        grantedUserView.text = name1
+        grantedUserView.text = grantedName
         grantedChannelView.text = getChannelLabel(channel)
         if (currentUser.isShLsChEnabled) {
             if (channel != null && channel.isCrossServer) {
