@@ -16,11 +16,7 @@ class SubjectUseCase(
     schedulerProvider: SchedulerProvider,
     private val repository: CallControllerBase,
 ) : ObservableUseCase<UserEntry, ObservableUseCase.NoParams>(schedulerProvider) {
-    val subject =
-        run {
-            val publishSubject2 = PublishSubject.create<UserEntry>()
-            publishSubject2
-        }
+    val subject = PublishSubject.create<UserEntry>()
 
     /**
      * Subscribes immediately and returns the shared subject.
