@@ -3,7 +3,7 @@ package app.call.controls
 import app.analytics.SilentCrashHandler
 
 object ThrowableCollector : Function1<Throwable, Unit> {
-    override fun invoke(td: Throwable) {
-        SilentCrashHandler(td)
+    override fun invoke(throwable: Throwable) {
+        SilentCrashHandler(throwable)
     }
 }

@@ -6,7 +6,7 @@ import app.analytics.SilentCrashHandler
  * Hands every throwable to SilentCrashHandler without rethrowing it.
  */
 object ThrowableMonitor : Function1<Throwable, Unit> {
-    override fun invoke(td: Throwable) {
-        SilentCrashHandler(td)
+    override fun invoke(throwable: Throwable) {
+        SilentCrashHandler(throwable)
     }
 }
