@@ -6,8 +6,8 @@ import app.call.BrideVelFeature
  * Stateless, so one shared instance serves every dispatch.
  */
 class CancelCallAction : (Any?) -> Unit {
-	override fun invoke(o: Any?) {
-		(o as BrideVelFeature).callSettings.cancelCall()
+	override fun invoke(feature: Any?) {
+		(feature as BrideVelFeature).callSettings.cancelCall()
 	}
 
 	companion object {

@@ -9,9 +9,9 @@ import bridevel.IncomingDialogHandler
 class ShowCallInAction(
 	val calledUser: UserEntry,
 ) : (Any?) -> Unit {
-	override fun invoke(o: Any?) {
+	override fun invoke(feature: Any?) {
 		// Throws ClassCastException unless the argument is an BrideVelFeature.
-		val dialogHandler = (o as BrideVelFeature).incomingDialogHandler
+		val dialogHandler = (feature as BrideVelFeature).incomingDialogHandler
 		Logger2.log("a", "showCallIn")
 		// With name-only mode the dialog gets just the caller's name
 		if (dialogHandler.settings.value.showsNameOnly()) {
