@@ -20,10 +20,10 @@ object ZonesSelector : (FeatureContainerOut) -> Observable<ZoneChannels> {
     /**
      * A disabled feature and a missing presenter both fall back to the same no-zone value.
      */
-    override fun invoke(c: FeatureContainerOut): Observable<ZoneChannels> {
-        if (!c.enabled) return DEFAULT_VALUE
+    override fun invoke(container: FeatureContainerOut): Observable<ZoneChannels> {
+        if (!container.enabled) return DEFAULT_VALUE
 
-        return (c.instance as BelveVoFeature)
+        return (container.instance as BelveVoFeature)
             .presenter
             ?.selectedZoneSubject
             ?: DEFAULT_VALUE
