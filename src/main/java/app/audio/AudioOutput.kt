@@ -32,13 +32,13 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
     private lateinit var prefs: SharedPreferences
     val channels = SparseArray<OpusAudioDecoder>()
     val channelListener = object : OpusAudioDecoder.ChannelListener {
-        override fun onChannelReady(m: OpusAudioDecoder) {
+        override fun onChannelReady(decoder: OpusAudioDecoder) {
             // Holding the queue's monitor lets the notify wake audioLoop while it waits on the
             // same object; a decoder already queued is not added twice.
             synchronized(pendingChannels) {
-                if (!pendingChannels.contains(m)) {
-                    monitor.onChannelQueued(m.streamType)
-                    pendingChannels.add(m)
+                if (!pendingChannels.contains(decoder)) {
+                    monitor.onChannelQueued(decoder.streamType)
+                    pendingChannels.add(decoder)
                     (pendingChannels as Object).notify()
                 }
             }

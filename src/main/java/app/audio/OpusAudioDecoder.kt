@@ -54,7 +54,7 @@ class OpusAudioDecoder(val streamType: Int) {
 
     /** Told when a decoder has a frame ready, so the audio output mixes it in. */
     interface ChannelListener : FrameCallback {
-        fun onChannelReady(m: OpusAudioDecoder)
+        fun onChannelReady(decoder: OpusAudioDecoder)
     }
 
     fun addFrameToBuffer(reader: VarintBuffer, callback: FrameCallback): Boolean {
