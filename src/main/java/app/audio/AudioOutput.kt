@@ -87,12 +87,12 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
      * that channel.
      */
     fun addPacket(channel: Int, packet: VarintBuffer) {
-        var m: OpusAudioDecoder? = channels[channel]
-        if (m == null) {
-            m = OpusAudioDecoder(channel)
-            channels.put(channel, m)
+        var decoder: OpusAudioDecoder? = channels[channel]
+        if (decoder == null) {
+            decoder = OpusAudioDecoder(channel)
+            channels.put(channel, decoder)
         }
-        m.addFrameToBuffer(packet, channelListener)
+        decoder.addFrameToBuffer(packet, channelListener)
     }
 
     @Throws(InterruptedException::class)
@@ -112,16 +112,16 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
             while (running) {
                 val activeChannels = LinkedList<OpusAudioDecoder>()
                 synchronized(pendingChannels) {
-                    val it = pendingChannels.iterator()
-                    while (it.hasNext()) {
-                        val m = it.next()
+                    val iterator = pendingChannels.iterator()
+                    while (iterator.hasNext()) {
+                        val decoder = iterator.next()
                         // Only decoders that still hold a frame and that the call state allows for
                         // this stream type are mixed; any other is removed from the queue here.
-                        if (m.hasFrame() && callState.checkCallState(m.streamType, sessionInfo.currentChannelTalking)) {
-                            activeChannels.add(m)
+                        if (decoder.hasFrame() && callState.checkCallState(decoder.streamType, sessionInfo.currentChannelTalking)) {
+                            activeChannels.add(decoder)
                         } else {
-                            it.remove()
-                            monitor.onChannelDropped(m.streamType)
+                            iterator.remove()
+                            monitor.onChannelDropped(decoder.streamType)
                         }
                     }
                 }
@@ -129,13 +129,13 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
                 var countBytes = 0
                 if (activeChannels.size > 0) {
                     currentUser = activeChannels[0].streamType
-                    for (m in activeChannels) {
+                    for (decoder in activeChannels) {
                         var i = 0
                         while (i < FRAME_SIZE) {
                             val sample = when {
-                                m.pcmBuffer[i] < -1.0f -> -1.0f
-                                m.pcmBuffer[i] > 1.0f -> 1.0f
-                                else -> m.pcmBuffer[i]
+                                decoder.pcmBuffer[i] < -1.0f -> -1.0f
+                                decoder.pcmBuffer[i] > 1.0f -> 1.0f
+                                else -> decoder.pcmBuffer[i]
                             }
                             sh[i] = (sample * Short.MAX_VALUE).toInt().toShort()
                             i++
@@ -155,7 +155,7 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
                             }
                             // Each active decoder is written in turn to its own stream type, so a
                             // negative total means at least one write failed.
-                            countBytes += activePool!!.writeTrack(m.streamType, sh)
+                            countBytes += activePool!!.writeTrack(decoder.streamType, sh)
                         }
                     }
 
@@ -215,15 +215,15 @@ class AudioOutput(context: Context, private val services: ServiceHost, private v
                             callState.setRecording(false)
                             for (i in 0 until channels.size()) {
                                 val idx = channels.keyAt(i)
-                                val m = channels.get(idx)
-                                if (m != null) {
-                                    m.resetJitterBuffer()
-                                    if (m.decodedCount != 0) {
-                                        m.decodedCount = 0
-                                        if (m.decoderHandle != -1L) {
-                                            OpusNative.DecoderDestroy(m.decoderHandle)
+                                val decoder = channels.get(idx)
+                                if (decoder != null) {
+                                    decoder.resetJitterBuffer()
+                                    if (decoder.decodedCount != 0) {
+                                        decoder.decodedCount = 0
+                                        if (decoder.decoderHandle != -1L) {
+                                            OpusNative.DecoderDestroy(decoder.decoderHandle)
                                         }
-                                        m.decoderHandle = OpusNative.DecoderCreate(SAMPLING_RATE)
+                                        decoder.decoderHandle = OpusNative.DecoderCreate(SAMPLING_RATE)
                                     }
                                 }
                             }
