@@ -374,9 +374,8 @@ class AudioInput(
                 val result = buffer?.let {
                     // Reads a tenth of a frame per call, 288 samples at 48000 Hz, so a stop
                     // request is seen within about 6 ms.
-                    val r = audioRecord?.read(it, 0, frameSize / 10)
+                    audioRecord?.read(it, 0, frameSize / 10)
                         ?: AudioRecord.ERROR_INVALID_OPERATION
-                    r
                 } ?: AudioRecord.ERROR_INVALID_OPERATION
                 if (result == AudioRecord.ERROR_BAD_VALUE
                     || result == AudioRecord.ERROR_INVALID_OPERATION
