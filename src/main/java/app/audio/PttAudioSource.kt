@@ -34,26 +34,26 @@ class PttAudioSource(private val serviceManagers: ServiceHost) : PcmSource {
         Logger2.info("AudioPttAutoTest", "<=stop")
     }
 
-    override fun readSamples(ss: ShortArray, samplesRequired: Int): Int {
+    override fun readSamples(samples: ShortArray, samplesRequired: Int): Int {
         val s = stream
         if (s == null) {
             Logger2.trace("AudioPttAutoTest", "stream == null")
             return 0
         }
-        val bufW = 2
+        val bytesPerSample = 2
         // Two bytes per 16-bit sample.
-        val bs = ByteArray(samplesRequired * bufW)
-        var read = s.read(bs, 0, bs.size)
+        val bytes = ByteArray(samplesRequired * bytesPerSample)
+        var read = s.read(bytes, 0, bytes.size)
         // At end of file the same cached PCM file is opened again, so playback loops forever.
         if (read < 1) {
             Logger2.trace("AudioPttAutoTest", "read: reinitializing stream")
             val path = context?.cacheDir?.absolutePath?.let { "$it/$fileBaseName.pcm" }
             stream = FileInputStream(File(path!!))
-            read = stream!!.read(bs, 0, bs.size)
+            read = stream!!.read(bytes, 0, bytes.size)
         }
         // The file holds big-endian samples as PttPrepareAction writes them; the returned count is
         // in bytes, not samples.
-        ByteBuffer.wrap(bs).order(ByteOrder.BIG_ENDIAN).asShortBuffer().get(ss, 0, samplesRequired)
+        ByteBuffer.wrap(bytes).order(ByteOrder.BIG_ENDIAN).asShortBuffer().get(samples, 0, samplesRequired)
         return read
     }
 }
