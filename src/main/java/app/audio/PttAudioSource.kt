@@ -40,7 +40,7 @@ class PttAudioSource(private val serviceManagers: ServiceHost) : PcmSource {
             Logger2.trace("AudioPttAutoTest", "stream == null")
             return 0
         }
-        val bytesPerSample = 2
+        val bytesPerSample = Short.SIZE_BYTES
         // Two bytes per 16-bit sample.
         val bytes = ByteArray(samplesRequired * bytesPerSample)
         var read = s.read(bytes, 0, bytes.size)
