@@ -196,7 +196,7 @@ class MessageFeed(private val context: Context) : MessageSource, MessageChannel,
             if (message.priority == ChatMessage.MessagePriority.Normal) {
                 alertPlayer.startRecording()
             } else {
-                alertPlayer.setStreamVolume(7)
+                alertPlayer.playEventSound(7)
             }
         }
 

@@ -111,7 +111,7 @@ public interface PhoneControl : ServiceHandle {
 
     public fun setStreamType(streamType: Int)
 
-    public fun setStreamVolume(volume: Int)
+    public fun playEventSound(resId: Int)
 
     public fun setVibrate(enabled: Boolean)
 

@@ -123,7 +123,7 @@ class ServiceHandle(
 			getSlot(resId).events.onNext(SoundSlot.SoundEvent.Stop(resId))
 		}
 	
-	override fun setStreamVolume(resId: Int) =
+	override fun playEventSound(resId: Int) =
 		verbose { "playEventSound: resId=$resId" }.run {
 			return@run getSlot(resId).events.onNext(SoundSlot.SoundEvent.Play(
 				resId,

@@ -74,14 +74,14 @@ internal class AudioToggle :
         debug { "notify $mode" }
         when (mode) {
             Mode.Sound -> {
-                outputRouter.setStreamVolume(
+                outputRouter.playEventSound(
                     if (on) 18
                     else 19
                 )
             }
             Mode.Vibration -> vibrate2()
             Mode.Mixed -> {
-                outputRouter.setStreamVolume(
+                outputRouter.playEventSound(
                     if (on) 18
                     else 19
                 )

@@ -139,10 +139,10 @@ class MuteControllerImpl : MuteController, KoinComponent {
     private fun applyFeedback(active: Boolean) {
         when (AppSettings.getTfmbnMode(timerProvider.currentUser)) {
             // The volume value is chosen by mute state and passed to PhoneControl as it stands.
-            AppSettings.TfmbnMode.VolumeOnly -> muteSettings.setStreamVolume(if (active) 18 else 19)
+            AppSettings.TfmbnMode.VolumeOnly -> muteSettings.playEventSound(if (active) 18 else 19)
             AppSettings.TfmbnMode.VibrateOnly -> vibrate3()
             AppSettings.TfmbnMode.VolumeAndVibrate -> {
-                muteSettings.setStreamVolume(if (active) 18 else 19)
+                muteSettings.playEventSound(if (active) 18 else 19)
                 vibrate3()
             }
 
