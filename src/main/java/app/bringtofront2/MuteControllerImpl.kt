@@ -138,7 +138,7 @@ class MuteControllerImpl : MuteController, KoinComponent {
 
     private fun applyFeedback(active: Boolean) {
         when (AppSettings.getTfmbnMode(timerProvider.currentUser)) {
-            // The volume value is chosen by mute state and passed to PhoneControl as it stands.
+            // The event sound (18 feedback on, 19 feedback off) is chosen by mute state.
             AppSettings.TfmbnMode.VolumeOnly -> muteSettings.playEventSound(if (active) 18 else 19)
             AppSettings.TfmbnMode.VibrateOnly -> vibrate3()
             AppSettings.TfmbnMode.VolumeAndVibrate -> {
