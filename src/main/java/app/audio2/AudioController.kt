@@ -310,8 +310,8 @@ class AudioController(
             .subscribe({ synchronized(connectionAlarmLock) { tick(it) } }, ThrowableCrashReporter2::invoke)
     }
 
-    /** Plays event sound [profile]: [force] even while muted, [repeat] until stopped ([setDelay]). */
-    fun applyProfile(profile: Int, force: Boolean, repeat: Boolean) = playEventSound(profile, force, repeat)
+    /** Plays event sound [resId]: [force] even while muted, [repeat] until stopped ([setDelay]). */
+    fun applyProfile(resId: Int, force: Boolean, repeat: Boolean) = playEventSound(resId, force, repeat)
 
     /** Stops event sound [id]. */
     fun setDelay(id: Int) = stopEventSound(id)

@@ -139,7 +139,7 @@ public interface PhoneControl : ServiceHandle {
 
     public fun init()
 
-    public fun applyProfile(profile: Int, speaker: Boolean, ready: Boolean)
+    public fun applyProfile(resId: Int, force: Boolean, repeat: Boolean)
 
     /** Plays event sound [resId] (an event sound id; AudioController holds its file); [force] plays it even while sounds are muted. */
     public fun playEventSound(resId: Int, force: Boolean, repeat: Boolean)

@@ -184,7 +184,7 @@ class ServiceHandle(
 	override fun getInstanceAction(): Int? = service.getInstanceAction()
 	override fun setAutoAnswer(autoAnswer: Boolean) = service.setAutoAnswer(autoAnswer)
 	// Both go through the sound slots like playEventSound and stopEventSound.
-	override fun applyProfile(profile: Int, speaker: Boolean, ready: Boolean) = playEventSound(profile, speaker, ready)
+	override fun applyProfile(resId: Int, force: Boolean, repeat: Boolean) = playEventSound(resId, force, repeat)
 	override fun setDelay(delayMs: Int) = stopEventSound(delayMs)
 	override fun playCounterSound() = service.playCounterSound()
 	override fun setCounterSoundActive(active: Boolean) = service.setCounterSoundActive(active)
