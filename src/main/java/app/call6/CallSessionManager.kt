@@ -190,7 +190,6 @@ class CallSessionManager(
             // Reconfiguring a closed call is ignored; the new config would otherwise be applied to
             // a session that no longer exists.
             if (callState == CallState.Closed) return@runOnMainWithError
-            val index = logIndex
             Logger2.debug("y", "=>reconfigure $callType $callState $config")
             callConfig = config
             applyConfig()
@@ -327,7 +326,6 @@ class CallSessionManager(
                 if (useCaseCloseCallOnGsm.isMuted()) {
                     tryTransition(null, CallState.Stopped)
                     pausedByGsm = true
-                    val index = logIndex
                     Logger2.debug(
                         "y",
                         "<=start $callType $callState isGsmCallEstablished=${useCaseCloseCallOnGsm.isMuted()}"
@@ -341,7 +339,6 @@ class CallSessionManager(
                     } else {
                         true
                     }
-                    val index = logIndex
                     Logger2.debug(
                         "y",
                         "=>start $callType $callState postponed=${postponed}"
@@ -360,7 +357,6 @@ class CallSessionManager(
                 postponed = false
                 captureSession?.stop()
                 getRecorder().stop()
-                val index = logIndex
                 Logger2.debug("y", "<=stop $callType $callState")
                 listener.onStateChanged(callType, callState)
             }
@@ -380,7 +376,6 @@ class CallSessionManager(
                 pausedByGsm = false
                 captureSession?.close()
                 getRecorder().stop()
-                val index = logIndex
                 Logger2.debug("y", "<=close $callType $callState")
                 listener.onStateChanged(callType, callState)
                 when (callType.ordinal) {
@@ -413,7 +408,6 @@ class CallSessionManager(
 
         override fun onError(code: Int) {
             val status = CaptureView.CaptureEvent.byCode.get(code)
-            val index = logIndex
             Logger2.debug(
                 "y",
                 "=onCaptureStatus status=$status code=${captureSession?.getStreamStatus()} " +
