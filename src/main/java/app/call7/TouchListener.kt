@@ -6,8 +6,6 @@ import com.norvivex.flex.features.individual_call.view.BrideVelActivity
 
 class TouchListener(private val activity: BrideVelActivity) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        val flags = BrideVelActivity.INITIAL_FLAGS
-
         when {
             // UP and CANCEL both clear the pressed state, so a gesture taken over by a parent
             // doesn't stay pressed.
