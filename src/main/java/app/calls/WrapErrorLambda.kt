@@ -7,7 +7,6 @@ internal object WrapErrorLambda :
     Lambda<Unit>(1),
     (Throwable?) -> Unit {
     override fun invoke(error: Throwable?) {
-        val lastThrowable = SilentCrashHandler.lastThrowable
         // Throws NullPointerException when given null, so callers must pass a real error.
         SilentCrashHandler(error!!)
     }

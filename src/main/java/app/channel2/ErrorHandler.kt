@@ -7,7 +7,6 @@ import app.analytics.SilentCrashHandler
  */
 internal object ErrorHandler : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
-        val message = SilentCrashHandler.lastThrowable
         SilentCrashHandler(p1)
     }
 }
