@@ -13,7 +13,6 @@ import app.ptt4.PttManager
 import com.google.protobuf.MessageLite
 import com.norvivex.flex.NorvivexProto.ChannelState
 import com.norvivex.flex.NorvivexProto.Notification
-import com.norvivex.flex.NorvivexProto.PttUpdate
 import com.norvivex.flex.NorvivexProto.UserState
 import com.norvivex.flex.service.model.DynamicCall
 import com.google.gson.Gson
@@ -47,7 +46,6 @@ internal class MessageHandler(private val store: Gson): MessageSource {
             MessageType.UserState -> handleUserState(msg)
             MessageType.PttUpdate -> {
                 AutoTagLogger.verbose { "handleMessage PttUpdate currentUser.session=${sessionProvider.currentUser.level}" }
-                val pttUpdate = if (msg is PttUpdate) msg else null
                 // With no current call state no session status is emitted at all.
                 val callState = miveNix.currentState
                 val status = callState.getSession()
