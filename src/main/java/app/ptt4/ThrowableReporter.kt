@@ -7,7 +7,6 @@ import app.analytics.SilentCrashHandler
  */
 object ThrowableReporter : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        val companion = SilentCrashHandler.Companion
         SilentCrashHandler(error)
     }
 

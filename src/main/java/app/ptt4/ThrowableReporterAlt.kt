@@ -7,7 +7,6 @@ import app.analytics.SilentCrashHandler
  */
 object ThrowableReporterAlt : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        val companion = SilentCrashHandler.Companion
         SilentCrashHandler(error)
     }
 
