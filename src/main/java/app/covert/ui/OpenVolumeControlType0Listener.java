@@ -23,7 +23,7 @@ public final class OpenVolumeControlType0Listener implements Preference.OnPrefer
         Intent intent = new Intent(preferences.getApplicationContext(), VolumeControlActivity.class);
         // The extra key and value must match what VolumeControlActivity reads; type 1 has its own
         // listener.
-        intent.putExtra("volume_type", 0);
+        intent.putExtra("volume_type", VolumeControlActivity.DEFAULT_MODE);
         preferences.startActivity(intent);
         return false;
     }
