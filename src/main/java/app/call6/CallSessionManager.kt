@@ -554,7 +554,7 @@ class CallSessionManager(
         // at 30 frames per second, bitrate 5000.
         if (callType == CallMode.VideoRecorder) {
             capture.cameraFilter = 0
-            capture.audioSource = 1
+            capture.audioSource = MediaRecorder.AudioSource.MIC
             capture.audioBitrate = 128
             capture.audioFormat = MediaFormat.MIMETYPE_AUDIO_AAC
             capture.videoResolution = CaptureConfig.VideoResolution.VR_1920x1080
