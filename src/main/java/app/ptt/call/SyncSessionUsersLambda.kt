@@ -9,10 +9,10 @@ import app.model2.UserEntry
  * userId and creating new ones with the current mute-all flag.
  */
 class SyncSessionUsersLambda(val outer: PtvMViewModel) : Function1<List<UserEntry>?, Unit> {
-    override operator fun invoke(it: List<UserEntry>?) {
+    override operator fun invoke(accounts: List<UserEntry>?) {
         // A null list throws here, before any state changes.
-        AutoTagLogger.debug { "init active users size=${it!!.size} ${it.map { it.userId }}" }
-        outer.usersLiveData.value = it!!.map { account ->
+        AutoTagLogger.debug { "init active users size=${accounts!!.size} ${accounts.map { it.userId }}" }
+        outer.usersLiveData.value = accounts!!.map { account ->
             outer.usersLiveData.value?.find { it.user.userId == account.userId } ?: CalledUser(
                 account,
                 isMuteAll = outer.talkRepository.isMuteAll()
