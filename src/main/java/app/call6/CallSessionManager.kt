@@ -66,10 +66,6 @@ class CallSessionManager(
     private val mediaStat: IntCallback,
     private val useCaseCloseCallOnGsm: GsmAudioMuteUseCase
 ) : CallManager2 {
-    companion object {
-        const val logIndex = 0
-    }
-
     init {
         TaggedLogger.debugCache = false
     }
