@@ -37,8 +37,7 @@ class FunctionConsumer(private val callback: Function1<Any, Any?>, private val k
     }
 
     /**
-     * Every kind calls the callback with the item. (The obfuscated build routed kinds 11 and 28
-     * through other classes' copies of this call; that is left out.)
+     * Every kind calls the callback with the item.
      */
     override fun accept(`obj`: Any) {
         when (kind) {
