@@ -43,7 +43,7 @@ class FileTransferService(private val feature: CallEvent) : BroadcastReceiver() 
             addAction(SEND_CALL_BACK)
             addAction(MARK_ALL_AS_READ)
         }
-        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED)
         else context.registerReceiver(this, filter)
     }
 

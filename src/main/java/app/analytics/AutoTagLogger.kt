@@ -124,7 +124,7 @@ object AutoTagLogger {
         if (tag.length > 23 &&
             Build
                 .VERSION
-                .SDK_INT < 24
+                .SDK_INT < Build.VERSION_CODES.N
         ) {
             tag = tag.substring(0, 23)
         }

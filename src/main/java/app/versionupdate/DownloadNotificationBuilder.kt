@@ -58,7 +58,7 @@ public class DownloadNotificationBuilder(context: Context) : BaseNotificationBui
                 context,
                 0,
                 cancelIntent,
-                (if (Build.VERSION.SDK_INT > 30) PendingIntent.FLAG_IMMUTABLE else 0) or PendingIntent.FLAG_UPDATE_CURRENT
+                (if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) PendingIntent.FLAG_IMMUTABLE else 0) or PendingIntent.FLAG_UPDATE_CURRENT
             )
             addAction(
                 R.drawable.ic_notif_logout,

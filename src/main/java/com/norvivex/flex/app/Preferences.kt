@@ -428,7 +428,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
          * init other preferences
          */
         overlayPermissionPref = root.findPreference(getString(R.string.settings_key_overlayPermission)) as CheckBoxPreference
-        if(Build.VERSION.SDK_INT >= 23)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             overlayPermissionPref.isEnabled = true
         else {
             overlayPermissionPref.setDefaultValue(true)
@@ -442,13 +442,13 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         floatingWidgetPref = root.findPreference(getString(R.string.settings_key_melveLiaWidget)) as CheckBoxPreference
         // Below API 23 no runtime overlay permission exists, so only the restricted/managed
         // configuration can lock the floating widget.
-        floatingWidgetPref.isEnabled = (overlayPermissionPref.isEnabled || Build.VERSION.SDK_INT < 23) &&
+        floatingWidgetPref.isEnabled = (overlayPermissionPref.isEnabled || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) &&
                 (!configLazy.value.isRestricted() && !configLazy.value.isManaged())
         floatingWidgetPref.setDefaultValue(!configLazy.value.isRestricted() && !configLazy.value.isManaged())
         floatingWidgetPref.onPreferenceChangeListener = this
 
         batteryOptimizationPref = root.findPreference(getString(R.string.settings_key_disableBatteryOptimization)) as CheckBoxPreference
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             batteryOptimizationPref.isEnabled = true
         else
             batteryOptimizationPref.isEnabled = false
@@ -944,7 +944,7 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         }
         if (preference === overlayPermissionPref) {
             if (!configLazy.value.isRestricted() && !configLazy.value.isManaged()) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     floatingWidgetPref.isEnabled = newValue as Boolean
                     floatingWidgetPref.isChecked = newValue
                 }
