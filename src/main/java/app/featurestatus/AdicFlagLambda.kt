@@ -6,7 +6,6 @@ package app.featurestatus
 class AdicFlagLambda(val owner: MiscStatusFactory) : () -> Boolean {
     override fun invoke(): Boolean {
         val currentUser = owner.userManager.currentUser
-        val isAdic = currentUser.getBooleanConfig("adic")
-        return isAdic
+        return currentUser.getBooleanConfig("adic")
     }
 }

@@ -9,7 +9,6 @@ import app.model2.audioAvailable
 class ConfigListLambda(val owner: MiscStatusFactory) : () -> Any? {
     override fun invoke(): Any? {
         val audioAvailable = owner.userManager.currentUser.audioAvailable(MiscStatusFactory.DAY_SECONDS)
-        val formatRetention = owner.formatRetention(audioAvailable.toLong())
-        return formatRetention
+        return owner.formatRetention(audioAvailable.toLong())
     }
 }

@@ -9,7 +9,6 @@ class RemoteVideoLambda(val owner: LicensedFeatureCategoryFactory) : () -> Boole
         // enabled.
         if (!isEmergencyEnabled) return false
         val currentUser = owner.userManager.currentUser
-        val emergencyAllowed = currentUser.emergencyAllowed
-        return emergencyAllowed
+        return currentUser.emergencyAllowed
     }
 }

@@ -6,7 +6,6 @@ package app.featurestatus
 class ShstConfigFlagCondition(private val owner: MiscStatusFactory) : () -> Boolean {
     override fun invoke(): Boolean {
         val user = owner.userManager.currentUser
-        val boolProperty = user.getBooleanConfig("shst")
-        return boolProperty
+        return user.getBooleanConfig("shst")
     }
 }
