@@ -215,9 +215,9 @@ class FeatureManager(
         val statuses: MutableList<FeatureViewFactory<T>> = ArrayList<FeatureViewFactory<T>>()
         // Uses every container, not only enabled ones. A feature returning null from
         // createItems contributes nothing.
-        val l = registry.allContainers
-        for (b in l) {
-            val entities = b.instance.createItems(obj)
+        val containers = registry.allContainers
+        for (container in containers) {
+            val entities = container.instance.createItems(obj)
             if (entities != null) {
                 statuses.addAll(entities)
             }
