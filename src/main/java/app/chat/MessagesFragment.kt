@@ -389,20 +389,20 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
         } else if (view.id == R.id.btnSendMessage) {
             chatFeatureHolder.useFeature {
                 (view.parent as View).apply {
-                    (findViewById<View>(R.id.etMessage) as EditText).text.toString().let { str ->
+                    (findViewById<View>(R.id.etMessage) as EditText).text.toString().let { messageText ->
                         // A message of the form "#<number>" selects the status message with that number
                         viewModel.let { vm ->
-                            if (str.trim().startsWith("#")) {
+                            if (messageText.trim().startsWith("#")) {
                                 try {
                                     // Only the text after a leading "#" is parsed, and it is not
                                     // trimmed first. So "#12" matches, while " #12" or "#12 "
                                     // fails to parse and is sent as plain text.
-                                    val num = Integer.parseInt(str.substring(1))
+                                    val number = Integer.parseInt(messageText.substring(1))
                                     // A negative or unmatched number sends nothing special; the
                                     // whole input then goes out as an ordinary text message.
-                                    if (num >= 0) {
+                                    if (number >= 0) {
                                         vm.getMappedItems().firstOrNull {
-                                            it is ShortcutData && it.limit == num
+                                            it is ShortcutData && it.limit == number
                                         } as? ShortcutData
                                     } else {
                                         null
@@ -419,7 +419,7 @@ class MessagesFragment : BaseFragment(), View.OnClickListener, View.OnLongClickL
                         } ?: viewModel.let { vm ->
                             vm.disposables.add(
                                 vm.sendTextMessageUseCase
-                                    .execute(SendTextMessageUseCase.SendTextParams(str, vm.ownerId, vm.userId, forceSilentMessage))
+                                    .execute(SendTextMessageUseCase.SendTextParams(messageText, vm.ownerId, vm.userId, forceSilentMessage))
                                     .subscribe({
                                         messageInput?.let { input -> chatFeatureHolder.useFeature(ClearInputAction(input)) }
                                         vm.onMessageSent()
