@@ -19,28 +19,28 @@ class ActionClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val b = target as LoginFragment
-                b.startQrLogin()
+                val fragment = target as LoginFragment
+                fragment.startQrLogin()
             }
             1 -> {
-                val b = target as CallActionModel
-                b.callback()
+                val model = target as CallActionModel
+                model.callback()
             }
             // Does nothing when the bottom sheet behavior is null.
             2 -> {
-                val b = target as SelectMultipleReceiversFragment
-                val bb = b.bottomSheetBehavior
-                bb?.let {
-                    bb.setState(4)
+                val fragment = target as SelectMultipleReceiversFragment
+                val behavior = fragment.bottomSheetBehavior
+                behavior?.let {
+                    behavior.setState(4)
                 }
             }
             else -> {
-                val b = target as TabletSideFragment
-                val x0 = b.viewModel
+                val fragment = target as TabletSideFragment
+                val viewModel = fragment.viewModel
                 AutoTagLogger.verbose(OpenSortTypeLabel)
                 // Both user tabs share the user-list sort; channels use the channel-list sort. The
                 // when is exhaustive, so a new tab must be added here.
-                val sortTarget = when (x0.currentTab) {
+                val sortTarget = when (viewModel.currentTab) {
                     ChannelMenuTab.GROUPS -> SortTypeSelectDialog.Companion.SortTarget.CHANNEL_LIST
                     ChannelMenuTab.CONTACTS,
                     ChannelMenuTab.ITCS -> SortTypeSelectDialog.Companion.SortTarget.USER_LIST
