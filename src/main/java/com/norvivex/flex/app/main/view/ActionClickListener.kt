@@ -7,6 +7,7 @@ import app.channels.ui2.OpenSortTypeLabel
 import app.channels.ui2.TabletSideFragment
 import app.channels.ui2.Tab as ChannelMenuTab
 import app.receivers.select.SelectMultipleReceiversFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
  * One click listener for several screens; kind selects the branch, and target must be of the type
@@ -31,7 +32,7 @@ class ActionClickListener(
                 val fragment = target as SelectMultipleReceiversFragment
                 val behavior = fragment.bottomSheetBehavior
                 behavior?.let {
-                    behavior.setState(4)
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
                 }
             }
             else -> {
