@@ -110,14 +110,14 @@ object AutoTagLogger {
 
     // Simple class name of the code that called the logging method
     fun callerTag(): String {
-        val pUnused = Pattern.compile("(\\$\\d+)+$")
+        val anonymousClassPattern = Pattern.compile("(\\$\\d+)+$")
         // Index 2 skips callerTag and the logging method, so it must be called directly from a
         // method whose caller is the code being tagged.
         var tag = Throwable().stackTrace[2].className
-        val m4 = pUnused.matcher(tag)
+        val matcher = anonymousClassPattern.matcher(tag)
         // Strips suffixes like $1$2 left by lambdas and anonymous classes.
-        if (m4.find()) {
-            tag = m4.replaceAll("")
+        if (matcher.find()) {
+            tag = matcher.replaceAll("")
         }
         tag = tag.substring(tag.lastIndexOf('.') + 1)
         // Logcat before API 24 rejects tags longer than 23 characters.
