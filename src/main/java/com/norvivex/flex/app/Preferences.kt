@@ -562,9 +562,9 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         // The PTT2 options stay only if some paired device's label starts with "APTT". When no
         // device is paired, entries hold just the empty choice and both options are removed.
         if (!btDevicePref.entries.any { it?.toString()?.startsWith("APTT") ?: false }) {
-            val h = root.findPreference("hardware") as PreferenceCategory
-            h.removePreference(ptt2OptionPref)
-            h.removePreference(ptt2GroupPref)
+            val hardwareCategory = root.findPreference("hardware") as PreferenceCategory
+            hardwareCategory.removePreference(ptt2OptionPref)
+            hardwareCategory.removePreference(ptt2GroupPref)
         }
         else {
             try {
@@ -981,8 +981,8 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
             if (soundOverride != null)
                 soundSchemeOverridePref.summary = getString(R.string.settings_summary_sound_scheme_override, soundOverride.name)
             else {
-                val ac = preferenceScreen.findPreference("audio") as PreferenceCategory
-                ac.removePreference(soundSchemeOverridePref)
+                val audioCategory = preferenceScreen.findPreference("audio") as PreferenceCategory
+                audioCategory.removePreference(soundSchemeOverridePref)
             }
             return true
         }
@@ -1020,8 +1020,8 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         if (soundSchemeOverride != null)
             soundSchemeOverridePref.summary = getString(R.string.settings_summary_sound_scheme_override, soundSchemeOverride.name)
         else {
-            val ac = root.findPreference("audio") as PreferenceCategory
-            ac.removePreference(soundSchemeOverridePref)
+            val audioCategory = root.findPreference("audio") as PreferenceCategory
+            audioCategory.removePreference(soundSchemeOverridePref)
         }
         if (logoutLock) {
             try {
@@ -1030,8 +1030,8 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
                 e.printStackTrace()
             }
         }
-        val n = storage.isLocalMode()
-        if (n) {
+        val localMode = storage.isLocalMode()
+        if (localMode) {
             try {
                 disableLockedPreferences()
             }
