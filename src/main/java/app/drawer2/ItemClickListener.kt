@@ -16,11 +16,11 @@ class ItemClickListener(
         // adapter with an ItcsModel target, and the casts throw if that pairing is broken.
         when (kind) {
             0 -> {
-                val b = adapter as DrawerAdapter
-                val c = target as DrawerAdapter.DrawerViewHolder
+                val drawerAdapter = adapter as DrawerAdapter
+                val holder = target as DrawerAdapter.DrawerViewHolder
                 // The selection is published before every row is redrawn.
-                b.publishSelection(c.adapterPosition)
-                b.notifyDataSetChanged()
+                drawerAdapter.publishSelection(holder.adapterPosition)
+                drawerAdapter.notifyDataSetChanged()
             }
 
             else -> {

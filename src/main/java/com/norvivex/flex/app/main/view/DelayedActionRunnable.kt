@@ -19,32 +19,32 @@ class DelayedActionRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val b = target as ConnectionViewModel
-                b.loading.value = false
+                val viewModel = target as ConnectionViewModel
+                viewModel.loading.value = false
             }
             // Clears the scanning flag before finishAction runs.
             1 -> {
-                val b = target as BeldaRixViewModel
-                b.scanning.value = false
-                b.finishAction()
+                val viewModel = target as BeldaRixViewModel
+                viewModel.scanning.value = false
+                viewModel.finishAction()
             }
             2 -> {
-                val b = target as ViewFlipperFragment
-                b.binding.flipper.showPrevious()
+                val fragment = target as ViewFlipperFragment
+                fragment.binding.flipper.showPrevious()
             }
             // Teardown: disposes the subscription if present, clears timers, then unregisters both
             // listeners.
             3 -> {
-                val b = target as UserListViewModel2
-                val subscription: Disposable? = b.disposable
+                val viewModel = target as UserListViewModel2
+                val subscription: Disposable? = viewModel.disposable
                 subscription?.dispose()
-                b.timerDisposables.clear()
-                AppComponentHolder.unregisterObserver(b.userListener)
-                AppComponentHolder.unregisterObserver(b.channelListener)
+                viewModel.timerDisposables.clear()
+                AppComponentHolder.unregisterObserver(viewModel.userListener)
+                AppComponentHolder.unregisterObserver(viewModel.channelListener)
             }
             else -> {
-                val b = target as EmergencyPresenter
-                b.featureManager.open(EmergencyDialog::class.java)
+                val presenter = target as EmergencyPresenter
+                presenter.featureManager.open(EmergencyDialog::class.java)
             }
         }
     }
