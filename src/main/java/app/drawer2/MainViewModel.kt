@@ -280,10 +280,10 @@ class MainViewModel : ViewModel(), KoinComponent {
         val argumentString = if (args != null) {
             // The parcel is not recycled here; its marshalled bytes are Base64-encoded only to
             // compare and store the arguments as a string.
-            val p: Parcel = Parcel.obtain()
-            args.writeToParcel(p, 0)
-            val a = p.marshall()
-            Base64.encodeToString(a, 0, a.size, 0)
+            val parcel: Parcel = Parcel.obtain()
+            args.writeToParcel(parcel, 0)
+            val bytes = parcel.marshall()
+            Base64.encodeToString(bytes, 0, bytes.size, 0)
         } else null
 
 
