@@ -86,9 +86,9 @@ class MessageListFragment : BaseFragment() {
          */
         fun createUserArguments(userId: Int): Bundle {
             AutoTagLogger.debug { "createUserArguments: userId=$userId" }
-            val ctx = Bundle()
-            ctx.putInt("actorId", userId)
-            return ctx
+            val args = Bundle()
+            args.putInt("actorId", userId)
+            return args
         }
 
         /**
@@ -97,9 +97,9 @@ class MessageListFragment : BaseFragment() {
          */
         fun createChannelArguments(channelId: Int): Bundle {
             AutoTagLogger.debug { "createChannelArguments: channelId=$channelId" }
-            val ctx = Bundle()
-            ctx.putInt("channelId", channelId)
-            return ctx
+            val args = Bundle()
+            args.putInt("channelId", channelId)
+            return args
         }
     }
 
@@ -330,13 +330,13 @@ class MessageListFragment : BaseFragment() {
         // adjust the right margin of the list to the status
         viewModel.isLoading.observe(viewLifecycleOwner) { newProgressStatus: Boolean ->
             AutoTagLogger.verbose { "progressStatus=$newProgressStatus" }
-            val dm = resources.displayMetrics
-            dm?.let {
-                val d = dm.density
+            val displayMetrics = resources.displayMetrics
+            displayMetrics?.let {
+                val density = displayMetrics.density
                 // Density-independent pixels to pixels, rounded to nearest: at density 2.0, 72 dp
                 // gives (144 + 0.5) → 144 px and 16 dp gives 32 px.
-                val rightMargin = (72.0f * d + 0.5f).toInt()
-                val scrollbarMargin = (16.0f * d + 0.5f).toInt()
+                val rightMargin = (72.0f * density + 0.5f).toInt()
+                val scrollbarMargin = (16.0f * density + 0.5f).toInt()
                 val scrollParams: ViewGroup.LayoutParams? = binding!!.recyclerViewMessageListList.layoutParams
                 if (scrollParams is RelativeLayout.LayoutParams) {
                     // The wider margin is used while the progress status is true; otherwise only
