@@ -529,8 +529,7 @@ class MessageListFragment : BaseFragment() {
             // drawables in the order LEFT, TOP, RIGHT, BOTTOM
             val resId = R.drawable.ic_undo_action
             // Zero means no drawable for the top, right and bottom positions.
-            val idx = 0
-            setCompoundDrawablesWithIntrinsicBounds(resId, idx, idx, idx)
+            setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0)
 
             // spacing between icon and text
             val displayMetrics: DisplayMetrics = resources.displayMetrics
