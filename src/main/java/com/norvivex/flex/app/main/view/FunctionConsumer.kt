@@ -23,15 +23,15 @@ class FunctionConsumer(private val callback: Function1<Any, Any?>, private val k
      * The callback result is cast to Boolean, so a callback returning anything else throws
      * ClassCastException when used as a filter.
      */
-    override fun test(`obj`: Any): Boolean {
+    override fun test(item: Any): Boolean {
         when (kind) {
             17 -> {
                 val bl = MapboxMapFragment.defaultFlags
-                return callback.invoke(`obj`) as Boolean
+                return callback.invoke(item) as Boolean
             }
 
             else -> {
-                return callback.invoke(`obj`) as Boolean
+                return callback.invoke(item) as Boolean
             }
         }
     }
@@ -39,66 +39,66 @@ class FunctionConsumer(private val callback: Function1<Any, Any?>, private val k
     /**
      * Every kind calls the callback with the item.
      */
-    override fun accept(`obj`: Any) {
+    override fun accept(item: Any) {
         when (kind) {
             // Reading the instance before the callback runs means the class is initialised first;
             // the local itself is never read.
             26 -> {
                 val combinedStateMapper = EmergencyCombinedStateMapper
-                callback.invoke(`obj`)
+                callback.invoke(item)
             }
 
-            20 -> callback.invoke(`obj`)
-            10 -> callback.invoke(`obj`)
-            11 -> callback.invoke(`obj`)
-            6 -> callback.invoke(`obj`)
-            21 -> callback.invoke(`obj`)
-            5 -> callback.invoke(`obj`)
-            9 -> callback.invoke(`obj`)
-            23 -> callback.invoke(`obj`)
-            7 -> callback.invoke(`obj`)
-            14 -> callback.invoke(`obj`)
-            22 -> callback.invoke(`obj`)
+            20 -> callback.invoke(item)
+            10 -> callback.invoke(item)
+            11 -> callback.invoke(item)
+            6 -> callback.invoke(item)
+            21 -> callback.invoke(item)
+            5 -> callback.invoke(item)
+            9 -> callback.invoke(item)
+            23 -> callback.invoke(item)
+            7 -> callback.invoke(item)
+            14 -> callback.invoke(item)
+            22 -> callback.invoke(item)
             3 -> {
                 val events = CallRequestManager.callRequestEvents
-                callback.invoke(`obj`)
+                callback.invoke(item)
             }
 
-            0 -> callback.invoke(`obj`)
-            4 -> callback.invoke(`obj`)
-            15 -> callback.invoke(`obj`)
-            28 -> callback.invoke(`obj`)
+            0 -> callback.invoke(item)
+            4 -> callback.invoke(item)
+            15 -> callback.invoke(item)
+            28 -> callback.invoke(item)
             8 -> {
                 val companion = NewTaskManagerAdapter.Companion
-                callback.invoke(`obj`)
+                callback.invoke(item)
             }
 
-            12 -> callback.invoke(`obj`)
-            1 -> callback.invoke(`obj`)
-            27 -> callback.invoke(`obj`)
-            16 -> callback.invoke(`obj`)
+            12 -> callback.invoke(item)
+            1 -> callback.invoke(item)
+            27 -> callback.invoke(item)
+            16 -> callback.invoke(item)
             13 -> {
                 val hViewModel = HistoryViewModel.DEFAULT_VALUE
-                callback.invoke(`obj`)
+                callback.invoke(item)
             }
 
-            18 -> callback.invoke(`obj`)
+            18 -> callback.invoke(item)
             24 -> {
                 val lwpManager = LwpManager.DEFAULT_VALUE
-                callback.invoke(`obj`)
+                callback.invoke(item)
             }
 
-            25 -> callback.invoke(`obj`)
+            25 -> callback.invoke(item)
             2 -> {
                 val value = BeldaRixViewModel2.DEFAULT_VALUE
-                callback.invoke(`obj`)
+                callback.invoke(item)
             }
 
             else -> {
                 // Any kind not listed, including negatives, lands here and still invokes the
                 // callback.
                 val tag = AudioController.TAG
-                callback.invoke(`obj`)
+                callback.invoke(item)
             }
         }
     }
