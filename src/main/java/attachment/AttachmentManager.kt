@@ -94,8 +94,8 @@ class AttachmentManager(val context: Context) : KoinComponent {
      */
     object UploadFileErrorLogger : (Throwable) -> Unit {
 
-        override fun invoke(p1: Throwable) {
-            SilentCrashHandler(p1)
+        override fun invoke(error: Throwable) {
+            SilentCrashHandler(error)
         }
     }
 

@@ -11,8 +11,8 @@ object ErrorReportLambda : (Throwable) -> Unit {
      * The lastThrowable read and the unused handler local are kept because building
      * SilentCrashHandler with the throwable is the only step that reports it.
      */
-    override fun invoke(p1: Throwable) {
+    override fun invoke(error: Throwable) {
         SilentCrashHandler.lastThrowable
-        val crashHandler = SilentCrashHandler(p1)
+        val crashHandler = SilentCrashHandler(error)
     }
 }

@@ -11,8 +11,8 @@ internal class MigrationErrorHandler(private val context: Context) : (Throwable)
     /**
      * Reports silently, then tells the user the migration of settings failed.
      */
-    override fun invoke(p1: Throwable) {
-        SilentCrashHandler(p1)
+    override fun invoke(error: Throwable) {
+        SilentCrashHandler(error)
         context.showToastRes(R.string.migration_settings_error, Toast.LENGTH_SHORT)
     }
 }

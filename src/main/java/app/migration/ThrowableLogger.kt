@@ -6,7 +6,7 @@ import app.analytics.SilentCrashHandler
  * Reports the error silently, with no message to the user.
  */
 internal object ThrowableLogger : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
-        SilentCrashHandler(p1)
+    override fun invoke(error: Throwable) {
+        SilentCrashHandler(error)
     }
 }

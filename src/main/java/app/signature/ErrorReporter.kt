@@ -7,7 +7,7 @@ import app.analytics.SilentCrashHandler
  */
 object ErrorReporter : (Throwable) -> Unit {
 
-    override fun invoke(p1: Throwable) {
-        SilentCrashHandler(p1)
+    override fun invoke(error: Throwable) {
+        SilentCrashHandler(error)
     }
 }
