@@ -4,5 +4,5 @@ package app.chat2
  * Selects sent notifications whose msgId equals the given id.
  */
 class MatchesIdPredicate(private val id: Int) : (ChatFeature.SentNotification) -> Boolean {
-    override fun invoke(p1: ChatFeature.SentNotification) = p1.msgId == id
+    override fun invoke(notification: ChatFeature.SentNotification) = notification.msgId == id
 }

@@ -7,5 +7,5 @@ import app.fileio.ConnectionStatus
  */
 class ConnectionStatusForwarder(private val mainModel: MainViewModel): (ConnectionStatus) -> Unit {
 
-    override fun invoke(p1: ConnectionStatus)  { mainModel.connectionStatus.onNext(p1) }
+    override fun invoke(status: ConnectionStatus)  { mainModel.connectionStatus.onNext(status) }
 }

@@ -6,7 +6,7 @@ package app.drawer2
  */
 class SubjectOnNextLambda(val viewModel: MainViewModel) : (Boolean) -> Unit {
 
-    override fun invoke(p1: Boolean) {
-        viewModel.offlineFlag.onNext(p1)
+    override fun invoke(offline: Boolean) {
+        viewModel.offlineFlag.onNext(offline)
     }
 }

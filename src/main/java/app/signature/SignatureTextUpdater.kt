@@ -9,9 +9,9 @@ import com.norvivex.flex.features.signature.CaptureSignature
  */
 class SignatureTextUpdater(private val captureSignature: CaptureSignature) : (Disposable) -> Unit {
 
-    override fun invoke(p1: Disposable) {
+    override fun invoke(subscription: Disposable) {
         captureSignature.waitingTimeView!!.text =
             CaptureSignature.getWaitingTimeText(captureSignature)
-        captureSignature.disposable!!.add(p1)
+        captureSignature.disposable!!.add(subscription)
     }
 }

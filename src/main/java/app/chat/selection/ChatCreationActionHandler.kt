@@ -9,12 +9,12 @@ import kotlinx.coroutines.launch
 class ChatCreationActionHandler(
     private val fragment: ChatCreationFragment
 ) : (SelectionState) -> Unit {
-    override fun invoke(p1: SelectionState) {
-        AutoTagLogger.verbose { groupMultiSelectionLog(p1) }
+    override fun invoke(state: SelectionState) {
+        AutoTagLogger.verbose { groupMultiSelectionLog(state) }
         fragment.viewModel.run {
             // Launched in viewModelScope, so the update is tied to the view model's lifetime, not
             // the caller's.
-            viewModelScope.launch { updateGroupSelectionAll(this@run, p1) }
+            viewModelScope.launch { updateGroupSelectionAll(this@run, state) }
         }
     }
 }

@@ -12,11 +12,11 @@ class CreateResultHandler(
     /**
      * A Result holds either a value or an error, so exactly one branch runs.
      */
-    override fun invoke(p1: Result<String>) {
-        p1.getOrNull()?.let { groupId ->
+    override fun invoke(result: Result<String>) {
+        result.getOrNull()?.let { groupId ->
             ChatNameDialog(fragment.requireContext(), groupId, ChatNameSubmitHandler(fragment)).show()
         }
-        p1.exceptionOrNull()?.let { error ->
+        result.exceptionOrNull()?.let { error ->
             AppComponentHolder.context.showToast(error.message ?: "Unknown error", Toast.LENGTH_SHORT)
         }
     }

@@ -6,8 +6,8 @@ import com.norvivex.flex.features.chat.presentation.creation.ChatCreationFragmen
 class UserToggleHandler(
     private val fragment: ChatCreationFragment
 ) : (AccordionSelectorItem) -> Unit {
-    override fun invoke(p1: AccordionSelectorItem) {
+    override fun invoke(item: AccordionSelectorItem) {
         // Toggles by id, so selection state lives in the view model.
-        fragment.viewModel.toggleGroup(p1.id)
+        fragment.viewModel.toggleGroup(item.id)
     }
 }

@@ -7,7 +7,7 @@ import com.norvivex.flex.features.chat.presentation.multi_send_message.SelectRec
  */
 class ForwardSearchTextFunction(private val fragment: SelectReceiversFragment) : (String) -> Unit {
 
-    override fun invoke(p1: String) {
-        fragment.viewModel.searchTextSubject.onNext(p1)
+    override fun invoke(searchText: String) {
+        fragment.viewModel.searchTextSubject.onNext(searchText)
     }
 }

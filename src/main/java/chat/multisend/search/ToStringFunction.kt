@@ -5,5 +5,5 @@ package chat.multisend.search
  */
 object ToStringFunction : (CharSequence) -> String {
 
-    override fun invoke(p1: CharSequence): String = p1.toString()
+    override fun invoke(text: CharSequence): String = text.toString()
 }
