@@ -5,9 +5,7 @@ import chat.autocomplete.AddChipFromAutocompleteLog
 import chat.autocomplete.AutocompleteName
 
 class AutocompleteChipAdder(private val receiver: ChipSearchInput) : Function1<AutocompleteName, Unit> {
-    override fun invoke(p1: AutocompleteName) {
-        val autocompleteName = p1
-        val receiver = receiver
+    override fun invoke(autocompleteName: AutocompleteName) {
         AutoTagLogger.verbose(AddChipFromAutocompleteLog(autocompleteName))
         // Clears the search text whether or not the chip was added, so a rejected suggestion does
         // not stay in the field.
