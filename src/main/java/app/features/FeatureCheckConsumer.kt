@@ -36,11 +36,11 @@ internal class FeatureCheckConsumer(
 		val isLocalMode = manager.settings.isLocalMode()
 		AutoTagLogger.debug(InitAllMessage)
 
-		val validSettings2 = settings ?: UserEntry()
+		val validSettings = settings ?: UserEntry()
 		val isLwpAllowed = LwpChecker.isLwpAllowed(registry.serviceManagers)
 		val configStore = registry.serviceManagers.getComponent(ConfigStore::class.java)
 		val serverConfig = ConfigResolver(configStore)
-		val localConfig = ConfigReaderFunction(validSettings2)
+		val localConfig = ConfigReaderFunction(validSettings)
 		for (featureType in registry.featuresConfig.keys) {
 			// A feature with no registered condition gets the defaults and ends up enabled.
 			val condition = registry.featuresConfig[featureType] ?: FeatureCondition()
