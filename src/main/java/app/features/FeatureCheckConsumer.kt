@@ -29,8 +29,6 @@ internal class FeatureCheckConsumer(
 
 	override fun accept(value: Int?) {
 		val manager = owner
-		val settings = settings
-		val removeDisabled = removeDisabled
 
 		val registry = manager.registry
 		val isLocalMode = manager.settings.isLocalMode()
