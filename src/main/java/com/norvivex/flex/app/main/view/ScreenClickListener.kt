@@ -41,10 +41,10 @@ class ScreenClickListener(private val type: Int, private val target: Any) : View
                 // starts empty.
                 activity.viewModel().state.setValue(AccountsViewModel.AccountsViewState.EDIT_VIEW_CHANNELS_PASSWORDS)
                 // Throws if the binding has already been released.
-                val text = activity.binding!!.editTextChannelsPasswordsPassword.text
-                text.clear()
-                val text2 = activity.binding!!.editTextChannelsPasswordsComment.text
-                text2.clear()
+                val passwordText = activity.binding!!.editTextChannelsPasswordsPassword.text
+                passwordText.clear()
+                val commentText = activity.binding!!.editTextChannelsPasswordsComment.text
+                commentText.clear()
             }
 
             2 -> {
