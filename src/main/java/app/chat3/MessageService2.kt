@@ -255,7 +255,7 @@ internal class MessageService2(
     connectionManager.send(MessageType.TAMessage, tammessage)
   }
 
-  override fun setMuted(text: String, targetId: Int, b: Boolean) {
+  override fun setMuted(text: String, targetId: Int, ack: Boolean) {
     AutoTagLogger.debug { "sendUserMessage" }
     val message: TAMessage.Builder = TAMessage.newBuilder().apply {
       userId = targetId
@@ -266,10 +266,10 @@ internal class MessageService2(
       } else {
         this.text = truncateText(text)
       }
-      if (b) {
+      if (ack) {
         // The acknowledge field is set only when it is true, so a false value leaves the field
         // unset rather than written.
-        acknowledge = b
+        acknowledge = ack
       }
     }
     connectionManager.send(MessageType.TAMessage, message)
@@ -379,11 +379,11 @@ internal class MessageService2(
         MessageType.TAMessageRemove,
         request,
         object : ConnectionCallback {
-          override fun onError(it: Exception) {
-            AutoTagLogger.warn { "deleteMessages.onError exception=${it.message}" }
+          override fun onError(ex: Exception) {
+            AutoTagLogger.warn { "deleteMessages.onError exception=${ex.message}" }
             // The exception is rethrown from inside the connection callback, so it reaches the
             // caller of onError, not the caller of removeMessages.
-            throw it
+            throw ex
           }
 
           override fun onSuccess() {
