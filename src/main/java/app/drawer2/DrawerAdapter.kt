@@ -155,9 +155,9 @@ class DrawerAdapter(private val subscriptions: HashMap<Int, Disposable>) : Selec
      * Out-of-range positions, including any value on an empty list, return false and leave
      * selection untouched.
      */
-    fun selectPosition(d: Int): Boolean = when (d) {
+    fun selectPosition(position: Int): Boolean = when (position) {
         in 0 until size -> {
-            selectedPosition = d
+            selectedPosition = position
             // Requires the adapter to be attached; a detached adapter throws here.
             recyclerView!!.scrollToPosition(selectedPosition)
             true

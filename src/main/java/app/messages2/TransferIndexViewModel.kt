@@ -31,7 +31,7 @@ val repo: ChatDataRepository) : ObservableUseCase<TextMessage, ObservableUseCase
     /**
      * Pushes an index into the stream; it is lost if nothing is subscribed.
      */
-    fun emit(n: Int) {
-        idxChecker.onNext(n)
+    fun emit(index: Int) {
+        idxChecker.onNext(index)
     }
 }

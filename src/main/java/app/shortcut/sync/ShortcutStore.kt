@@ -16,7 +16,7 @@ interface ShortcutStore {
     /** The shortcuts selector's name for [observeShortcuts]. */
     fun observe(): Observable<List<SortableEntry>> = observeShortcuts()
 
-    fun setShortcutEnabled(s: Boolean, shortcut: SortableEntry)
+    fun setShortcutEnabled(enabled: Boolean, shortcut: SortableEntry)
 
     /** The shortcuts selector's name for [setShortcutEnabled]. */
     fun update(visibility: Boolean, entry: SortableEntry) = setShortcutEnabled(visibility, entry)
