@@ -27,10 +27,10 @@ class DebugToolsCallbacks(private val target: Any?)
 	  EmergencyListener,
 	  ScopeCallback
 {
-	override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
+	override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
 		// Tab titles come from the pager's page list by position, so tab order always matches page
 		// order.
-		tab.setText(DebugToolsPagerAdapter.pages[i].first)
+		tab.setText(DebugToolsPagerAdapter.pages[position].first)
 	}
 
 	override fun accept(s: String?) {

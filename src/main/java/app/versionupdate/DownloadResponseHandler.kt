@@ -7,8 +7,8 @@ import java.io.File
 
 class DownloadResponseHandler(private val updater: VersionChecker) : (DownloadResponse) -> Unit {
 
-    override fun invoke(r: DownloadResponse) {
-        val (length, version, mime, stream) = r
+    override fun invoke(response: DownloadResponse) {
+        val (length, version, mime, stream) = response
 
         AutoTagLogger.debug(DownloadFileLog(version))
 
