@@ -8,7 +8,6 @@ internal class VersionServiceLookup(
     private val koinComponent: KoinComponent
 ) : Function0<AppSettings2> {
     override fun invoke(): AppSettings2 {
-        val koinComponent = koinComponent
         val scope = when (koinComponent) {
             is KoinScopeComponent -> koinComponent.scope
             else -> koinComponent.getKoin().scopeRegistry.rootScope

@@ -9,8 +9,6 @@ import app.context.FeatureMenuItem
 class ActionMenuClickListener(private val fragment: BottomNavigationFragment, private val action: FeatureMenuItem) : MenuItem.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        val fragment = fragment
-        var action = action
         item.setChecked(true)
         val activity = fragment.activity
         // Does nothing if the activity is not a NavigationHost, but the click is still reported as

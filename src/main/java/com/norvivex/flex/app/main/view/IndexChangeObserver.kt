@@ -12,7 +12,6 @@ class IndexChangeObserver(private val owner: LoginFragment) : Observer<Int?> {
         // A null emission throws here rather than being skipped.
         val progress = page!!
         AutoTagLogger.debug(ShowProgressBarMessage(progress))
-        val owner = owner
         val credentials = owner.credentialsFragment
         credentials?.setProgress(progress)
     }

@@ -11,15 +11,12 @@ class OptionalIndexObserver(private val owner: LoginFragment) : Observer<Int?> {
     override fun onChanged(errorCode: Int?) {
         AutoTagLogger.debug(LoginFragment.LastErrorLog(errorCode))
         if (errorCode != null) {
-            val code = errorCode
             AutoTagLogger.debug(ShowErrorMessage)
-            val owner = owner
             val credentials = owner.credentialsFragment
             // Nothing happens if the credentials fragment is absent.
-            credentials?.showError(code)
+            credentials?.showError(errorCode)
         } else {
             AutoTagLogger.debug(HideErrorLog)
-            val owner = owner
             val credentials = owner.credentialsFragment
             credentials?.clearError()
         }

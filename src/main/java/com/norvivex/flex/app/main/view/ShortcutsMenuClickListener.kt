@@ -9,15 +9,13 @@ import android.view.MenuItem
 class ShortcutsMenuClickListener(private val fragment: BottomNavigationFragment) : MenuItem.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        val fragment = fragment
         // The local is never read.
         val viewModel = fragment.viewModel
         val fragmentManager = fragment.parentFragmentManager
         AutoTagLogger.verbose(MenuClickMessage)
         val dialog = ShortcutsDialogFragment()
-        val fragmentManager2 = fragmentManager
         // The tag lets the fragment manager find this dialog later.
-        dialog.show(fragmentManager2, "BottomNavigationShortcutsDialog")
+        dialog.show(fragmentManager, "BottomNavigationShortcutsDialog")
         return true
     }
 }
