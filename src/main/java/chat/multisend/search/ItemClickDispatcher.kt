@@ -21,26 +21,26 @@ internal class ItemClickDispatcher(
     // 0 toggles a receiver and updates the select-all row. Any other type forwards a user click.
     when (type) {
       0 -> with(first as ReceiverModel) {
-        val dispatcher = second as ReceiversAdapter
+        val adapter = second as ReceiversAdapter
 
         isChecked = !isChecked
-        dispatcher.onSelectionChanged(dispatcher.hasSelection())
+        adapter.onSelectionChanged(adapter.hasSelection())
 
-        val allItem = dispatcher.items[0] as StateHolder
+        val allItem = adapter.items[0] as StateHolder
 
         // All selected gives Selected, some gives PartialSelected. None is set only when no
         // CheckableItem or ChannelEntry is checked.
         when {
-          dispatcher.isSelectAll() -> allItem.state = ItemState.Selected
-          dispatcher.hasSelection() -> allItem.state = ItemState.PartialSelected
-          else -> dispatcher.items
+          adapter.isSelectAll() -> allItem.state = ItemState.Selected
+          adapter.hasSelection() -> allItem.state = ItemState.PartialSelected
+          else -> adapter.items
             .filter { it is CheckableItem || it is ChannelEntry }
             .let { list -> list.none { (it as SelectableItem).isChecked } }
             .let { if (it) allItem.state = ItemState.None }
         }
 
         // Only the select-all row is redrawn here.
-        dispatcher.notifyItemChanged(0)
+        adapter.notifyItemChanged(0)
       }
       else -> with(first as UserListAdapter) {
         val user = second as UserModel
