@@ -21,25 +21,25 @@ import kotlin.reflect.KProperty
 class ReceiverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   /**
-   * Any assignment to messageProperties triggers notifyDataSetChanged, even when the new list
+   * Any assignment to messages triggers notifyDataSetChanged, even when the new list
    * equals the old one.
    */
   private val messagesDelegate = MessagesListObserver(emptyList(), this)
-  private var messageProperties by messagesDelegate
+  private var messages by messagesDelegate
 
   inner class MessageViewHolder(val root: View) : RecyclerView.ViewHolder(root)
 
   /** Shows the messages sent so far. */
   fun submitList(list: List<TextHolder>) {
-    messageProperties = list
+    messages = list
   }
 
-  override fun getItemCount() = messageProperties.size
+  override fun getItemCount() = messages.size
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     // The cast holds because onCreateViewHolder only ever creates MessageViewHolder.
     with(holder as MessageViewHolder) {
-      val msg = messageProperties[position]
+      val msg = messages[position]
       val messageText = root.findViewById<TextView>(R.id.textView_message_text)!!
       val messageDate = root.findViewById<TextView>(R.id.textView_message_createdAt)!!
       messageText.text = msg.text
