@@ -9,7 +9,6 @@ internal class ToggleSelectionMessage(private val item: SelectAllItem) : () -> S
   override fun invoke() = buildString {
     append(" toggleItemsSelection")
     append(" ")
-    val x = item.state
-    append(x)
+    append(item.state)
   }
 }
