@@ -35,13 +35,13 @@ import app.channels.ui.SearchClickLogger
 
 // type selects which screen's click this listener handles
 class CompositeClickListener(
-        val vararg: Any,
+        val target: Any,
         val type: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                val activity = vararg as AccountsActivity
+                val activity = target as AccountsActivity
                 activity.binding!!.run {
                     editTextChannelsPasswordsComment.text.clear()
                     editTextChannelsPasswordsPassword.text.clear()
@@ -52,13 +52,13 @@ class CompositeClickListener(
             }
 
             1 -> {
-                val fragment = vararg as AudioButton
+                val fragment = target as AudioButton
                 AutoTagLogger.debug(AudioButton.OnClickLogger)
                 fragment.presenter.stop()
             }
 
             2 -> {
-                val fragment = vararg as ChannelListFragment
+                val fragment = target as ChannelListFragment
 
                 AutoTagLogger.info(SearchClickLogger)
                 fragment.viewModel.setSearchActive(true)
@@ -67,15 +67,15 @@ class CompositeClickListener(
                 fragment.binding!!.searchView.isIconified = false
             }
             3 -> {
-                (vararg as CalroVelDialogIn).callModelHolder.useFeature(CalroVelDialogIn.IncomingHangUpAction)
+                (target as CalroVelDialogIn).callModelHolder.useFeature(CalroVelDialogIn.IncomingHangUpAction)
             }
             4 -> {
-                val value = (vararg as ListeningPointsFragment).viewModel
+                val value = (target as ListeningPointsFragment).viewModel
                 AutoTagLogger.debug(RefreshClickMessage)
                 value.intents.onNext(ListeningPointsViewModel.Intent.ListeningPointsState)
             }
             5 -> {
-                val fragment = vararg as WelsaFenDetailsFragment
+                val fragment = target as WelsaFenDetailsFragment
                 ConfirmationDialog(fragment.requireContext(),
                     fragment.getString(R.string.gt_action_stop_message, fragment.actionName()),
                     R.string.gt_action_stop_title,
@@ -83,11 +83,11 @@ class CompositeClickListener(
                 ).show()
             }
             6 -> {
-                val dialog = vararg as RenraRexFragment
+                val dialog = target as RenraRexFragment
                 dialog.item?.onClick?.invoke()
             }
             7 -> {
-                val fragment = vararg as BrideVelDialogOut
+                val fragment = target as BrideVelDialogOut
                 // Throws on a cast failure like every other type, since any type above 11 is taken
                 // as a CalriRenPresenter.
                 fragment.parentFragmentManager.beginTransaction().run {
@@ -98,7 +98,7 @@ class CompositeClickListener(
             }
 
             8 -> {
-                val fragment = vararg as MapFragment
+                val fragment = target as MapFragment
                 val context = fragment.requireContext()
                 val presenter = fragment.presenter
                 val showError = MapFragment.ShowToastAction(context)
@@ -135,7 +135,7 @@ class CompositeClickListener(
                 }
             }
             9 -> {
-                val activity = vararg as TTPtvMActivity
+                val activity = target as TTPtvMActivity
                 activity.run {
                     userListView.run {
                         // Toggles the list: a shown list is dismissed, otherwise it is anchored to
@@ -149,14 +149,14 @@ class CompositeClickListener(
                 }
             }
             10 ->
-                (vararg as FormFragment).run {
+                (target as FormFragment).run {
                     // submitted is set before submit() so the form state already reflects the
                     // submit attempt while submitting.
                     submitted = true
                     submit()
                 }
             11 ->
-                (vararg as VideoStreamsPlayerFragment).run {
+                (target as VideoStreamsPlayerFragment).run {
                     userListView.run {
                         if (isShown) {
                             dismiss()
@@ -166,7 +166,7 @@ class CompositeClickListener(
                     }
                 }
             else -> {
-                val presenter = vararg as CalriRenPresenter
+                val presenter = target as CalriRenPresenter
                 AutoTagLogger.debug(FinishLog)
                 // Errors are turned into a value by CalriRenErrorHandler, so both next handlers
                 // still run after a failure, and the chain is bound to the presenter's lifecycle.

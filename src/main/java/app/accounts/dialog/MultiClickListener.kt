@@ -15,32 +15,32 @@ import app.ui.support.show
 
 // type selects which screen's click this listener handles
 class MultiClickListener(
-        val vararg: Any,
+        val target: Any,
         val type: Int) : View.OnClickListener {
 
     /**
-     * Each type casts vararg to a different class, so a type that doesn't match the constructed
+     * Each type casts target to a different class, so a type that doesn't match the constructed
      * target throws ClassCastException.
      */
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                val activity = vararg as AccountsActivity
+                val activity = target as AccountsActivity
                 activity.viewModel().selectAccountType(Account.AccountType.LOCAL)
             }
 
             1 -> {
-                val fragment = vararg as DebugServerConfigFragment
+                val fragment = target as DebugServerConfigFragment
                 AutoTagLogger.info(ReadFieldClickMessage)
                 // Throws if the fragment's binding was already cleared, for example after its view
                 // is destroyed.
-                val et = fragment.binding!!.fieldNameInput.text.toString()
+                val fieldName = fragment.binding!!.fieldNameInput.text.toString()
                 val viewModel = fragment.viewModel()
-                AutoTagLogger.info(ReadFieldMessage(et))
-                if (et.isBlank()) {
+                AutoTagLogger.info(ReadFieldMessage(fieldName))
+                if (fieldName.isBlank()) {
                     viewModel.message.postValue("Invalid input. Server config field name can't be blank")
                 } else {
-                    val value = viewModel.config.findValue(et)
+                    val value = viewModel.config.findValue(fieldName)
                     // A missing field is shown as the literal text "null" rather than an empty
                     // message.
                     viewModel.message.postValue(value ?: "null")
@@ -48,7 +48,7 @@ class MultiClickListener(
             }
 
             else -> {
-                val widget = vararg as EmergencyBadgedView
+                val widget = target as EmergencyBadgedView
                 // The list is opened only when more than one emergency is pending and it is
                 // hidden; any other click hides it, so a single emergency never expands it.
                 if (widget.emergencies.count() > 1 && !widget.binding.cvIncomingEmergencyEventsContainer.isVisible) {

@@ -13,13 +13,13 @@ import app.ui.support.hideKeyboard
 
 // type selects which screen's click this listener handles
 class ScreenClickListener(
-        val vararg: Any,
+        val target: Any,
         val type: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                val activity = vararg as AccountsActivity
+                val activity = target as AccountsActivity
                 // With no selected account the password list is not shown, but the mode still
                 // switches below.
                 activity.viewModel().accountsLive.value?.firstOrNull { it.selected }?.let(activity::showChannelsPasswords)
@@ -27,12 +27,12 @@ class ScreenClickListener(
             }
 
             1 -> {
-                val fragment = vararg as MultiSendMessageFragment
+                val fragment = target as MultiSendMessageFragment
                 fragment.requireActivity().onBackPressed()
             }
 
             2 -> {
-                val activity = vararg as ResetPasswordActivity
+                val activity = target as ResetPasswordActivity
                 activity.hideKeyboard(true)
                 // Mode 0 closes the screen without checking any input.
                 if (ResetPasswordActivity.errorCode == 0) {
@@ -71,7 +71,7 @@ class ScreenClickListener(
                 }
             }
             else -> {
-                val fragment = vararg as UserProfileFragment
+                val fragment = target as UserProfileFragment
                 fragment.binding!!.run {
                     // The picker opens only while no avatar bitmap is set; clicks are ignored once
                     // one is present.

@@ -10,13 +10,13 @@ import app.ui.support.hideKeyboard
 
 // type selects which screen's click this listener handles
 class SelectionClickListener(
-        val vararg: Any,
+        val target: Any,
         val type: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                val activity = vararg as AccountsActivity
+                val activity = target as AccountsActivity
                 activity.viewModel().run {
                     // Accounts are reloaded from the repository before the mode switches, so the
                     // selection list shows current data.
@@ -27,7 +27,7 @@ class SelectionClickListener(
             }
 
             1 -> {
-                val fragment = vararg as DebugFileServerFragment
+                val fragment = target as DebugFileServerFragment
                 fragment.viewModel.run {
                     (selectedFile ?: return@run status.setValue("File not selected")).let {
                         status.setValue("Uploading...")
@@ -38,7 +38,7 @@ class SelectionClickListener(
             }
 
             else -> {
-                val activity = vararg as MapFragment
+                val activity = target as MapFragment
                 activity.detailsDialog?.close()
             }
         }
