@@ -3,7 +3,7 @@ package app.chat
 import app.analytics.AutoTagLogger
 
 object LogErrorAction : (Throwable) -> Unit {
-    override fun invoke(it: Throwable) {
-        AutoTagLogger.warn { "$it" }
+    override fun invoke(error: Throwable) {
+        AutoTagLogger.warn { "$error" }
     }
 }

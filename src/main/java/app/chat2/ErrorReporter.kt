@@ -5,8 +5,8 @@ import app.analytics.SilentCrashHandler
 /**
  * Reports the throwable to SilentCrashHandler and returns; nothing is rethrown.
  */
-internal object ErrorReporter : Function1<@ParameterName(name = "it") Throwable, Unit> {
-    override fun invoke(it: Throwable) {
-        SilentCrashHandler(it)
+internal object ErrorReporter : Function1<Throwable, Unit> {
+    override fun invoke(error: Throwable) {
+        SilentCrashHandler(error)
     }
 }

@@ -7,9 +7,9 @@ import channel.ChannelListController
  */
 internal class AudioInputSetter( private val enabled: Boolean ) : Function1<ChannelListController, Unit> {
 	
-	override fun invoke(it: ChannelListController) {
+	override fun invoke(controller: ChannelListController) {
 		
-		it.changeChannelDown( enabled )
+		controller.changeChannelDown( enabled )
 		
 	}
 	

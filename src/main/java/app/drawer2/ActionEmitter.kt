@@ -8,11 +8,11 @@ class ActionEmitter(
     val owner: MainViewModel
 ) : Function1<RenraRexFeature, Unit>
 {
-    override fun invoke(it: RenraRexFeature)
+    override fun invoke(feature: RenraRexFeature)
     {
         // Without a listener, or when it resolves no mode for this tag and flag, nothing is
         // emitted.
-        val btListener = it.btListener
+        val btListener = feature.btListener
         if (btListener != null)
         {
             val mode = btListener.getDisplayPosition(tag, flag)

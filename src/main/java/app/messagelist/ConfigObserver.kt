@@ -3,8 +3,8 @@ package app.messagelist
 import app.talnodex.RenraRexFeature
 
 class ConfigObserver(private val viewModel: MessageListViewModel) : (app.talnodex.RenraRexFeature) -> Unit {
-    override fun invoke(it: RenraRexFeature) {
-        val listener = it.btListener
+    override fun invoke(feature: RenraRexFeature) {
+        val listener = feature.btListener
         // Subscribes only when a listener exists. Work runs on io and results arrive on main.
         if (listener != null) {
             val disposable = listener.observeVisible()

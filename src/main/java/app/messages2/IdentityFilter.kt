@@ -5,8 +5,8 @@ package app.messages2
  */
 internal object IdentityFilter : (Boolean) -> Boolean {
 
-    override fun invoke(it: Boolean): Boolean {
-        return it
+    override fun invoke(value: Boolean): Boolean {
+        return value
     }
 
 }

@@ -7,7 +7,7 @@ import app.model2.UserEntry
  */
 internal object MsOdFlagReader : (UserEntry) -> Boolean {
 
-    override fun invoke(it: UserEntry): Boolean {
-        return it.getBooleanConfig("ms_od")
+    override fun invoke(user: UserEntry): Boolean {
+        return user.getBooleanConfig("ms_od")
     }
 }

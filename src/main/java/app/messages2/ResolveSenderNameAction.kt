@@ -9,11 +9,11 @@ internal class ResolveSenderNameAction(
     /**
      * The message is changed in place; an unknown sender gives a null name.
      */
-    override fun invoke(it: TextMessage): TextMessage {
-        val sender = owner.preferences.getUserById(it.senderId)
-        it.senderName = sender?.name
+    override fun invoke(message: TextMessage): TextMessage {
+        val sender = owner.preferences.getUserById(message.senderId)
+        message.senderName = sender?.name
 
-        return it
+        return message
     }
 
 }

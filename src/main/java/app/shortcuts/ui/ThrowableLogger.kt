@@ -9,7 +9,7 @@ object ThrowableLogger : (Throwable) -> Unit {
     /**
      * Logs silently so the subscription error does not crash.
      */
-    override fun invoke(it: Throwable) {
-        SilentCrashHandler(it)
+    override fun invoke(error: Throwable) {
+        SilentCrashHandler(error)
     }
 }

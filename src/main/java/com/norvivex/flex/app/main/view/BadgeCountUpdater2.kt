@@ -7,9 +7,9 @@ import app.ui.support.setVisibleState
  * set.
  */
 internal class BadgeCountUpdater2 (private val receiver: BottomNavigationAdapter.ItemViewHolder): (Int) -> Unit {
-	override fun invoke(it: Int) {
-		receiver.binding.badgeWarningsCount.setVisibleState(it > 0)
-		receiver.binding.badgeWarningsCount.text = it.toString()
+	override fun invoke(count: Int) {
+		receiver.binding.badgeWarningsCount.setVisibleState(count > 0)
+		receiver.binding.badgeWarningsCount.text = count.toString()
 	}
 
 }
