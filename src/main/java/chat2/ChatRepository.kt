@@ -46,7 +46,7 @@ class ChatRepository(
             chatStore.replaceMessage(message.messageId, message)
             (if (known) updated else added).onNext(toTextMessage(message))
         }, { AutoTagLogger.warn { "observeNewMessage failed: $it" } }))
-        disposables.add(messageService.observeUnreadCount().subscribe({ chatStore.markDeleted(it) },
+        disposables.add(messageService.observeRemovedMessageIds().subscribe({ chatStore.markDeleted(it) },
             { AutoTagLogger.warn { "observe removed failed: $it" } }))
     }
 
@@ -85,7 +85,7 @@ class ChatRepository(
 
     override fun observeNewMessages(): Observable<List<TextMessage>> = added.map { listOf(it) }
 
-    override fun fetchAll(): Observable<Int> = messageService.observeUnreadCount()
+    override fun fetchAll(): Observable<Int> = messageService.observeRemovedMessageIds()
 
     override fun countSource(): Observable<Any> = chatStore.observeChatList().map { it }
 
@@ -112,33 +112,33 @@ class ChatRepository(
 
     /** Tells the server the received message was read. */
     override fun markMessage(id: Int) {
-        messageService.deleteMessage(id)
+        messageService.markRead(id)
     }
 
     /** Tells the server the received message was seen. */
     override fun resend(id: Int) {
-        messageService.clearChannel(id)
+        messageService.markSeen(id)
     }
 
     /** Confirms the received message that asked for a confirmation. */
     override fun cancelTransfer(id: Int) {
-        messageService.selectChannel(id)
+        messageService.confirm(id)
     }
 
     override fun sendText(text: String, receiverId: Int) {
-        messageService.setMuted(text, receiverId, false)
+        messageService.sendUserMessage(text, receiverId, false)
     }
 
     override fun sendTextToGroup(text: String, groupId: Int, isRead: Boolean) {
-        messageService.updateName(text, groupId)
+        messageService.sendChannelMessage(text, groupId)
     }
 
     override fun sendToUser(status: StatusMessageEntity, receiverId: Int, text: String) {
-        messageService.setChannelState(status, receiverId, false, text)
+        messageService.sendUserStatusMessage(status, receiverId, false, text)
     }
 
     override fun sendToGroup(status: StatusMessageEntity, groupId: Int, isRead: Boolean, text: String) {
-        messageService.editMessage(status, groupId, text)
+        messageService.sendChannelStatusMessage(status, groupId, text)
     }
 
     /**
@@ -155,7 +155,7 @@ class ChatRepository(
     override fun channel(): MessageChannel = messageService.getSession()
 
     override fun sendFile(from: Int, type: String, name: String, path: String, params: AttachmentManager.Destination) {
-        messageService.sendMessage(from, name, type, path, params)
+        messageService.sendFileOffer(from, name, type, path, params)
     }
 
     private fun toTextMessage(m: ChatMessage): TextMessage = TextMessage(

@@ -144,7 +144,7 @@ class ChatFeature : NavScreen, KoinComponent {
                 showNotification(message)
             }
         }, ErrorReporter))
-        disposables.add(messageService.observeUnreadCount().subscribe({ chatList.removeMessageById(it) }, ErrorLogger))
+        disposables.add(messageService.observeRemovedMessageIds().subscribe({ chatList.removeMessageById(it) }, ErrorLogger))
         disposables.add(transfers.execute(ObservableUseCase.NoParams()).subscribe({ DownloadSuccessCallback(it) }, { DownloadFailureCallback(it) }))
     }
 

@@ -12,7 +12,7 @@ import statusmessage.StatusMessageEntity
 interface MessageService {
 
     fun observeNewMessage(): Observable<ChatMessage>
-    fun observeUnreadCount(): Observable<Int>
+    fun observeRemovedMessageIds(): Observable<Int>
 
     fun loadAllMessages(): Observable<List<ChatMessage>>
     /**
@@ -22,24 +22,24 @@ interface MessageService {
     fun loadChannelMessages(channelId: Int, limit: Int): Observable<List<ChatMessage>>
 
     /**
-     * The source decides where an attachment referenced by the message comes from.
+     * The destination decides whether targetId is a channel or a user.
      */
-    fun sendMessage(channelId: Int, message: String, type: String, token: String,
-                    source: AttachmentManager.Destination)
+    fun sendFileOffer(targetId: Int, fileName: String, mimeType: String, path: String,
+                      destination: AttachmentManager.Destination)
 
-    fun deleteMessage(messageId: Int)
-    fun clearChannel(channelId: Int)
+    fun markRead(messageId: Int)
+    fun markSeen(messageId: Int)
     fun removeMessages(messageIds: List<Int>)
 
-    fun editMessage(status: StatusMessageEntity, messageId: Int, message: String)
-    fun updateName(name: String, type: Int)
-    fun setMuted(name: String, channelId: Int, muted: Boolean)
+    fun sendChannelStatusMessage(statusMessage: StatusMessageEntity, targetId: Int, jsonStm: String)
+    fun sendChannelMessage(text: String, targetId: Int)
+    fun sendUserMessage(text: String, targetId: Int, ack: Boolean)
     /**
-     * Changes a channel's state with the given status and token, like sendMessage, which also
-     * takes a token.
+     * Sends the status message to a user; jsonStm goes with it, as with
+     * sendChannelStatusMessage.
      */
-    fun setChannelState(status: StatusMessageEntity, channelId: Int, state: Boolean, token: String)
+    fun sendUserStatusMessage(statusMessage: StatusMessageEntity, targetId: Int, ack: Boolean, jsonStm: String)
 
     fun getSession(): MessageChannel
-    fun selectChannel(channelId: Int)
+    fun confirm(messageId: Int)
 }

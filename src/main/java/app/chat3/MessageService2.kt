@@ -171,11 +171,11 @@ internal class MessageService2(
     return messagesSubject
   }
 
-  override fun observeUnreadCount(): Observable<Int> {
+  override fun observeRemovedMessageIds(): Observable<Int> {
     return removedIdsSubject
   }
 
-  override fun sendMessage(
+  override fun sendFileOffer(
     targetId: Int,
     fileName: String,
     mimeType: String,
@@ -210,19 +210,19 @@ internal class MessageService2(
     connectionManager.send(MessageType.TAMessage, audio)
   }
 
-  override fun clearChannel(channelId: Int) {
+  override fun markSeen(messageId: Int) {
     AutoTagLogger.debug { "changePersonalMessageStateToSeen" }
     // Raw numbers are passed to TAMessage.State.valueOf. A number with no matching state makes
     // that call fail before anything is sent.
-    changePersonalMessageState(channelId, 2)
+    changePersonalMessageState(messageId, 2)
   }
 
-  override fun selectChannel(messageId: Int) {
+  override fun confirm(messageId: Int) {
     AutoTagLogger.debug { "changePersonalMessageStateToSeen" }
     changePersonalMessageState(messageId, 4)
   }
 
-  override fun deleteMessage(messageId: Int) {
+  override fun markRead(messageId: Int) {
     AutoTagLogger.debug { "changePersonalMessageStateToRead" }
     changePersonalMessageState(messageId, 3)
   }
@@ -238,7 +238,7 @@ internal class MessageService2(
     connectionManager.send(MessageType.TAMessage, tammessagestate)
   }
 
-  override fun editMessage(statusMessage: StatusMessageEntity, targetId: Int, jsonStm: String) {
+  override fun sendChannelStatusMessage(statusMessage: StatusMessageEntity, targetId: Int, jsonStm: String) {
     AutoTagLogger.debug { "sendChannelMessage stm" }
     val tammessage: TAMessage.Builder = TAMessage.newBuilder().apply {
       channelId = targetId
@@ -255,7 +255,7 @@ internal class MessageService2(
     connectionManager.send(MessageType.TAMessage, tammessage)
   }
 
-  override fun setMuted(text: String, targetId: Int, ack: Boolean) {
+  override fun sendUserMessage(text: String, targetId: Int, ack: Boolean) {
     AutoTagLogger.debug { "sendUserMessage" }
     val message: TAMessage.Builder = TAMessage.newBuilder().apply {
       userId = targetId
@@ -275,7 +275,7 @@ internal class MessageService2(
     connectionManager.send(MessageType.TAMessage, message)
   }
 
-  override fun updateName(text: String, targetId: Int) {
+  override fun sendChannelMessage(text: String, targetId: Int) {
     AutoTagLogger.debug { "sendChannelMessage" }
     val message: TAMessage.Builder = TAMessage.newBuilder().apply {
       channelId = targetId
@@ -309,7 +309,7 @@ internal class MessageService2(
       .toObservable()
   }
 
-  override fun setChannelState(statusMessage: StatusMessageEntity, targetId: Int, ack: Boolean, jsonStm: String) {
+  override fun sendUserStatusMessage(statusMessage: StatusMessageEntity, targetId: Int, ack: Boolean, jsonStm: String) {
     AutoTagLogger.debug { "sendUserMessage stm" }
     val tammessage: TAMessage.Builder = TAMessage.newBuilder().apply {
       userId = targetId
