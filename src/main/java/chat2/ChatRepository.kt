@@ -85,7 +85,7 @@ class ChatRepository(
 
     override fun observeNewMessages(): Observable<List<TextMessage>> = added.map { listOf(it) }
 
-    override fun fetchAll(): Observable<Int> = messageService.observeRemovedMessageIds()
+    override fun observeRemovedIds(): Observable<Int> = messageService.observeRemovedMessageIds()
 
     override fun countSource(): Observable<Any> = chatStore.observeChatList().map { it }
 
@@ -116,12 +116,12 @@ class ChatRepository(
     }
 
     /** Tells the server the received message was seen. */
-    override fun resend(id: Int) {
+    override fun markSeen(id: Int) {
         messageService.markSeen(id)
     }
 
     /** Confirms the received message that asked for a confirmation. */
-    override fun cancelTransfer(id: Int) {
+    override fun confirm(id: Int) {
         messageService.confirm(id)
     }
 

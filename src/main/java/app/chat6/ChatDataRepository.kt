@@ -31,9 +31,9 @@ interface ChatDataRepository {
     fun observeList(): Observable<List<TextMessage>> = observeNewMessages()
 
     /** Ids of removed messages. */
-    fun fetchAll(): Observable<Int>
-    fun observeCount(): Observable<Int> = fetchAll()
-    fun observeIds(): Observable<Int> = fetchAll()
+    fun observeRemovedIds(): Observable<Int>
+    fun observeCount(): Observable<Int> = observeRemovedIds()
+    fun observeIds(): Observable<Int> = observeRemovedIds()
 
     /** The chat list each time a chat changes. */
     fun countSource(): Observable<Any>
@@ -59,8 +59,8 @@ interface ChatDataRepository {
     fun getMessage(id: Int): TextMessage?
     fun markMessage(id: Int)
     fun markRead(id: Int) = markMessage(id)
-    fun resend(id: Int)
-    fun cancelTransfer(id: Int)
+    fun markSeen(id: Int)
+    fun confirm(id: Int)
     fun sendText(text: String, receiverId: Int)
     fun sendTextToGroup(text: String, groupId: Int, isRead: Boolean)
     fun sendToUser(status: StatusMessageEntity, receiverId: Int, text: String)

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 import app.util.FileUtils
 
 /**
- * Runs for each item that becomes visible: starts a resend, may request a missing thumbnail, and
+ * Runs for each item that becomes visible: marks it seen, may request a missing thumbnail, and
  * hides the new-messages button.
  */
 class ItemShownHandler(private val receiver: MessageListFragment) : Function1<ChatMessage, Unit> {

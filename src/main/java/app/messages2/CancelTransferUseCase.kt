@@ -9,7 +9,7 @@ import io.reactivex.internal.operators.completable.CompletableFromCallable
 import io.reactivex.Completable
 
 /**
- * Cancels a transfer only for a direct message with direction 1 that needs confirmation and is not
+ * Confirms only a direct message with direction 1 that needs confirmation and is not
  * yet CONFIRMED.
  */
 class CancelTransferUseCase(
@@ -26,7 +26,7 @@ class CancelTransferUseCase(
             msgEntry.requireConfirmation &&
             msgEntry.state != MessageAuthor.CONFIRMED
         ) {
-            // Deferred, so the repository cancel runs only on subscription.
+            // Deferred, so the repository confirm runs only on subscription.
             return CompletableFromCallable(CancelTransferTask(this@CancelTransferUseCase,this))
         }
         // Any message that fails the checks above completes without change.

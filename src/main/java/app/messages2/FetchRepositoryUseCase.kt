@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import app.chat6.ChatDataRepository
 
 /**
- * Emits whatever repository.fetchAll() emits; params are ignored.
+ * Emits whatever repository.observeRemovedIds() emits; params are ignored.
  */
 class FetchRepositoryUseCase(
     schedulerProvider: SchedulerProvider,
@@ -14,7 +14,7 @@ class FetchRepositoryUseCase(
 ) : ObservableUseCase<Int, ObservableUseCase.NoParams>(schedulerProvider) {
 
     override fun createObservable(params: NoParams): Observable<Int> {
-        return repository.fetchAll()
+        return repository.observeRemovedIds()
     }
 
 }

@@ -9,7 +9,7 @@ import io.reactivex.internal.operators.completable.CompletableFromCallable
 import io.reactivex.Completable
 
 /**
- * Resends a direct message with direction 1 that has not got past SENT_TO_SERVER or
+ * Marks as seen a direct message with direction 1 that has not got past SENT_TO_SERVER or
  * SENT_TO_RECEIVER.
  */
 class ResendUseCase(
@@ -21,12 +21,12 @@ class ResendUseCase(
         val msgEntry = repository.getMessage(messageId) ?: return CompletableEmpty.INSTANCE
         // SEEN is not accepted here, unlike AcknowledgeUseCase.
         if (msgEntry.isDirect && msgEntry.direction == 1 && (msgEntry.state == MessageAuthor.SENT_TO_SERVER || msgEntry.state == MessageAuthor.SENT_TO_RECEIVER)) {
-            // The resend happens on subscription, not when the completable is built.
+            // The message is marked on subscription, not when the completable is built.
             return CompletableFromCallable {
-                repository.resend(messageId)
+                repository.markSeen(messageId)
             }
         }
-        // Missing or ineligible messages complete without a resend.
+        // Missing or ineligible messages complete without being marked.
         return CompletableEmpty.INSTANCE
     }
 
