@@ -7,5 +7,5 @@ import app.context.NavScreen
  * A NavScreen that does not implement AudioButtonActions makes the second cast throw.
  */
 internal object CallHandlerEndAction : (Any?) -> Unit {
-    override fun invoke(p1: Any?) { val v = (p1 as NavScreen); (v as AudioButtonActions).toggle() }
+    override fun invoke(target: Any?) { val screen = (target as NavScreen); (screen as AudioButtonActions).toggle() }
 }

@@ -10,5 +10,5 @@ internal object CallStateMapper : (Any?) -> CallState {
     /**
      * Any unmatched input, including null, maps to ENDED, so new states need a branch here.
      */
-    override fun invoke(p1: Any?): CallState = when { p1 is BrideVelController.IncomingCallState -> CallState.RINGING_IN; p1 is BrideVelController.OutgoingCallState -> CallState.RINGING_OUT; p1 is BrideVelController.ActiveCallState -> CallState.ACTIVE; p1 is CalroVelStateMachineImpl.SessionIncomingRinging -> CallState.RINGING_IN; p1 is CalroVelStateMachineImpl.SessionOutgoingRinging -> CallState.RINGING_OUT; p1 is CalroVelStateMachineImpl.SessionStarted -> CallState.ACTIVE; else -> CallState.ENDED }
+    override fun invoke(state: Any?): CallState = when { state is BrideVelController.IncomingCallState -> CallState.RINGING_IN; state is BrideVelController.OutgoingCallState -> CallState.RINGING_OUT; state is BrideVelController.ActiveCallState -> CallState.ACTIVE; state is CalroVelStateMachineImpl.SessionIncomingRinging -> CallState.RINGING_IN; state is CalroVelStateMachineImpl.SessionOutgoingRinging -> CallState.RINGING_OUT; state is CalroVelStateMachineImpl.SessionStarted -> CallState.ACTIVE; else -> CallState.ENDED }
 }

@@ -11,5 +11,5 @@ internal object SensorFeatureStopAction : (Any?) -> Unit {
     /**
      * Each null check ends the call silently, so an empty cache or step does nothing.
      */
-    override fun invoke(p1: Any?) { val c = (p1 as SensorCheckFeature); val b = c.statusCache; if (b != null) { if (b.currentStep != null) { if (b.currentStep is EmergencyCallTest) { val p: SensorTest? = b.currentStep; if (p != null) { p.cleanup } } } } }
+    override fun invoke(target: Any?) { val feature = (target as SensorCheckFeature); val cache = feature.statusCache; if (cache != null) { if (cache.currentStep != null) { if (cache.currentStep is EmergencyCallTest) { val step: SensorTest? = cache.currentStep; if (step != null) { step.cleanup } } } } }
 }

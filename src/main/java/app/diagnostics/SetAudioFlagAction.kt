@@ -6,5 +6,5 @@ import channel.ChannelListController
  * Passes the captured flag through to changeChannelUp without changing it.
  */
 internal class SetAudioFlagAction(private val flag: Boolean) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) { val b = (p1 as ChannelListController); b.changeChannelUp(flag) }
+    override fun invoke(target: Any?) { val controller = (target as ChannelListController); controller.changeChannelUp(flag) }
 }

@@ -7,5 +7,5 @@ import app.videocall.VideoCallView
  * A NavScreen that does not implement VideoCallView makes the second cast throw.
  */
 internal object ShowCallDialogAction : (Any?) -> Unit {
-    override fun invoke(p1: Any?) { val v = (p1 as NavScreen); (v as VideoCallView).showCallDialog() }
+    override fun invoke(target: Any?) { val screen = (target as NavScreen); (screen as VideoCallView).showCallDialog() }
 }

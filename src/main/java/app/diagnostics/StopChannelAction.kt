@@ -6,5 +6,5 @@ import calrovel.CalroVelFeature
  * Casts to CalroVelFeature and then accepts its ringing call.
  */
 internal object StopChannelAction : (Any?) -> Unit {
-    override fun invoke(p1: Any?) { val d = (p1 as CalroVelFeature); d.call.accept() }
+    override fun invoke(target: Any?) { val feature = (target as CalroVelFeature); feature.call.accept() }
 }

@@ -7,5 +7,5 @@ import app.context.NavScreen
  * A NavScreen that does not implement DismissCallback makes the second cast throw.
  */
 internal object StopSessionAction : (Any?) -> Unit {
-    override fun invoke(p1: Any?) { val v = (p1 as NavScreen); (v as DismissCallback).run() }
+    override fun invoke(target: Any?) { val screen = (target as NavScreen); (screen as DismissCallback).run() }
 }

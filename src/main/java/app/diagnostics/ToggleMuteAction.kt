@@ -7,5 +7,5 @@ import app.context.NavScreen
  * A NavScreen that does not implement MuteButtonContract makes the second cast throw.
  */
 internal object ToggleMuteAction : (Any?) -> Unit {
-    override fun invoke(p1: Any?) { val v = (p1 as NavScreen); (v as MuteButtonContract).toggleMute() }
+    override fun invoke(target: Any?) { val screen = (target as NavScreen); (screen as MuteButtonContract).toggleMute() }
 }
