@@ -27,31 +27,31 @@ class AppContext(val target: Fragment, val clickType: Int) : View.OnClickListene
         when (clickType) {
 
             0 -> {
-                val f = target as LoginFragment
-                f.startActivity(Intent(f.requireContext(), AboutActivity::class.java))
+                val fragment = target as LoginFragment
+                fragment.startActivity(Intent(fragment.requireContext(), AboutActivity::class.java))
             }
 
             1 -> {
-                val f = target as ZonesDialog
-                f.goBack()
+                val fragment = target as ZonesDialog
+                fragment.goBack()
             }
 
             2 -> {
-                val f = target as ChatListFragment
-                f.binding!!.searchViewChatList.setIconified(true)
-                f.binding!!.searchViewChatList.clearFocus()
+                val fragment = target as ChatListFragment
+                fragment.binding!!.searchViewChatList.setIconified(true)
+                fragment.binding!!.searchViewChatList.clearFocus()
             }
 
             3 -> {
-                val f = target as SelectMultipleReceiversFragment
+                val fragment = target as SelectMultipleReceiversFragment
                 // Spaces are stripped before parsing, e.g. "1 500" gives 1500; blank or unparsable
                 // input falls back to 100 meters.
-                val radius = f.binding?.editRadius?.text?.toString()
+                val radius = fragment.binding?.editRadius?.text?.toString()
                     ?.replace(" ", "")
                     ?.toIntOrNull() ?: 100
                 val maxDistanceMeters = radius.toDouble()
 
-                val vm = f.viewModel
+                val vm = fragment.viewModel
                 AutoTagLogger.verbose(RadiusSelectLog(maxDistanceMeters))
 
                 val state = vm.stateSubject.value!!
@@ -85,25 +85,25 @@ class AppContext(val target: Fragment, val clickType: Int) : View.OnClickListene
                 // set.
                 vm.selectedUserIds.onNext(idSet)
 
-                f.bottomSheetBehavior?.run {
+                fragment.bottomSheetBehavior?.run {
                     this.state = BottomSheetBehavior.STATE_COLLAPSED
                 }
             }
 
             4 -> {
-                val f = target as ReceiverListFragment
-                (f.activity as? ActivityBridge)?.apply {
+                val fragment = target as ReceiverListFragment
+                (fragment.activity as? ActivityBridge)?.apply {
                     // Uses the first factory that returns a service for this fragment, or null if
                     // none does.
-                    setRecorder(f.viewModel.getFactories<ServiceFactory>().firstNotNullOfOrNull {
-                        it.createService(f)
+                    setRecorder(fragment.viewModel.getFactories<ServiceFactory>().firstNotNullOfOrNull {
+                        it.createService(fragment)
                     })
                 }
             }
 
             else -> {
-                val f = target as TabletSideFragment
-                f.viewModel.run {
+                val fragment = target as TabletSideFragment
+                fragment.viewModel.run {
                     AutoTagLogger.verbose(ZoneDialogRequestLabel)
                     settings.showDialog(ZonesDialog::class.java)
                 }
