@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import androidx.core.app.NotificationCompat
 import app.notification.BaseNotificationBuilder
 import com.norvivex.flex.novatek.R
 import com.norvivex.flex.service.NorvivexService
@@ -67,8 +68,8 @@ public class DownloadNotificationBuilder(context: Context) : BaseNotificationBui
             )
         }
 
-        // Priority 4 is above PRIORITY_MAX (2); it is set on N and later, and 1 before that.
-        setPriority(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 4 else 1)
+        // Priority 4 is above PRIORITY_MAX (2); it is set on N and later, and PRIORITY_HIGH before that.
+        setPriority(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 4 else NotificationCompat.PRIORITY_HIGH)
 
         return super.build()
     }

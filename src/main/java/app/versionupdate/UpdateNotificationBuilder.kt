@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import androidx.core.app.NotificationCompat
 import androidx.core.content.FileProvider
 import app.analytics.AutoTagLogger
 import app.notification.BaseNotificationBuilder
@@ -56,7 +57,7 @@ class UpdateNotificationBuilder (context: Context) : BaseNotificationBuilder(con
         setContentIntent(PendingIntent.getActivity(c, notificationId, newIntent, if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT))
         setDeleteIntent(PendingIntent.getActivity(c, notificationId, cancelIntent, if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT))
 
-        setPriority(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 4 else 2)
+        setPriority(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 4 else NotificationCompat.PRIORITY_MAX)
         return super.build()
     }
 }
