@@ -283,7 +283,7 @@ class MainViewModel : ViewModel(), KoinComponent {
             val parcel: Parcel = Parcel.obtain()
             args.writeToParcel(parcel, 0)
             val bytes = parcel.marshall()
-            Base64.encodeToString(bytes, 0, bytes.size, 0)
+            Base64.encodeToString(bytes, 0, bytes.size, Base64.DEFAULT)
         } else null
 
 
