@@ -415,10 +415,10 @@ public final class KontaktTelemetry implements Parcelable {
         batteryLevel = in.readInt();
         uptime = in.readInt();
         systemLoad = in.readInt();
-        int e = in.readInt();
+        int errorIndex = in.readInt();
         // -1 restores the "no error" value 0. Any other value is used as an index into
         // EnumCodec.table(1), so it must be a valid position in that table.
-        error = e == -1 ? 0 : EnumCodec.table(1)[e];
+        error = errorIndex == -1 ? 0 : EnumCodec.table(1)[errorIndex];
         sensitivity = in.readInt();
         // The Acceleration class loader is passed so the nested parcelable can be instantiated
         // when unparcelled.
