@@ -33,8 +33,8 @@ class ChannelPasswordClickListener(private val owner: Any, private val model: An
                     val element = list.get(index)
                     // Every entry equal to the clicked one is removed, so duplicate equal entries
                     // all go at once.
-                    val list2 = element.channelsPasswords.filter { it != password }
-                    list.set(index, element.copy(channelsPasswords = list2))
+                    val remainingPasswords = element.channelsPasswords.filter { it != password }
+                    list.set(index, element.copy(channelsPasswords = remainingPasswords))
                     viewModel.accountsLive
                         .setValue(list)
                     viewModel.state

@@ -84,8 +84,8 @@ class ChannelsClickListener(val target: Any, val kind: Int) : View.OnClickListen
                 }
             }
             1 -> {
-                val activity2: CalroVelDialogOut = target as CalroVelDialogOut
-                activity2.callModelHolder
+                val dialog: CalroVelDialogOut = target as CalroVelDialogOut
+                dialog.callModelHolder
                     .useFeature(CalroVelDialogOut.OutgoingHangUpAction)
             }
             2 -> {
@@ -116,34 +116,34 @@ class ChannelsClickListener(val target: Any, val kind: Int) : View.OnClickListen
                 (target as TTPtvMActivity).presenterRunner.useFeature(UnbindLambda)
             }
             6 -> {
-                val fragment4 = target as ReceiverListFragment
-                fragment4.refreshPending = true
-                fragment4.refresh()
+                val fragment = target as ReceiverListFragment
+                fragment.refreshPending = true
+                fragment.refresh()
                 // Opens the search field right after the refresh so the user can type at once.
-                fragment4.binding!!.searchView.setIconified(false)
+                fragment.binding!!.searchView.setIconified(false)
             }
             7 -> {
-                val fragment2 = target as UserProfileFragment
-                val _groupNames = fragment2._groupNames
+                val fragment = target as UserProfileFragment
+                val _groupNames = fragment._groupNames
                 val list = ArrayList<UserProfileFragment.SingleChoiceStatusItem>()
                 // Every group name becomes a picker item; the current selection is wrapped only if
                 // one exists, so a null selection opens the picker with nothing checked.
                 for (status in _groupNames) {
                     list.add(UserProfileFragment.SingleChoiceStatusItem(status))
                 }
-                val _groupSelected = fragment2._groupSelected
+                val _groupSelected = fragment._groupSelected
                 var selectedItem: UserProfileFragment.SingleChoiceStatusItem? = null
                 if (_groupSelected != null) {
                     selectedItem = UserProfileFragment.SingleChoiceStatusItem(_groupSelected)
                 }
                 ListPickerDialog(
-                    fragment2.requireContext(),
+                    fragment.requireContext(),
                     "",
                     R.string.dialog_status_picker_title,
                     list,
                     selectedItem,
                     itemDiffCallback = UserProfileFragment.StatusItemDiffCallback, itemViewFactory = UserProfileFragment.StatusItemRenderer(),
-                    validator = WrapperResultHandler(fragment2)
+                    validator = WrapperResultHandler(fragment)
                 )
                     .show()
             }

@@ -27,10 +27,10 @@ class FormClickListener(private val target: Any, private val kind: Int) : View.O
                 val server = activity.binding!!.editTextServer.text.toString().trim()
                 // A blank or non-numeric port becomes 0, for example "abc" or "" gives port 0, and
                 // the account's isValid check decides whether that is accepted.
-                val intOrNull = activity.binding!!.editTextPort.text.toString().toIntOrNull()
+                val parsedPort = activity.binding!!.editTextPort.text.toString().toIntOrNull()
                 var port = 0
-                if (intOrNull != null) {
-                    port = intOrNull
+                if (parsedPort != null) {
+                    port = parsedPort
                 }
                 val username = activity.binding!!.editTextUsername.text.toString()
                 val password = activity.binding!!.editTextPassword.text.toString()
@@ -41,10 +41,10 @@ class FormClickListener(private val target: Any, private val kind: Int) : View.O
                     Account.AccountType.LOCAL
                 }
                 // Same fallback as the port: unparsable group text becomes 0.
-                val intOrNull1 = activity.binding!!.editTextLocalGroup.text.toString().toIntOrNull()
+                val parsedGroup = activity.binding!!.editTextLocalGroup.text.toString().toIntOrNull()
                 var group = 0
-                if (intOrNull1 != null) {
-                    group = intOrNull1
+                if (parsedGroup != null) {
+                    group = parsedGroup
                 }
                 val channelsPasswords: List<Account.ChannelsPassword> = activity.channelsPasswordsAdapter().items()
                 val account = Account(

@@ -40,8 +40,8 @@ class ModelClickListener(private val owner: Any, private val context: Context, p
                     val index = if (indexProvider != null) indexProvider.invoke().toInt() else 0
                     preset.presetManager().activatePreset(context, preset.presetId, index + 1)
                 } else {
-                    val context2 = layout.context
-                    context2.showToastRes(R.string.communication_preset_disabled_self_toast, Toast.LENGTH_SHORT)
+                    val layoutContext = layout.context
+                    layoutContext.showToastRes(R.string.communication_preset_disabled_self_toast, Toast.LENGTH_SHORT)
                 }
             }
         }
