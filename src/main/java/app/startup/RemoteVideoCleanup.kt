@@ -15,15 +15,15 @@ val clearState = { currentState: TimedStateMachine ->
     Logger2.debug("RemoteVideoCM", SipStateLog(currentState)())
     val remoteVideoFinisher = RemoteVideoControlFragmentCapture.Companion
     var dialogManager: DialogManager = AppComponentHolder.getModule(DialogManager::class.java)
-    val hasDialog = dialogManager.hasDialog(RemoteVideoControlFragmentCapture::class.java)
-    if (hasDialog) {
+    val hasCaptureDialog = dialogManager.hasDialog(RemoteVideoControlFragmentCapture::class.java)
+    if (hasCaptureDialog) {
         // Only finishes the capture screen when the dialog manager reports it is showing.
         remoteVideoFinisher.finish()
     }
     val playerFinisher = RemoteVideoControlFragmentPlayer.Companion
     dialogManager = AppComponentHolder.getModule(DialogManager::class.java)
-    val hasDialog2 = dialogManager.hasDialog(RemoteVideoControlFragmentPlayer::class.java)
-    if (hasDialog2) {
+    val hasPlayerDialog = dialogManager.hasDialog(RemoteVideoControlFragmentPlayer::class.java)
+    if (hasPlayerDialog) {
         // The player is checked on its own, so it closes even when no capture dialog was open.
         playerFinisher.finish()
     }

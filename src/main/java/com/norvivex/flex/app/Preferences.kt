@@ -1084,11 +1084,11 @@ open class Preferences : PreferenceActivity(), Preference.OnPreferenceChangeList
         // On API 21 and lower, the map engine choice and the accounts entry are hidden on every
         // resume.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
-            val descriptors = arrayOf("map->map_engine")
-            preferenceScreen?.let { PreferenceUtils.removePreferences(it, descriptors) }
+            val mapEngineDescriptors = arrayOf("map->map_engine")
+            preferenceScreen?.let { PreferenceUtils.removePreferences(it, mapEngineDescriptors) }
 
-            val descriptors2 = arrayOf("user->accounts")
-            preferenceScreen?.let { PreferenceUtils.removePreferences(it, descriptors2) }
+            val accountsDescriptors = arrayOf("user->accounts")
+            preferenceScreen?.let { PreferenceUtils.removePreferences(it, accountsDescriptors) }
         }
     }
 

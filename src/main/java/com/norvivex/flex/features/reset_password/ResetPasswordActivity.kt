@@ -37,7 +37,7 @@ class ResetPasswordActivity: BaseFlexActivity(), ConnectionListener {
 
     lateinit var binding: ActivityResetPasswordBinding
 
-    private var preferences2: SharedPreferences? = null
+    private var preferences: SharedPreferences? = null
 
     private val userManagerLazy = inject<UserManager>()
     private val preferencesLazy = inject<SettingsStore>()
@@ -65,7 +65,7 @@ class ResetPasswordActivity: BaseFlexActivity(), ConnectionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        preferences2 = preferencesLazy.value.getPreferences(this)
+        preferences = preferencesLazy.value.getPreferences(this)
 
         delegate.requestWindowFeature(Window.FEATURE_NO_TITLE)
         binding = ActivityResetPasswordBinding.inflate(layoutInflater)
@@ -113,7 +113,7 @@ class ResetPasswordActivity: BaseFlexActivity(), ConnectionListener {
 
         // The error code is restored from preferences on every resume, so a result or network
         // error survives pause and recreation; -1 is used when nothing is stored.
-        preferences2?.let {
+        preferences?.let {
             errorCode = it.getInt("rpa_err", -1)
             updateStatusView()
         }
@@ -147,8 +147,8 @@ class ResetPasswordActivity: BaseFlexActivity(), ConnectionListener {
             binding.resultText.text = ""
         }
 
-        // Writes nothing when preferences2 is null, which happens only before onCreate has set it.
-        preferences2?.edit()?.let {
+        // Writes nothing when preferences is null, which happens only before onCreate has set it.
+        preferences?.edit()?.let {
             it.remove("rpa_cur")
             it.remove("rpa_new1")
             it.remove("rpa_new2")

@@ -47,7 +47,7 @@ class SelectReceiversFragment : BaseFragment() {
      */
     private val adapter by lazy { ReceiversAdapter(::updateAction) }
 
-    private val disposables4 = CompositeDisposable()
+    private val subscriptions = CompositeDisposable()
 
     internal var searchViewActive = false
 
@@ -167,7 +167,7 @@ class SelectReceiversFragment : BaseFragment() {
             }
         }
         // Search text changes, without the initial value
-        disposables4.plusAssign(
+        subscriptions.plusAssign(
             binding!!.searchAndSort.swSearchField.queryTextChanges().skipInitialValue()
                 .map(MappingFunction2(ToStringFunction, 10))
                 .subscribe(
@@ -202,7 +202,7 @@ class SelectReceiversFragment : BaseFragment() {
         // Clearing here, not in onDestroy, is required because the search subscription is made in
         // onViewCreated for each new view; with the instance retained it would otherwise keep the
         // old SearchView alive and send duplicate search text after each view rebuild.
-        disposables4.clear()
+        subscriptions.clear()
         binding = null
     }
 }
