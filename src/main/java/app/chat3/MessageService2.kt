@@ -194,7 +194,7 @@ internal class MessageService2(
       action = FileTransfer.Action.Offer
     }
 
-    val audio: TAMessage.Builder = TAMessage.newBuilder().apply {
+    val offer: TAMessage.Builder = TAMessage.newBuilder().apply {
       eventType = TAMessage.Type.FileTransfer
       // Only the Channel and User destinations set a target. Any other destination sends an offer
       // with neither channelId nor userId.
@@ -207,7 +207,7 @@ internal class MessageService2(
       request = true
       file = transfer.build()
     }
-    connectionManager.send(MessageType.TAMessage, audio)
+    connectionManager.send(MessageType.TAMessage, offer)
   }
 
   override fun markSeen(messageId: Int) {
