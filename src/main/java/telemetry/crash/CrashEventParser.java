@@ -14,7 +14,7 @@ public final class CrashEventParser {
      * returned instead.
      */
     public static CrashEvent parse(String crashFileString) {
-        Object crashEvent = null;
+        CrashEvent crashEvent = null;
         Gson mapper = (new GsonBuilder())
                 .create();
 
@@ -25,6 +25,6 @@ public final class CrashEventParser {
             crashEvent = new CrashEvent(null, null);
         }
 
-        return (CrashEvent) crashEvent;
+        return crashEvent;
     }
 }
