@@ -13,7 +13,7 @@ import sensorcheck.ui.SensorCheckDialogFragment
 
 // type selects which screen's click this listener handles
 class ActionClickListener(
-        val vararg: Any,
+        val target: Any,
         val type: Int) : View.OnClickListener {
 
     /**
@@ -22,25 +22,25 @@ class ActionClickListener(
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                val activity = vararg as AccountsActivity
+                val activity = target as AccountsActivity
                 activity.viewModel().selectAccountType(Account.AccountType.SERVER)
             }
 
             1 -> {
-                val fragment = vararg as Fragment
+                val fragment = target as Fragment
                 fragment.requireActivity().onBackPressed()
             }
 
             2 -> {
                 // simulates a press of the back key
-                val root = vararg as ViewGroup
+                val root = target as ViewGroup
                 // Both ACTION_DOWN and ACTION_UP are sent because back handling reacts to the full
                 // key press, not to the down event alone.
                 root.rootView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
                 root.rootView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
             }
             else -> {
-                (vararg as SensorCheckDialogFragment).presenter?.let {
+                (target as SensorCheckDialogFragment).presenter?.let {
                     AutoTagLogger.debug(SkipTestMessage)
                     val currentTestUiModel = it.currentResult.value
                     if (currentTestUiModel != null && currentTestUiModel.inProgress) {
