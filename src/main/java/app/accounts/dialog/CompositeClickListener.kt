@@ -52,9 +52,9 @@ class CompositeClickListener(
             }
 
             1 -> {
-                val fragment = target as AudioButton
+                val button = target as AudioButton
                 AutoTagLogger.debug(AudioButton.OnClickLogger)
-                fragment.presenter.stop()
+                button.presenter.stop()
             }
 
             2 -> {

@@ -41,9 +41,9 @@ class DispatchingClickListener(private val target: Any, private val kind: Int) :
                 activity.viewModel().state.setValue(AccountsViewModel.AccountsViewState.ADD)
             }
             1 -> {
-                val activity = target as MapFragment
+                val fragment = target as MapFragment
                 FeatureHelper(MapFeature::class.java).useFeature(
-                    MapFragment.GoToDialogAction(activity)
+                    MapFragment.GoToDialogAction(fragment)
                 )
             }
             2 -> {

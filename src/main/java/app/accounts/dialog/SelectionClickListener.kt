@@ -38,8 +38,8 @@ class SelectionClickListener(
             }
 
             else -> {
-                val activity = target as MapFragment
-                activity.detailsDialog?.close()
+                val fragment = target as MapFragment
+                fragment.detailsDialog?.close()
             }
         }
     }
