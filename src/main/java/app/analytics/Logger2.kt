@@ -51,14 +51,14 @@ object Logger2 {
             fileLogger.close()
         } else if (fileLogger.logDirectory.isNotBlank()) {
             val prefix = fileLogger.logDirectory
-            val w = fileLogger.writer
+            val writer = fileLogger.writer
             // A writer is reopened only if missing or in error, so repeated configure calls keep
             // the current file.
-            if (w == null || w.checkError()) {
-                val dir = File(prefix).list()
-                if (dir != null) {
+            if (writer == null || writer.checkError()) {
+                val fileNames = File(prefix).list()
+                if (fileNames != null) {
                     val logFiles = mutableListOf<String>()
-                    for (f: String in dir) {
+                    for (f: String in fileNames) {
                         if (f.endsWith(".log")) {
                             logFiles.add(f)
                         }
