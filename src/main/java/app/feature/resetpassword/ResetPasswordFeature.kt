@@ -46,7 +46,7 @@ class ResetPasswordFeature : NavScreen, KoinComponent {
          */
         val CHANGE_ACTION = "${StringTable.get(0)}_CHANGE".uppercase(Locale.ENGLISH)
     }
-    private var config: NavEntryBuilder.BuiltNavEntry? = null
+    private var navEntry: NavEntryBuilder.BuiltNavEntry? = null
     override val id: FeatureId = FeatureId.ResetPassword
 
     private val settings by inject<UserManager>()
@@ -76,7 +76,7 @@ class ResetPasswordFeature : NavScreen, KoinComponent {
         builder.visible = true
         builder.action = NavAction { doNavigate(it) }
         // The cast assumes the builder always returns a BuiltNavEntry.
-        config = builder.build() as NavEntryBuilder.BuiltNavEntry
+        navEntry = builder.build() as NavEntryBuilder.BuiltNavEntry
 
     }
 
@@ -86,7 +86,7 @@ class ResetPasswordFeature : NavScreen, KoinComponent {
     }
 
     override fun getNavEntry(): FeatureMenuItem? {
-        return config
+        return navEntry
     }
 
     override fun canNavigate(context: Context): Boolean {
