@@ -74,7 +74,7 @@ class MainViewModel : ViewModel(), KoinComponent {
     private val connectionManager: ConnectionApi =
         AppComponentHolder.component!!.getComponent(ConnectionApi::class.java)
 
-    var mainView: ActivityResultHandler? = null
+    var activityResultHandler: ActivityResultHandler? = null
     var uri: Uri? = null
     val navigationState = BehaviorSubject.createDefault(MainDrawerState())
     internal val connectionStatus = BehaviorSubject.createDefault(ConnectionStatus.ONLINE)

@@ -17,7 +17,7 @@ internal class ActivityResultLauncher2 : ActivityLauncher {
     // The context must be a MainDrawerActivity, or the cast throws ClassCastException.
     val activity = context as MainDrawerActivity
     activity.viewModel.uri = intent.data
-    activity.viewModel.mainView = callback
+    activity.viewModel.activityResultHandler = callback
     activity.startActivityForResult(intent, requestCode)
   }
 }

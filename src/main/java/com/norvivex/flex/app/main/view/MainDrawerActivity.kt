@@ -661,9 +661,9 @@ class MainDrawerActivity : PermissionsActivity(), IMainDrawer, ActivityBridge, T
                     }
                 }
             }
-        } else if (viewModel.mainView != null) {
+        } else if (viewModel.activityResultHandler != null) {
             val result = if (requestCode != 12534) Intent().setData(viewModel.uri) else data
-            viewModel.mainView!!.onActivityResult(this, requestCode, resultCode, result)
+            viewModel.activityResultHandler!!.onActivityResult(this, requestCode, resultCode, result)
         }
     }
 
