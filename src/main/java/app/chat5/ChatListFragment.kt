@@ -56,8 +56,8 @@ class ChatListFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = ChatListBinding.inflate(inflater, container, false)
-        // The inflated binding is kept until Q1 clears it, so binding!! is valid only between view
-        // creation and Q1.
+        // The inflated binding is kept until onDestroyView clears it, so binding!! is valid only
+        // between view creation and onDestroyView.
         return binding!!.root
     }
 
@@ -68,14 +68,14 @@ class ChatListFragment : BaseFragment() {
     }
 
     /**
-     * Reverses Y1: controller, bridge and feature activation are released here and rebuilt on
-     * resume.
+     * Reverses onResume: controller, bridge and feature activation are released here and rebuilt
+     * on resume.
      */
     override fun onPause() {
         Logger2.info("ChannelListFragment" , "DBG onPause")
         super.onPause()
-        // Assumes Y1 ran first and the activity was an ActivityBridge; otherwise chatController is
-        // null and this throws.
+        // Assumes onResume ran first and the activity was an ActivityBridge; otherwise
+        // chatController is null and this throws.
         chatController!!.release()
         chatController = null
         activityBridge = null
