@@ -30,7 +30,7 @@ class ChatListFragment : BaseFragment() {
 
     var binding: ChatListBinding? = null
     var adapter: ChatListAdapter? = null
-    var chatController: ActionBarController? = null
+    var actionBarController: ActionBarController? = null
     var activityBridge: ActivityBridge? = null
 
     // The fragment itself is the ViewModelStoreOwner; the view model is resolved through Koin.
@@ -75,9 +75,9 @@ class ChatListFragment : BaseFragment() {
         Logger2.info("ChannelListFragment" , "DBG onPause")
         super.onPause()
         // Assumes onResume ran first and the activity was an ActivityBridge; otherwise
-        // chatController is null and this throws.
-        chatController!!.release()
-        chatController = null
+        // actionBarController is null and this throws.
+        actionBarController!!.release()
+        actionBarController = null
         activityBridge = null
         featureHolder.getFeatureService().unlockFeature(ChatFeature::class.java)
         featureHolder.pause()
@@ -93,7 +93,7 @@ class ChatListFragment : BaseFragment() {
         // following let always runs.
         activityBridge = activity as ActivityBridge
         activityBridge?.let {
-            chatController = ActionBarController(
+            actionBarController = ActionBarController(
                 context as AppCompatActivity, it, SelectionClosedListener(this)
             )
         }
@@ -108,7 +108,7 @@ class ChatListFragment : BaseFragment() {
             context?.let {
                 this@ChatListFragment.adapter = ChatListAdapter({ chat ->
                     AutoTagLogger.debug { "chatListViewInit onClick cid=" + chat.position }
-                    chatController?.clearSelection()
+                    actionBarController?.clearSelection()
                     // Opening a chat closes any running action mode first, then the first
                     // navigation entry of the enabled ChatFeature is used.
                     featureHolder.useEnabledFeature(ConsumerAdapter(this@ChatListFragment,chat,0))
@@ -117,12 +117,12 @@ class ChatListFragment : BaseFragment() {
                     // A long press that selects a chat restarts action mode for it; deselecting
                     // only ends it.
                     if (selected) {
-                        chatController?.clearSelection()
-                        chatController?.selectItem(chat, chat.getTitle(resources,
+                        actionBarController?.clearSelection()
+                        actionBarController?.selectItem(chat, chat.getTitle(resources,
                             AppComponentHolder.component!!.getComponent(UserManager::class.java),
                             AppComponentHolder.component!!.getComponent(DownloadTask::class.java)))
                     } else {
-                        chatController?.clearSelection()
+                        actionBarController?.clearSelection()
                     }
                 })
                 setAdapter(this@ChatListFragment.adapter)
@@ -143,7 +143,7 @@ class ChatListFragment : BaseFragment() {
                         notifyDataSetChanged()
                     }
                 }
-                this.chatController?.refresh()
+                this.actionBarController?.refresh()
             }
         }
         this.chatViewModel.selectedChatLiveData.observe(viewLifecycleOwner, Observer {

@@ -171,7 +171,7 @@ class ConversationTest : SignInSteps() {
 				chats.adapter!!.chats.indexOfFirst { it.position == bob.userId * 2 }.takeIf { it >= 0 }
 					?.let { chats.binding!!.chatRecyclerView.findViewHolderForAdapterPosition(it) }
 			}!!.itemView.performLongClick()
-			val rowActions = waitFor(10) { chats.chatController?.takeIf { it.actionMode != null } }!!
+			val rowActions = waitFor(10) { chats.actionBarController?.takeIf { it.actionMode != null } }!!
 			waitFor(10) { rowActions.onActionItemClicked(null, RoboMenuItem(R.string.feature_chat_mark_all_read)).takeIf { it } }
 			assertEquals(NorvivexProto.TAMessage.State.Read, bob.stateOf(message.msgId) { it == NorvivexProto.TAMessage.State.Read })
 		}
