@@ -37,14 +37,14 @@ object FeatureHelper {
    * Branches are checked top to bottom, so an object of several listed types gets the first
    * matching value. Any other type throws.
    */
-  fun getOrderOf(obj: BaseView): Int =
-    when (obj) {
+  fun getOrderOf(baseView: BaseView): Int =
+    when (baseView) {
       is BooleanStateHolder -> 23
       is PositioningContract -> 25
       is ChatEventListener -> 29
       is NetworkCameraApi -> 105
       is QrScanFeatureApi -> 140
-      else -> throw IllegalStateException("Order for class `${obj.javaClass.simpleName}` not provided!")
+      else -> throw IllegalStateException("Order for class `${baseView.javaClass.simpleName}` not provided!")
     }
 
   /**
@@ -58,7 +58,7 @@ object FeatureHelper {
   fun orderOf(baseViewClass: Class<out NavScreen>): Int = getOrder(baseViewClass)
   fun indexOf(baseViewClass: Class<out NavScreen>): Int = getOrder(baseViewClass)
   fun getFeatureId(baseViewClass: Class<out NavScreen>): Int = getOrder(baseViewClass)
-  fun register(obj: BaseView): Int = getOrderOf(obj)
+  fun register(baseView: BaseView): Int = getOrderOf(baseView)
 
   /**
    * Equal values (30, 40, 105, 132, 140) tie. The last entries count down from Integer.MAX_VALUE
