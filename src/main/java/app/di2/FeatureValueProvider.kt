@@ -21,8 +21,8 @@ object FeatureValueProvider : Function2<Scope, ParametersHolder, CallControllerB
         PublishSubject.create<Any>()
         // The double-bang throws if FeatureManager is not registered, so this factory cannot
         // return null for a missing module.
-        val obj = AppComponentHolder.getModule(FeatureManager::class.java)!!
-        val feature = obj.getFeature(CalroVelFeature::class.java)!!
+        val featureManager = AppComponentHolder.getModule(FeatureManager::class.java)!!
+        val feature = featureManager.getFeature(CalroVelFeature::class.java)!!
         // Returns the fetched call value itself, not the feature, so the bound type is whatever
         // fetchCall yields.
         return feature.fetchCall()
