@@ -28,11 +28,11 @@ public enum EmptyDisposable implements QueueDisposable<Object> {
         return true;
     }
 
-    public final boolean offer(Object obj) {
+    public final boolean offer(Object value) {
         throw new UnsupportedOperationException("Should not be called!");
     }
 
-    public final boolean offer(Object obj, Object obj2) {
+    public final boolean offer(Object v1, Object v2) {
         throw new UnsupportedOperationException("Should not be called!");
     }
 
@@ -40,9 +40,9 @@ public enum EmptyDisposable implements QueueDisposable<Object> {
         return null;
     }
 
-    public final int requestFusion(int i) {
+    public final int requestFusion(int mode) {
         // Only bit 2 of the requested mode is granted; any other request yields 0.
-        return i & 2;
+        return mode & 2;
     }
 
     public static void complete(Observer<?> observer) {
