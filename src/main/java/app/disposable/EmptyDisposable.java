@@ -41,8 +41,8 @@ public enum EmptyDisposable implements QueueDisposable<Object> {
     }
 
     public final int requestFusion(int mode) {
-        // Only bit 2 of the requested mode is granted; any other request yields 0.
-        return mode & 2;
+        // Only ASYNC of the requested mode is granted; any other request yields 0.
+        return mode & ASYNC;
     }
 
     public static void complete(Observer<?> observer) {
