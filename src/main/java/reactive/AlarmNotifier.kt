@@ -61,7 +61,7 @@ class AlarmNotifier(
             .putExtra(
                 "feature", CalriRenFeature::class.java.canonicalName
             ),
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         } else {
             PendingIntent.FLAG_UPDATE_CURRENT

@@ -46,7 +46,7 @@ public final class ServiceNotification {
                 // The notification id doubles as request code, keeping this PendingIntent apart
                 // from those of other ids. Above API 30 a mutability flag is required, hence
                 // FLAG_IMMUTABLE there.
-                this.contentIntent = PendingIntent.getActivity(context, this.notificationId, this.service.getValue().createLoginIntent(context).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("feature", SensorCheckFeature.class.getCanonicalName()), Build.VERSION.SDK_INT > 30 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+                this.contentIntent = PendingIntent.getActivity(context, this.notificationId, this.service.getValue().createLoginIntent(context).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("feature", SensorCheckFeature.class.getCanonicalName()), Build.VERSION.SDK_INT > Build.VERSION_CODES.R ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
                 iconRes = R.drawable.ic_notif_sensor_check;
                 this.notificationType = 9;
                 this.isDispatcherEvent = false;

@@ -42,7 +42,7 @@ public final class PhoneStateMonitor {
         PhoneStateReceiver phoneStateReceiver = this.phoneStateReceiver;
         // From API 33 the flags overload is used with RECEIVER_EXPORTED; the permission
         // argument means only broadcasters holding READ_PHONE_STATE reach the receiver.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context2.registerReceiver(phoneStateReceiver, intentFilter, "android.permission.READ_PHONE_STATE", null, Context.RECEIVER_EXPORTED);
         } else {
             context2.registerReceiver(phoneStateReceiver, intentFilter, "android.permission.READ_PHONE_STATE", null);

@@ -33,7 +33,7 @@ fun Context.registerStatsReceiver(
     intentFilter: IntentFilter?
 ): Intent? {
     val receiver = SelfUnregisteringReceiver(this)
-    return if (Build.VERSION.SDK_INT >= 33) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         registerReceiver(receiver, intentFilter, "android.permission.BATTERY_STATS", null, Context.RECEIVER_NOT_EXPORTED)
     } else {
         registerReceiver(receiver, intentFilter, "android.permission.BATTERY_STATS", null)
@@ -44,7 +44,7 @@ fun Context.getColorCompat(
     @ColorRes colorRes: Int
 ): Int {
     return when {
-        Build.VERSION.SDK_INT >= 23 -> getColor(colorRes)
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> getColor(colorRes)
         else -> resources.getColor(colorRes)
     }
 }
@@ -90,7 +90,7 @@ fun Context.registerReceiverCompat(
     intentFilter: IntentFilter?
 ): Intent? {
     return when {
-        Build.VERSION.SDK_INT >= 33 -> registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED)
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED)
         else -> registerReceiver(receiver, intentFilter)
     }
 }
@@ -102,7 +102,7 @@ fun Context.registerReceiverWithPermission(
     permission: String?
 ): Intent? {
     return when {
-    Build.VERSION.SDK_INT >= 33 -> registerReceiver(receiver, intentFilter, permission, null, Context.RECEIVER_EXPORTED)
+    Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> registerReceiver(receiver, intentFilter, permission, null, Context.RECEIVER_EXPORTED)
     else -> registerReceiver(receiver, intentFilter, permission, null)
     }
 }
@@ -120,14 +120,14 @@ fun Context.registerReceiverWithAction(
     intentFilter: IntentFilter
 ): Intent? {
     return when {
-        Build.VERSION.SDK_INT >= 33 -> registerReceiver(
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> registerReceiver(
             receiver,
             intentFilter,
             getToFlexAction(),
             null,
             2
         )
-        Build.VERSION.SDK_INT >= 23 -> registerReceiver(
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> registerReceiver(
             receiver,
             intentFilter,
             getToFlexAction(),

@@ -399,7 +399,7 @@ class NorvivexVideoPlayerWrapper : PlayerView, PlayerControlView.VisibilityListe
         super.setVisibility(visibility)
         if (visibility == View.VISIBLE) {
             if (externalPlayer == null
-                    && (Build.VERSION.SDK_INT <= 23 || player == null)) {
+                    && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || player == null)) {
                 AutoTagLogger.verbose(VisibleLogMessage(this))
 
                 initPlayer()
@@ -409,7 +409,7 @@ class NorvivexVideoPlayerWrapper : PlayerView, PlayerControlView.VisibilityListe
                 }
             }
         } else {
-            if (externalPlayer == null && Build.VERSION.SDK_INT <= 23) {
+            if (externalPlayer == null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 AutoTagLogger.verbose(GoneLogMessage(this))
                 val surfaceView = videoSurfaceView
                 if (surfaceView is SphericalSurfaceView) {
