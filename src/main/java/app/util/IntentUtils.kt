@@ -21,9 +21,9 @@ object IntentUtils {
         // e.g. 9 bytes give "..07|08 ".
         val chars = CharArray(buffer.size * 3)
         for (i in buffer.indices) {
-            val i2 = buffer[i].toInt() and 0xFF
-            chars[i * 3] = hexChars[i2 ushr 4]
-            chars[i * 3 + 1] = hexChars[i2 and 0x0F]
+            val byteValue = buffer[i].toInt() and 0xFF
+            chars[i * 3] = hexChars[byteValue ushr 4]
+            chars[i * 3 + 1] = hexChars[byteValue and 0x0F]
             if ((i % 8) == 7) {
                 chars[i * 3 + 2] = '|'
             } else {
@@ -163,8 +163,8 @@ object IntentUtils {
 
     @JvmStatic
     fun intentToString(intent: Intent?): String {
-        var str = "$intent"
-        str += ", Extras {"
+        var result = "$intent"
+        result += ", Extras {"
         val extras = intent?.extras
         if (extras != null) {
             var index = 1
@@ -172,17 +172,17 @@ object IntentUtils {
             for (key in extras.keySet()) {
                 // Bundle.get is deprecated but still returns the value of any type.
                 val value = extras.get(key)
-                str += "$key: $value"
+                result += "$key: $value"
                 // Adds a separator after every key except the last.
                 if (index++ < limit) {
-                    str += ", "
+                    result += ", "
                 }
             }
         } else {
-            str += "no-extras "
+            result += "no-extras "
         }
-        str += "}"
-        return str
+        result += "}"
+        return result
     }
 
     /**
@@ -194,12 +194,12 @@ object IntentUtils {
     @JvmStatic
     fun bytesToDebugString(buffer: ByteArray?): String {
         if (buffer == null || buffer.isEmpty()) return "buffer invalid"
-        var str = "size=${buffer.size} "
+        var result = "size=${buffer.size} "
         for (b in buffer) {
             // Lowercase hex without grouping, unlike the uppercase grouped toHexString.
-            str += String.format("%02x ", b)
+            result += String.format("%02x ", b)
         }
-        return str
+        return result
     }
 
     @JvmStatic
@@ -232,11 +232,11 @@ object IntentUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
     @JvmStatic
-    fun deserializeIntent(str: String): Intent? {
-        if (str.isEmpty()) {
+    fun deserializeIntent(serialized: String): Intent? {
+        if (serialized.isEmpty()) {
             return null
         }
-        val parts = str.split("!!!".toRegex(), 2)
+        val parts = serialized.split("!!!".toRegex(), 2)
         if (parts.size < 2) {
             return null
         }
