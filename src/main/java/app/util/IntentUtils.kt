@@ -132,7 +132,7 @@ object IntentUtils {
         val bytes: ByteArray = bundleParcel.marshall()
         // Format is action, "!!!", then Base64 of the extras bundle; deserializeIntent splits on
         // the first "!!!", so an action containing "!!!" breaks the round trip.
-        return ("$action!!!" + Base64.encodeToString(bytes, 0, bytes.size, 0))
+        return ("$action!!!" + Base64.encodeToString(bytes, 0, bytes.size, Base64.DEFAULT))
     }
 
     @JvmStatic
@@ -151,7 +151,7 @@ object IntentUtils {
         // Requires density in [1, 1.35), portrait orientation and no touchscreen.
         return density >= 1f && density < 1.35f &&
                 (context.resources?.configuration?.orientation ?: Configuration.ORIENTATION_UNDEFINED) == Configuration.ORIENTATION_PORTRAIT &&
-                (context.resources?.configuration?.touchscreen ?: 0) == Configuration.TOUCHSCREEN_NOTOUCH
+                (context.resources?.configuration?.touchscreen ?: Configuration.TOUCHSCREEN_UNDEFINED) == Configuration.TOUCHSCREEN_NOTOUCH
     }
 
     @JvmStatic
@@ -241,7 +241,7 @@ object IntentUtils {
             return null
         }
         val bytes = try {
-            Base64.decode(parts[1], 0)
+            Base64.decode(parts[1], Base64.DEFAULT)
         } catch (e: IllegalArgumentException) {
             return null
         }
