@@ -14,9 +14,9 @@ object PhraseUtils {
         return sb.toString()
     }
 
-    fun isSha1(str: String): Boolean {
+    fun isSha1(phrase: String): Boolean {
         val regex = "^[a-fA-F0-9]{40}$".toRegex()
-        return str.matches(regex)
+        return phrase.matches(regex)
     }
 
     /**
