@@ -213,12 +213,12 @@ class NotificationHelper(private val context: Context) {
                             actionBuilder.setShowsUserInterface(false)
                             addAction(actionBuilder.build())
 
-                            val i = Intent(context, NorvivexApiReceiver::class.java)
-                            i.action = "com.norvivex.api.message.smartreply"
-                            i.data = Uri.parse("ignored" + "://" + it.chatId)
-                            i.putExtra("msgid", it.chatId)
+                            val replyIntent = Intent(context, NorvivexApiReceiver::class.java)
+                            replyIntent.action = "com.norvivex.api.message.smartreply"
+                            replyIntent.data = Uri.parse("ignored" + "://" + it.chatId)
+                            replyIntent.putExtra("msgid", it.chatId)
                             val replyPendingIntent = PendingIntent.getBroadcast(
-                                context, System.currentTimeMillis().toInt(), i,
+                                context, System.currentTimeMillis().toInt(), replyIntent,
                                 when {
                                     // From API 31 a reply needs FLAG_MUTABLE so the system can
                                     // fill in the RemoteInput results.
@@ -237,13 +237,13 @@ class NotificationHelper(private val context: Context) {
                             addAction(actionBuilder2.build())
 
                             setContentIntent(intentActivity)
-                            val intent2 = Intent(context, NorvivexApiReceiver::class.java).addFlags(IntentFlags.flags())
-                            intent2.action = "com.norvivex.api.message.dismiss"
-                            intent2.putExtra("msgid", it.chatId)
+                            val dismissBroadcast = Intent(context, NorvivexApiReceiver::class.java).addFlags(IntentFlags.flags())
+                            dismissBroadcast.action = "com.norvivex.api.message.dismiss"
+                            dismissBroadcast.putExtra("msgid", it.chatId)
                             // Swiping the notification away sends a dismiss broadcast for this
                             // chat; it is the only one of these intents built on the application
                             // context.
-                            val dismissIntent = PendingIntent.getBroadcast(context.applicationContext, System.currentTimeMillis().toInt(), intent2, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)
+                            val dismissIntent = PendingIntent.getBroadcast(context.applicationContext, System.currentTimeMillis().toInt(), dismissBroadcast, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)
                             setDeleteIntent(dismissIntent)
                             setTicker(tickerText)
                             // The badge number is the size of this batch, not a running total.
