@@ -37,15 +37,14 @@ public final class PhoneStateMonitor {
     public PhoneStateMonitor(Context context, BluetoothInteractor bluetoothInteractor) {
         this.context = context;
         IntentFilter intentFilter = new IntentFilter("android.intent.action.PHONE_STATE");
-        Context context2 = context;
         // Field initializers run before this body, so the receiver is already non-null here.
         PhoneStateReceiver phoneStateReceiver = this.phoneStateReceiver;
         // From API 33 the flags overload is used with RECEIVER_EXPORTED; the permission
         // argument means only broadcasters holding READ_PHONE_STATE reach the receiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context2.registerReceiver(phoneStateReceiver, intentFilter, "android.permission.READ_PHONE_STATE", null, Context.RECEIVER_EXPORTED);
+            context.registerReceiver(phoneStateReceiver, intentFilter, "android.permission.READ_PHONE_STATE", null, Context.RECEIVER_EXPORTED);
         } else {
-            context2.registerReceiver(phoneStateReceiver, intentFilter, "android.permission.READ_PHONE_STATE", null);
+            context.registerReceiver(phoneStateReceiver, intentFilter, "android.permission.READ_PHONE_STATE", null);
         }
 
         Handler handler = new Handler();
