@@ -6,12 +6,12 @@ import android.view.ViewTreeObserver
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 object BottomSheetHelper {
-    inline fun <reified T: ViewGroup> applyPeekHeight(view: ViewGroup, view2Id: Int, behavior: BottomSheetBehavior<T>) {
+    inline fun <reified T: ViewGroup> applyPeekHeight(view: ViewGroup, peekViewId: Int, behavior: BottomSheetBehavior<T>) {
         view.viewTreeObserver.addOnGlobalLayoutListener(object: ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                val view2 = view.findViewById<View>(view2Id)
-                behavior.setPeekHeight(view2!!.bottom)
+                val peekView = view.findViewById<View>(peekViewId)
+                behavior.setPeekHeight(peekView!!.bottom)
             }
         })
     }
