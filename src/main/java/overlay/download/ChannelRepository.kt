@@ -35,9 +35,9 @@ class ChannelRepository(
     /**
      * Reads the stored file as text and emits it only if it passes validation.
      */
-    private fun fetchFileObservable(owner: ChannelRepository, s1: String): Observable<String> {
-      AutoTagLogger.debug { "readFileToStringObservable: $s1" }
-      val fileContents = Observable.fromCallable(StoreCallable(owner, s1, 0))
+    private fun fetchFileObservable(owner: ChannelRepository, fileId: String): Observable<String> {
+      AutoTagLogger.debug { "readFileToStringObservable: $fileId" }
+      val fileContents = Observable.fromCallable(StoreCallable(owner, fileId, 0))
         .map { path -> File(path as String).readText() }
 
       // Invalid content is deleted from the store so the next call downloads it again, then
@@ -48,9 +48,9 @@ class ChannelRepository(
         } else { // remove file if json content is not valid
           try {
             AutoTagLogger.verbose {
-              "Invalid file: `$s1` - removing"
+              "Invalid file: `$fileId` - removing"
             }
-            val objectAtPath = owner.filesRepo.resolvePath(s1)
+            val objectAtPath = owner.filesRepo.resolvePath(fileId)
             val file = File(objectAtPath)
             file.delete()
           } catch (e: Exception) {
