@@ -42,7 +42,7 @@ class ChannelRepository(
 
       // Invalid content is deleted from the store so the next call downloads it again, then
       // completes without emitting.
-      var hits: Observable<String> = fileContents.switchMap { json: String ->
+      return fileContents.switchMap { json: String ->
         if (ContentValidator.isValid(json)) { // validate string
           Observable.just(json)
         } else { // remove file if json content is not valid
@@ -58,8 +58,6 @@ class ChannelRepository(
           Observable.empty<String>()
         }
       }
-
-      return hits
     }
   }
 
