@@ -47,7 +47,7 @@ class ShortcutViewModel(
         AutoTagLogger.debug { "init" }
         // Each emission is re-sorted by unsigned sequence and mapped before publishing; errors go
         // to SilentCrashHandler instead of ending the app.
-        val s1 = statusMessageStore.observeStatusMessages()
+        val statusMessagesSubscription = statusMessageStore.observeStatusMessages()
                 .subscribe(
                         { items ->
                             mutableStatusMessages.value = items.sortedWith(ChannelIdComparator())
@@ -57,7 +57,7 @@ class ShortcutViewModel(
                         { error -> SilentCrashHandler(error) }
                 )
         // Registered so the subscription is disposed with the view model.
-        disposables.add(s1)
+        disposables.add(statusMessagesSubscription)
 
         selectedPosition.value = downloadTask.queued
     }
