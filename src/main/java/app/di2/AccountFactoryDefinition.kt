@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * scope.
  */
 object AccountFactoryDefinition : Function2<Scope, ParametersHolder, CancelTransferUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CancelTransferUseCase = CancelTransferUseCase(
-        scheduler = p1.get(),
-        repository = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CancelTransferUseCase = CancelTransferUseCase(
+        scheduler = scope.get(),
+        repository = scope.get()
     )
 }

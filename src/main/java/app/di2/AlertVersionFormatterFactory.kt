@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * UpdateVersionFormatterFactory.
  */
 object AlertVersionFormatterFactory : Function2<Scope, ParametersHolder, VersionFormatter> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): VersionFormatter {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VersionFormatter {
         // No dependencies, so each call yields a fresh formatter.
         return VersionFormatter()
     }

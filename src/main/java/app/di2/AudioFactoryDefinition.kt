@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * scope.
  */
 object AudioFactoryDefinition : Function2<Scope, ParametersHolder, DownloadTask> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): DownloadTask = AppComponentHolder.getModule(DownloadTask::class.java)
+  override fun invoke(scope: Scope, parameters: ParametersHolder): DownloadTask = AppComponentHolder.getModule(DownloadTask::class.java)
 }

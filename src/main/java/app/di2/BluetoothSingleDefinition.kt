@@ -10,8 +10,8 @@ import org.koin.android.ext.koin.androidContext
  * resolved by type.
  */
 object BluetoothSingleDefinition : Function2<Scope, ParametersHolder, BluetoothManager> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): BluetoothManager = BluetoothManager(
-    context = p1.androidContext(),
-    callSipManager = p1.get()
+  override fun invoke(scope: Scope, parameters: ParametersHolder): BluetoothManager = BluetoothManager(
+    context = scope.androidContext(),
+    callSipManager = scope.get()
   )
 }

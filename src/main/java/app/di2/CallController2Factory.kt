@@ -17,19 +17,19 @@ import org.koin.core.scope.Scope
  * named().
  */
 object CallController2Factory : Function2<Scope, ParametersHolder, CallController2> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): CallController2 = CallController2(
+  override fun invoke(scope: Scope, parameters: ParametersHolder): CallController2 = CallController2(
       CallMode.PTV,
       "ptv call #",
       false,
-      p1.get<CallEventDispatcher>(
+      scope.get<CallEventDispatcher>(
           StringKey("EllaVelStateMachine"),
       ),
-      p1.get<ActiveCallStream>(),
-      p1.get<EventNames>(
+      scope.get<ActiveCallStream>(),
+      scope.get<EventNames>(
           StringKey("EllaVelNotificationMessages"),
       ),
-      p1.get<CallController>(),
-      p1.get<ChannelController>(),
-      p1.get<GsmAudioMuteUseCase>(),
+      scope.get<CallController>(),
+      scope.get<ChannelController>(),
+      scope.get<GsmAudioMuteUseCase>(),
   )
 }

@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * scope by type.
  */
 object CallFactoryDefinition2 : Function2<Scope, ParametersHolder, EmergencyStateUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): EmergencyStateUseCase = EmergencyStateUseCase(p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): EmergencyStateUseCase = EmergencyStateUseCase(scope.get())
 }

@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  * navigator dependencies from the scope.
  */
 object CallScreenViewModelDefinition : Function2<Scope, ParametersHolder, BeldaRixViewModel> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): BeldaRixViewModel = BeldaRixViewModel(
-    channelRepository = p1.get(),
-    beaconDependencies = p1.get(),
-    sessionStore = p1.get()
+  override fun invoke(scope: Scope, parameters: ParametersHolder): BeldaRixViewModel = BeldaRixViewModel(
+    channelRepository = scope.get(),
+    beaconDependencies = scope.get(),
+    sessionStore = scope.get()
   )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * it.
  */
 object CellSignalMonitorFactory : Function2<Scope, ParametersHolder, CellSignalMonitor> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CellSignalMonitor {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CellSignalMonitor {
         return AppComponentHolder.get(CellSignalMonitor::class.java)
     }
 }

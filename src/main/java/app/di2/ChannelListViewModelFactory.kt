@@ -12,9 +12,9 @@ import com.norvivex.flex.SettingsStore
  * binding.
  */
 object ChannelListViewModelFactory : Function2<Scope, ParametersHolder, ChannelListViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ChannelListViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChannelListViewModel {
         // Argument order must match the ChannelListViewModel constructor: settings, emergency
         // controller, string resolver.
-        return ChannelListViewModel(p1.get(SettingsStore::class, null, null), p1.get(EmergencyController::class, null, null), p1.get(StringResolver::class, null, null))
+        return ChannelListViewModel(scope.get(SettingsStore::class, null, null), scope.get(EmergencyController::class, null, null), scope.get(StringResolver::class, null, null))
     }
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Argument order: counters, source, repository.
  */
 object ChatManagerFactory : Function2<Scope, ParametersHolder, ChatManager> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ChatManager {
-        return ChatManager(p1.get(ChatCounters::class, null, null), p1.get(ChatSource::class, null, null), p1.get(ChatRepository::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChatManager {
+        return ChatManager(scope.get(ChatCounters::class, null, null), scope.get(ChatSource::class, null, null), scope.get(ChatRepository::class, null, null))
     }
 }

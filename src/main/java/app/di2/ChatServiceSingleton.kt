@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds the chat service over the chat data repository from the scope.
  */
 object ChatServiceSingleton : Function2<Scope, ParametersHolder, ChatService> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ChatService {
-        return ChatService(p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChatService {
+        return ChatService(scope.get())
     }
 }

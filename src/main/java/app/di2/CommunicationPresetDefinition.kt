@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  * given scope.
  */
 object CommunicationPresetDefinition : Function2<Scope, ParametersHolder, PresetShortcutRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PresetShortcutRepository = PresetShortcutRepository(
-        dao = p1.get(),
-        helper = p1.get(),
-        mapper = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PresetShortcutRepository = PresetShortcutRepository(
+        dao = scope.get(),
+        helper = scope.get(),
+        mapper = scope.get()
     )
 }

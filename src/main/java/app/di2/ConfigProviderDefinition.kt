@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * Returns the UserManager held by AppComponentHolder instead of resolving it from the Koin scope.
  */
 object ConfigProviderDefinition : Function2<Scope, ParametersHolder, UserManager> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): UserManager = AppComponentHolder.getModule(UserManager::class.java)
+  override fun invoke(scope: Scope, parameters: ParametersHolder): UserManager = AppComponentHolder.getModule(UserManager::class.java)
 }

@@ -20,21 +20,21 @@ import org.koin.core.scope.Scope
  * position only.
  */
 object ConnectionViewModelFactory : Function2<Scope, ParametersHolder, ConnectionViewModel> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): ConnectionViewModel = ConnectionViewModel(
-      p1.androidApplication(),
-      p2.elementAt(0, Boolean::class),
-      p2.elementAt(1, Boolean::class),
-      p2.elementAt(2, Boolean::class),
-      p2.elementAt(3, Boolean::class),
-      p2.elementAt(4, Boolean::class),
-      p1.get<ServiceHost>(),
-      p1.get<SettingsStore>(),
-      p1.get<SchedulerProvider>(),
-      p1.get<Placeholder>(),
-      p1.get<ConnectionApi>(),
-      p1.get<DownloadTask>(),
-      p1.get<UserConfigFileUseCase>(),
+  override fun invoke(scope: Scope, parameters: ParametersHolder): ConnectionViewModel = ConnectionViewModel(
+      scope.androidApplication(),
+      parameters.elementAt(0, Boolean::class),
+      parameters.elementAt(1, Boolean::class),
+      parameters.elementAt(2, Boolean::class),
+      parameters.elementAt(3, Boolean::class),
+      parameters.elementAt(4, Boolean::class),
+      scope.get<ServiceHost>(),
+      scope.get<SettingsStore>(),
+      scope.get<SchedulerProvider>(),
+      scope.get<Placeholder>(),
+      scope.get<ConnectionApi>(),
+      scope.get<DownloadTask>(),
+      scope.get<UserConfigFileUseCase>(),
       FeatureHelper2(EmergencyFeature::class.java),
-      p1.get<PermissionChecker>(),
+      scope.get<PermissionChecker>(),
   )
 }

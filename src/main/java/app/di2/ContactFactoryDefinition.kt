@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  * takes.
  */
 object ContactFactoryDefinition : Function2<Scope, ParametersHolder, LoadArchivedPage> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): LoadArchivedPage = LoadArchivedPage(
-    schedulerProvider = p1.get(),
-    source = p1.get(),
-    repository = p1.get()
+  override fun invoke(scope: Scope, parameters: ParametersHolder): LoadArchivedPage = LoadArchivedPage(
+    schedulerProvider = scope.get(),
+    source = scope.get(),
+    repository = scope.get()
   )
 }

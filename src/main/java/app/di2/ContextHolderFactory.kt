@@ -10,7 +10,7 @@ import org.koin.android.ext.koin.androidContext
  * at startup.
  */
 object ContextHolderFactory : Function2<Scope, ParametersHolder, ContextHolder> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ContextHolder {
-        return ContextHolder(p1.androidContext())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ContextHolder {
+        return ContextHolder(scope.androidContext())
     }
 }

@@ -10,8 +10,8 @@ import com.norvivex.flex.SettingsStore
  * Resolves settings and schedulers from the scope; the parameters holder is ignored.
  */
 object DaysAgoThresholdUseCaseSingleton : Function2<Scope, ParametersHolder, DaysAgoThresholdUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DaysAgoThresholdUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DaysAgoThresholdUseCase {
         // Both dependencies must already be registered or resolution fails here.
-        return DaysAgoThresholdUseCase(p1.get<SettingsStore>(), p1.get<SchedulerProvider>())
+        return DaysAgoThresholdUseCase(scope.get<SettingsStore>(), scope.get<SchedulerProvider>())
     }
 }

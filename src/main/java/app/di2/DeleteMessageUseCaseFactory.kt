@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  * parameters are needed.
  */
 object DeleteMessageUseCaseFactory : Function2<Scope, ParametersHolder, DeleteMessageUseCase> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): DeleteMessageUseCase = DeleteMessageUseCase(
-      p1.get<SchedulerProvider>(),
-      p1.get<ChatDataRepository>(),
+  override fun invoke(scope: Scope, parameters: ParametersHolder): DeleteMessageUseCase = DeleteMessageUseCase(
+      scope.get<SchedulerProvider>(),
+      scope.get<ChatDataRepository>(),
   )
 }

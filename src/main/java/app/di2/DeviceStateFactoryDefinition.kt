@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Creates a fresh CallStateMachine with no arguments; the scope and parameters are never used.
  */
 object DeviceStateFactoryDefinition : Function2<Scope, ParametersHolder, CallStateMachine> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): CallStateMachine = CallStateMachine()
+  override fun invoke(scope: Scope, parameters: ParametersHolder): CallStateMachine = CallStateMachine()
 }

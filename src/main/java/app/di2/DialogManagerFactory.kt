@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * Returns the DialogManager from AppComponentHolder, so Koin hands out that shared instance.
  */
 object DialogManagerFactory : Function2<Scope, ParametersHolder, DialogManager> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): DialogManager = AppComponentHolder.getModule(DialogManager::class.java)
+  override fun invoke(scope: Scope, parameters: ParametersHolder): DialogManager = AppComponentHolder.getModule(DialogManager::class.java)
 }

@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Builds a new StreamPlayerViewModel; it takes nothing from the scope or the parameters.
  */
 object DialogViewModelDefinition : Function2<Scope, ParametersHolder, StreamPlayerViewModel> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): StreamPlayerViewModel = StreamPlayerViewModel()
+  override fun invoke(scope: Scope, parameters: ParametersHolder): StreamPlayerViewModel = StreamPlayerViewModel()
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds the event relay with only the SchedulerProvider; the ParametersHolder is ignored.
  */
 object EventRelayProvider : Function2<Scope, ParametersHolder, EventRelayImpl> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): EventRelayImpl = EventRelayImpl(
-      p1.get<SchedulerProvider>(),
+  override fun invoke(scope: Scope, parameters: ParametersHolder): EventRelayImpl = EventRelayImpl(
+      scope.get<SchedulerProvider>(),
   )
 }

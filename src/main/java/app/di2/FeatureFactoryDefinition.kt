@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 import io.reactivex.subjects.PublishSubject
 
 object FeatureFactoryDefinition : Function2<Scope, ParametersHolder, CallControllerBase> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): CallControllerBase {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): CallControllerBase {
     // Both instances are created and discarded
     PublishSubject.create<Any>()
     PublishSubject.create<Any>()

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * instead of a new one.
  */
 object FeatureManagerFactory : Function2<Scope, ParametersHolder, FeatureManager> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): FeatureManager = AppComponentHolder.getModule(FeatureManager::class.java)
+  override fun invoke(scope: Scope, parameters: ParametersHolder): FeatureManager = AppComponentHolder.getModule(FeatureManager::class.java)
 }

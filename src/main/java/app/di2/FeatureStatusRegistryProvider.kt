@@ -15,12 +15,12 @@ import org.koin.core.scope.Scope
  * this scope.
  */
 object FeatureStatusRegistryProvider : Function2<Scope, ParametersHolder, FeatureStatusRegistry> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): FeatureStatusRegistry = FeatureStatusRegistry(
-      p1.get<LwpCategoryContext>(),
-      p1.get<FeatureManager>(),
-      p1.get<UserManager>(),
-      p1.get<SettingsStore>(),
-      p1.get<TtsControl>(),
+  override fun invoke(scope: Scope, parameters: ParametersHolder): FeatureStatusRegistry = FeatureStatusRegistry(
+      scope.get<LwpCategoryContext>(),
+      scope.get<FeatureManager>(),
+      scope.get<UserManager>(),
+      scope.get<SettingsStore>(),
+      scope.get<TtsControl>(),
       AppComponentHolder.resources2,
   )
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Needs only the SchedulerProvider; the ParametersHolder is ignored.
  */
 internal object FeatureUpdateUseCaseFactory : Function2<Scope, ParametersHolder, FeatureUpdateUseCase> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): FeatureUpdateUseCase = FeatureUpdateUseCase(
-      p1.get<SchedulerProvider>(),
+  override fun invoke(scope: Scope, parameters: ParametersHolder): FeatureUpdateUseCase = FeatureUpdateUseCase(
+      scope.get<SchedulerProvider>(),
   )
 }

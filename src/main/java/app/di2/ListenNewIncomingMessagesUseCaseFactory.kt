@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
  * unqualified.
  */
 object ListenNewIncomingMessagesUseCaseFactory : Function2<Scope, ParametersHolder, ListenNewIncomingMessagesUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ListenNewIncomingMessagesUseCase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ListenNewIncomingMessagesUseCase {
         // Passed parameters are ignored, so callers cannot supply custom dependencies.
-        return ListenNewIncomingMessagesUseCase(p1.get(SchedulerProvider::class, null, null), p1.get(ChatDataRepository::class, null, null), p1.get(CallController::class, null, null), p1.get(ConnectionApi::class, null, null))
+        return ListenNewIncomingMessagesUseCase(scope.get(SchedulerProvider::class, null, null), scope.get(ChatDataRepository::class, null, null), scope.get(CallController::class, null, null), scope.get(ConnectionApi::class, null, null))
     }
 }

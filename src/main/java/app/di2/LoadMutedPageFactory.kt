@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
  * Same three dependencies in the same order as LoadYearlyPage; the ParametersHolder is ignored.
  */
 object LoadMutedPageFactory : Function2<Scope, ParametersHolder, LoadMutedPage> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): LoadMutedPage = LoadMutedPage(
-      p1.get<SchedulerProvider>(),
-      p1.get<CallController>(),
-      p1.get<ChatDataRepository>(),
+  override fun invoke(scope: Scope, parameters: ParametersHolder): LoadMutedPage = LoadMutedPage(
+      scope.get<SchedulerProvider>(),
+      scope.get<CallController>(),
+      scope.get<ChatDataRepository>(),
   )
 }

@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope
  * callers pass nothing.
  */
 object LoadYearlyPageFactory : Function2<Scope, ParametersHolder, LoadYearlyPage> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): LoadYearlyPage = LoadYearlyPage(
-      p1.get<SchedulerProvider>(),
-      p1.get<CallController>(),
-      p1.get<ChatDataRepository>(),
+  override fun invoke(scope: Scope, parameters: ParametersHolder): LoadYearlyPage = LoadYearlyPage(
+      scope.get<SchedulerProvider>(),
+      scope.get<CallController>(),
+      scope.get<ChatDataRepository>(),
   )
 }

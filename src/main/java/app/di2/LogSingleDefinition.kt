@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * needed.
  */
 object LogSingleDefinition : Function2<Scope, ParametersHolder, BluetoothBeaconScanner> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): BluetoothBeaconScanner = BluetoothBeaconScanner(settings = p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BluetoothBeaconScanner = BluetoothBeaconScanner(settings = scope.get())
 }

@@ -14,11 +14,11 @@ import org.koin.core.scope.Scope
  * already be set up before this runs.
  */
 object LwpCategoryContextProvider : Function2<Scope, ParametersHolder, LwpCategoryContext> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): LwpCategoryContext = LwpCategoryContext(
-      p1.get<FeatureManager>(),
-      p1.get<UserManager>(),
-      p1.get<EmergencyGateway>(),
-      p1.get<ServiceHost>(),
+  override fun invoke(scope: Scope, parameters: ParametersHolder): LwpCategoryContext = LwpCategoryContext(
+      scope.get<FeatureManager>(),
+      scope.get<UserManager>(),
+      scope.get<EmergencyGateway>(),
+      scope.get<ServiceHost>(),
       AppComponentHolder.resources2,
   )
 }

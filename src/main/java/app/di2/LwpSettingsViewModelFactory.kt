@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Has no dependencies, so a new LwpSettingsViewModel is built each time with no scope lookups.
  */
 object LwpSettingsViewModelFactory : Function2<Scope, ParametersHolder, LwpSettingsViewModel> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): LwpSettingsViewModel = LwpSettingsViewModel()
+  override fun invoke(scope: Scope, parameters: ParametersHolder): LwpSettingsViewModel = LwpSettingsViewModel()
 }

@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  * told apart only by their types.
  */
 object MessageFactoryDefinition : Function2<Scope, ParametersHolder, FsTreeStateUseCase> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): FsTreeStateUseCase = FsTreeStateUseCase(
-    connectChannel = p1.get(),
-    callSubject = p1.get(),
-    treeData = p1.get(),
-    schedulers = p1.get()
+  override fun invoke(scope: Scope, parameters: ParametersHolder): FsTreeStateUseCase = FsTreeStateUseCase(
+    connectChannel = scope.get(),
+    callSubject = scope.get(),
+    treeData = scope.get(),
+    schedulers = scope.get()
   )
 }

@@ -10,11 +10,11 @@ import org.koin.core.scope.Scope
  * repository are resolved by the DorreTix qualifiers, the rest by type.
  */
 object MiveNixControllerDefinition : Function2<Scope, ParametersHolder, MiveNixController> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): MiveNixController = MiveNixController(
-        stateMachine = p1.get(named("DorreTixInteractor")),
-        callRepository = p1.get(named("DorreTixDataRepository")),
-        userRepository = p1.get(),
-        schedulers = p1.get(),
-        emergencyUseCase = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MiveNixController = MiveNixController(
+        stateMachine = scope.get(named("DorreTixInteractor")),
+        callRepository = scope.get(named("DorreTixDataRepository")),
+        userRepository = scope.get(),
+        schedulers = scope.get(),
+        emergencyUseCase = scope.get()
     )
 }

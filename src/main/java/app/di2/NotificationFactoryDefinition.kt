@@ -10,5 +10,5 @@ import org.koin.android.ext.koin.androidContext
  * supplied.
  */
 object NotificationFactoryDefinition : Function2<Scope, ParametersHolder, SensorCheckStoreImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SensorCheckStoreImpl = SensorCheckStoreImpl(p1.androidContext())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SensorCheckStoreImpl = SensorCheckStoreImpl(scope.androidContext())
 }

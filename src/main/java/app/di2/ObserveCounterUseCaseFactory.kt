@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * A narrower sibling of ObserveCountsUseCase, without call or count repositories.
  */
 object ObserveCounterUseCaseFactory : Function2<Scope, ParametersHolder, ObserveCounterUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ObserveCounterUseCase {
-        return ObserveCounterUseCase(p1.get(SchedulerProvider::class, null, null), p1.get(ChatDataRepository::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ObserveCounterUseCase {
+        return ObserveCounterUseCase(scope.get(SchedulerProvider::class, null, null), scope.get(ChatDataRepository::class, null, null))
     }
 }

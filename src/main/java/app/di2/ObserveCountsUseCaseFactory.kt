@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Combines counts and chat data with call state; all bindings are resolved unqualified.
  */
 object ObserveCountsUseCaseFactory : Function2<Scope, ParametersHolder, ObserveCountsUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ObserveCountsUseCase {
-        return ObserveCountsUseCase(p1.get(SchedulerProvider::class, null, null), p1.get(ChatStoreImpl::class, null, null), p1.get(CallController::class, null, null), p1.get(ChatDataRepository::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ObserveCountsUseCase {
+        return ObserveCountsUseCase(scope.get(SchedulerProvider::class, null, null), scope.get(ChatStoreImpl::class, null, null), scope.get(CallController::class, null, null), scope.get(ChatDataRepository::class, null, null))
     }
 }

@@ -14,11 +14,11 @@ import org.koin.core.scope.Scope
  * the scope.
  */
 object PairingViewModelDefinition : Function2<Scope, ParametersHolder, WelsaFenListeningViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): WelsaFenListeningViewModel = WelsaFenListeningViewModel(
-        repository = p1.get(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WelsaFenListeningViewModel = WelsaFenListeningViewModel(
+        repository = scope.get(),
         // Feature controller is resolved with its own parameters definition
-        qrFeature = p1.get(parameters = { parametersOf(QrScanFeatureApi::class.java) }),
+        qrFeature = scope.get(parameters = { parametersOf(QrScanFeatureApi::class.java) }),
         nfcFeature = FeatureHelper2(NfcFeature::class.java),
-        resultHandler = p1.get()
+        resultHandler = scope.get()
     )
 }

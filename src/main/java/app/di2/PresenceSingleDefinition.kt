@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Builds UsbPttDevice with a context resolved from the scope by type.
  */
 object PresenceSingleDefinition : Function2<Scope, ParametersHolder, UsbPttDevice> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UsbPttDevice = UsbPttDevice(callback = p1.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UsbPttDevice = UsbPttDevice(callback = scope.get())
 }

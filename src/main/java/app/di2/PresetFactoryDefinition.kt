@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Creates ShortcutMapper directly with no arguments; the scope and parameters are unused.
  */
 object PresetFactoryDefinition : Function2<Scope, ParametersHolder, ShortcutMapper> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): ShortcutMapper = ShortcutMapper()
+  override fun invoke(scope: Scope, parameters: ParametersHolder): ShortcutMapper = ShortcutMapper()
 }

@@ -10,5 +10,5 @@ import com.google.gson.GsonBuilder
  * registrations do not affect its argument.
  */
 object PresetMapperFactoryDefinition : Function2<Scope, ParametersHolder, CommunicationPresetShortcutMapper> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CommunicationPresetShortcutMapper = CommunicationPresetShortcutMapper(GsonBuilder().create())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CommunicationPresetShortcutMapper = CommunicationPresetShortcutMapper(GsonBuilder().create())
 }

@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
  * provider from the scope.
  */
 object PresetShortcutDaoProvider : Function2<Scope, ParametersHolder, PresetShortcutDaoImpl> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): PresetShortcutDaoImpl = PresetShortcutDaoImpl(
+  override fun invoke(scope: Scope, parameters: ParametersHolder): PresetShortcutDaoImpl = PresetShortcutDaoImpl(
       AppComponentHolder.getModule(DatabaseSessionSource::class.java),
-      p1.get<UserNameProvider>(),
+      scope.get<UserNameProvider>(),
   )
 }

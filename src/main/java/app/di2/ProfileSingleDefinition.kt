@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Creates ProfileStore directly with no arguments; nothing is read from the scope.
  */
 object ProfileSingleDefinition : Function2<Scope, ParametersHolder, ProfileStore> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ProfileStore = ProfileStore()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileStore = ProfileStore()
 }

@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * Returns the PttManager from AppComponentHolder, so Koin hands out that shared instance.
  */
 object PttManagerFactory : Function2<Scope, ParametersHolder, PttManager> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): PttManager = AppComponentHolder.getModule(PttManager::class.java)
+  override fun invoke(scope: Scope, parameters: ParametersHolder): PttManager = AppComponentHolder.getModule(PttManager::class.java)
 }

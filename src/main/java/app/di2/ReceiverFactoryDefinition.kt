@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * unused.
  */
 object ReceiverFactoryDefinition : Function2<Scope, ParametersHolder, StatusMessageMapper> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): StatusMessageMapper = StatusMessageMapper()
+  override fun invoke(scope: Scope, parameters: ParametersHolder): StatusMessageMapper = StatusMessageMapper()
 }

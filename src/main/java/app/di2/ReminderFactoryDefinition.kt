@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  * type.
  */
 object ReminderFactoryDefinition : Function2<Scope, ParametersHolder, LoadVersionedPage> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): LoadVersionedPage = LoadVersionedPage(
-    schedulerProvider = p1.get(),
-    source = p1.get(),
-    repository = p1.get()
+  override fun invoke(scope: Scope, parameters: ParametersHolder): LoadVersionedPage = LoadVersionedPage(
+    schedulerProvider = scope.get(),
+    source = scope.get(),
+    repository = scope.get()
   )
 }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * Builds a ResendUseCase from the scheduler and chat repository; the ParametersHolder is ignored.
  */
 object ResendUseCaseFactory : Function2<Scope, ParametersHolder, ResendUseCase> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): ResendUseCase = ResendUseCase(
-      p1.get<SchedulerProvider>(),
-      p1.get<ChatDataRepository>(),
+  override fun invoke(scope: Scope, parameters: ParametersHolder): ResendUseCase = ResendUseCase(
+      scope.get<SchedulerProvider>(),
+      scope.get<ChatDataRepository>(),
   )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * whatever instance AppComponentHolder holds.
  */
 object ResolvedInterfaceFactory : Function2<Scope, ParametersHolder, CallManager2> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CallManager2 {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CallManager2 {
         return AppComponentHolder.get(CallManager2::class.java)
     }
 }

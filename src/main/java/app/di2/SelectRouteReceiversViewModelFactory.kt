@@ -17,15 +17,15 @@ import org.koin.core.scope.Scope
  * elementAt fails; everything else comes from the scope.
  */
 object SelectRouteReceiversViewModelFactory : Function2<Scope, ParametersHolder, SelectRouteReceiversViewModel> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): SelectRouteReceiversViewModel = SelectRouteReceiversViewModel(
-      p2.elementAt(0, CommunicationPresetType::class),
-      p2.elementAt(1, Int::class),
-      p1.get<UserManager>(),
-      p1.get<SettingsStore>(),
-      p1.get<PresetTitleGenerator>(),
-      p1.get<UserNameProvider>(),
-      p1.get<ShortlistSource>(),
-      p1.get<AlertService>(),
-      p1.get<SchedulerProvider>(),
+  override fun invoke(scope: Scope, parameters: ParametersHolder): SelectRouteReceiversViewModel = SelectRouteReceiversViewModel(
+      parameters.elementAt(0, CommunicationPresetType::class),
+      parameters.elementAt(1, Int::class),
+      scope.get<UserManager>(),
+      scope.get<SettingsStore>(),
+      scope.get<PresetTitleGenerator>(),
+      scope.get<UserNameProvider>(),
+      scope.get<ShortlistSource>(),
+      scope.get<AlertService>(),
+      scope.get<SchedulerProvider>(),
   )
 }

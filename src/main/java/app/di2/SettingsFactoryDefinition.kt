@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * or resolution fails at this call.
  */
 object SettingsFactoryDefinition : Function2<Scope, ParametersHolder, AcknowledgeUseCase> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): AcknowledgeUseCase = AcknowledgeUseCase(
-    scheduler = p1.get(),
-    repository = p1.get()
+  override fun invoke(scope: Scope, parameters: ParametersHolder): AcknowledgeUseCase = AcknowledgeUseCase(
+    scheduler = scope.get(),
+    repository = scope.get()
   )
 }

@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  * scope, and the parameters holder is ignored.
  */
 object ShortcutFeatureDefinition : Function2<Scope, ParametersHolder, ShortcutRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ShortcutRepository = ShortcutRepository(
-        store = p1.get(),
-        converter = p1.get(),
-        mapper = p1.get()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ShortcutRepository = ShortcutRepository(
+        store = scope.get(),
+        converter = scope.get(),
+        mapper = scope.get()
     )
 }

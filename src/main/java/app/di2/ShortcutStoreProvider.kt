@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
  * resolved through Koin.
  */
 object ShortcutStoreProvider : Function2<Scope, ParametersHolder, ShortcutStoreImpl> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): ShortcutStoreImpl = ShortcutStoreImpl(
+  override fun invoke(scope: Scope, parameters: ParametersHolder): ShortcutStoreImpl = ShortcutStoreImpl(
       AppComponentHolder.getModule(DatabaseSessionSource::class.java),
-      p1.get<UserNameProvider>(),
+      scope.get<UserNameProvider>(),
   )
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Needs only the scheduler provider to time the delay before loading appears.
  */
 object ShowLoadingAfterDelayUseCaseSingleton : Function2<Scope, ParametersHolder, ShowLoadingAfterDelayUseCase> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ShowLoadingAfterDelayUseCase {
-        return ShowLoadingAfterDelayUseCase(p1.get(SchedulerProvider::class, null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ShowLoadingAfterDelayUseCase {
+        return ShowLoadingAfterDelayUseCase(scope.get(SchedulerProvider::class, null, null))
     }
 }

@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Creates UserStateStream directly with no arguments; the scope is not read.
  */
 object SipFactoryDefinition : Function2<Scope, ParametersHolder, UserStateStream> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): UserStateStream = UserStateStream()
+  override fun invoke(scope: Scope, parameters: ParametersHolder): UserStateStream = UserStateStream()
 }

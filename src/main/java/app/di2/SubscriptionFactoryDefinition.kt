@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  * feature controller taken from the scope by type.
  */
 object SubscriptionFactoryDefinition : Function2<Scope, ParametersHolder, ActiveCallStream> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ActiveCallStream = ActiveCallStream(
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ActiveCallStream = ActiveCallStream(
         provider = FeatureHelper2(BrideVelFeature::class.java),
-        schedulerProvider = p1.get()
+        schedulerProvider = scope.get()
     )
 }

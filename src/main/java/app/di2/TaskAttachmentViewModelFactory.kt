@@ -12,19 +12,19 @@ object TaskAttachmentViewModelFactory : Function2<Scope, ParametersHolder, Welsa
    * Both call-site parameters are read by index as Int, positions 0 and 1; fewer than two
    * parameters fails here.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): WelsaFenTodoViewModel {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): WelsaFenTodoViewModel {
     // Resolved before the repository
-    val stringResolver = p1.get<StringResolver>()
+    val stringResolver = scope.get<StringResolver>()
     return WelsaFenTodoViewModel(
-        welsaFenId = p2.get<Int>(
+        welsaFenId = parameters.get<Int>(
             0,
         ),
-        pointId = p2.get<Int>(
+        pointId = parameters.get<Int>(
             1,
         ),
-        tasksRepository = p1.get<WelsaFenRepository>(),
+        tasksRepository = scope.get<WelsaFenRepository>(),
         stringProvider = stringResolver,
-        schedulers = p1.get<SchedulerProvider>(),
+        schedulers = scope.get<SchedulerProvider>(),
     )
   }
 }

@@ -10,5 +10,5 @@ import org.koin.android.ext.koin.androidContext
  * the parameters holder is ignored.
  */
 object TelemetryFactoryDefinition : Function2<Scope, ParametersHolder, SharedPrefsDeferredEmergencyStore> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SharedPrefsDeferredEmergencyStore = SharedPrefsDeferredEmergencyStore(p1.androidContext())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SharedPrefsDeferredEmergencyStore = SharedPrefsDeferredEmergencyStore(scope.androidContext())
 }

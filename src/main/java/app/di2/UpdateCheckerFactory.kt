@@ -14,9 +14,9 @@ import com.norvivex.flex.SettingsStore
  * settings.
  */
 object UpdateCheckerFactory : Function2<Scope, ParametersHolder, UpdateChecker> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UpdateChecker {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UpdateChecker {
         // VersionFormatter here resolves whichever binding is registered for
         // alerts.VersionFormatter.
-        return UpdateChecker(p1.get(VersionProvider::class, null, null), p1.get(UpdatesRepository::class, null, null), p1.get(VersionFormatter::class, null, null), p1.get(SchedulerProvider::class, null, null), p1.get(SettingsStore::class, null, null))
+        return UpdateChecker(scope.get(VersionProvider::class, null, null), scope.get(UpdatesRepository::class, null, null), scope.get(VersionFormatter::class, null, null), scope.get(SchedulerProvider::class, null, null), scope.get(SettingsStore::class, null, null))
     }
 }

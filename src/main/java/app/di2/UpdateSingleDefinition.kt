@@ -10,5 +10,5 @@ import org.koin.android.ext.koin.androidContext
  * passed.
  */
 object UpdateSingleDefinition : Function2<Scope, ParametersHolder, WearDataSender> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): WearDataSender = WearDataSender(p1.androidContext())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): WearDataSender = WearDataSender(scope.androidContext())
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * alerts.VersionFormatter.
  */
 object UpdateVersionFormatterFactory : Function2<Scope, ParametersHolder, VersionFormatter> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): VersionFormatter {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VersionFormatter {
         return VersionFormatter()
     }
 }

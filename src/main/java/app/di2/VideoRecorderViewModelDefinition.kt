@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * never read.
  */
 object VideoRecorderViewModelDefinition : Function2<Scope, ParametersHolder, VideoRecorderViewModel> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): VideoRecorderViewModel = VideoRecorderViewModel()
+  override fun invoke(scope: Scope, parameters: ParametersHolder): VideoRecorderViewModel = VideoRecorderViewModel()
 }

@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Creates VoiceManager directly with no arguments; the scope is not read.
  */
 object VoiceSingleDefinition : Function2<Scope, ParametersHolder, VoiceManager> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): VoiceManager = VoiceManager()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VoiceManager = VoiceManager()
 }
