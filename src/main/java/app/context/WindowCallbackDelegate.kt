@@ -27,8 +27,8 @@ internal class WindowCallbackDelegate(
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Releasing the back key closes the running action mode instead of reaching the window
         if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-            // callback must be non-null and its b must be an ActionBarController, or this throws.
-            val controller = callback!!.b as ActionBarController
+            // callback must be non-null and its controller must be an ActionBarController, or this throws.
+            val controller = callback!!.controller as ActionBarController
             val actionMode = controller.actionMode
             if (actionMode != null) {
                 // The flag is set before finish so the controller sees this finish as coming from
