@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
 /**
- * Builds BluetoothManager from the scope's b() value as context and a device state machine
+ * Builds BluetoothManager from the scope's androidContext() as context and a device state machine
  * resolved by type.
  */
 object BluetoothSingleDefinition : Function2<Scope, ParametersHolder, BluetoothManager> {

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
 /**
- * Koin's b extracts the Android context from the scope, which needs an Android context registered
+ * Koin's androidContext extracts the Android context from the scope, which needs an Android context registered
  * at startup.
  */
 object ContextHolderFactory : Function2<Scope, ParametersHolder, ContextHolder> {

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
 /**
- * Builds SensorCheckStoreImpl from the single value the scope yields through b(); nothing else is
+ * Builds SensorCheckStoreImpl from the single value the scope yields through androidContext(); nothing else is
  * supplied.
  */
 object NotificationFactoryDefinition : Function2<Scope, ParametersHolder, SensorCheckStoreImpl> {

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
 /**
- * Builds SharedPrefsDeferredEmergencyStore from the single value the scope returns through b();
+ * Builds SharedPrefsDeferredEmergencyStore from the single value the scope returns through androidContext();
  * the parameters holder is ignored.
  */
 object TelemetryFactoryDefinition : Function2<Scope, ParametersHolder, SharedPrefsDeferredEmergencyStore> {

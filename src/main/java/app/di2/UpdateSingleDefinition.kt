@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
 /**
- * Builds WearDataSender from the value the scope yields through b(); no other dependency is
+ * Builds WearDataSender from the value the scope yields through androidContext(); no other dependency is
  * passed.
  */
 object UpdateSingleDefinition : Function2<Scope, ParametersHolder, WearDataSender> {
