@@ -6,7 +6,7 @@ package app.config.flags
 class AllowLwpKeyPresent : Function1<Map<*, *>, Boolean> {
     private val key = "allow_lwp"
 
-    override fun invoke(p1: Map<*, *>): Boolean {
-        return p1.containsKey(key)
+    override fun invoke(configMap: Map<*, *>): Boolean {
+        return configMap.containsKey(key)
     }
 }
