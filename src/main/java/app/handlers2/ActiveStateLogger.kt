@@ -7,7 +7,7 @@ object ActiveStateLogger : (Disposable) -> Unit {
     /**
      * The subscription handle is ignored; this only writes a verbose log line.
      */
-    override fun invoke(p0: Disposable) {
+    override fun invoke(disposable: Disposable) {
         AutoTagLogger.verbose(UpdateActiveStateMessage)
     }
 }

@@ -8,10 +8,10 @@ class PingResponseMapper(private val owner: LwpManager) : (Response<*>) -> Obser
     /**
      * Only a successful response leads to the ping call; otherwise the stream fails.
      */
-    override fun invoke(p0: Response<*>): Observable<BaseResponse> = if (p0.isSuccessful) {
+    override fun invoke(response: Response<*>): Observable<BaseResponse> = if (response.isSuccessful) {
         owner.activate()
     } else {
         // The error text carries the HTTP status message, e.g. "Sending ping issue: Not Found".
-        Observable.error(java.lang.Exception("Sending ping issue: ".let { buildString { append(it) } + p0.message() }))
+        Observable.error(java.lang.Exception("Sending ping issue: ".let { buildString { append(it) } + response.message() }))
     }
 }

@@ -4,8 +4,8 @@ import app.analytics.AutoTagLogger
 import app.state.LwpState
 
 object StateLoggingHandler : (LwpState) -> Unit {
-    override fun invoke(p0: LwpState) {
+    override fun invoke(state: LwpState) {
         // Logs each state at debug level and passes nothing on.
-        AutoTagLogger.debug(BindViewStateMessage(p0))
+        AutoTagLogger.debug(BindViewStateMessage(state))
     }
 }

@@ -5,12 +5,12 @@ import app.state.LwpState
 import com.norvivex.connectiongateway.retrofit.common.dto.BaseResponse
 
 class UpdateResponseHandler(private val owner: LwpManager) : (BaseResponse) -> Unit {
-    override fun invoke(p0: BaseResponse) {
-        AutoTagLogger.debug(UpdateActiveStateResultMessage(p0))
+    override fun invoke(response: BaseResponse) {
+        AutoTagLogger.debug(UpdateActiveStateResultMessage(response))
 
         // A successful response makes the lone worker active (status 6, the state 1 its log names)
         // and starts the detectors as the yellow alarm's mode would, whose answer may have come first.
-        if (p0.success) {
+        if (response.success) {
             AutoTagLogger.debug(LwpActivatorActiveMessage)
             owner.activeStateSubject.onNext(6)
             if (owner.host.isSensorAlarmAllowed() || owner.host.modeStateSubject.value == LwpState.DISARMED) owner.startSensorDetector()
