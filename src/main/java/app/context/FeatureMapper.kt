@@ -6,7 +6,7 @@ import app.feature.FeatureContainerOut
  * Maps a feature state to its screen instance.
  */
 object FeatureMapper : (FeatureContainerOut) -> NavScreen {
-    override fun invoke(p1: FeatureContainerOut): NavScreen {
-        return p1.instance
+    override fun invoke(container: FeatureContainerOut): NavScreen {
+        return container.instance
     }
 }

@@ -5,5 +5,5 @@ private object BooleanPassthrough : Function1<Boolean, Boolean> {
 	/**
 	 * Identity function on Boolean.
 	 */
-	override fun invoke(p1: Boolean) = p1
+	override fun invoke(value: Boolean) = value
 }

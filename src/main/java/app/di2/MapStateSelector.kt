@@ -7,5 +7,5 @@ internal object MapStateSelector : Function1<GatewayConnection, Any> {
 	/**
 	 * The state stream of the connection's secondary client (the guard tour gateway).
 	 */
-	override fun invoke(p1: GatewayConnection) = p1.secondaryClient.observeState()
+	override fun invoke(connection: GatewayConnection) = connection.secondaryClient.observeState()
 }
