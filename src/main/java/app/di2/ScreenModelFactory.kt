@@ -38,7 +38,6 @@ object ScreenModelFactory : Function2<Scope, ParametersHolder, MessageListViewMo
         val p1 = parameters.elementAt<Int>(0, Int::class)
         // A missing or non-Int value at index 1 fails here, before any dependency is resolved.
         val p2 = parameters.elementAt<Int>(1, Int::class).toInt()
-        val p1_int = p1
 
         // Every lookup below is unqualified, so each type needs exactly one default binding
         // reachable from this scope, or creation fails.
@@ -64,7 +63,7 @@ object ScreenModelFactory : Function2<Scope, ParametersHolder, MessageListViewMo
         // observeIdsUseCase even though they were resolved the other way round, and swapping them
         // would not compile only if their types differ.
         return MessageListViewModel(
-            p1_int, p2,
+            p1, p2,
             schedulerProvider, syncUseCase, loadPageByIdUseCase, fetchRepositoryUseCase,
             observeServiceUseCase, messageIdsFilterUseCase, conversationFilterUseCase,
             messageCache, chatDataRepository, deleteByIdsUseCase, observeIdsUseCase,
