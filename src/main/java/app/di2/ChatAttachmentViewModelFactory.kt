@@ -18,15 +18,15 @@ import org.koin.core.scope.Scope
 /**
  * Factory for ChatAttachmentViewModel
  *
- * Uses p1 (Int), p2 (Int), plus 11 other Koin-injected services.
+ * Uses ownerId (Int), userId (Int), plus 11 other Koin-injected services.
  */
 object ChatAttachmentViewModelFactory : Function2<Scope, ParametersHolder, ChatAttachmentViewModel> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): ChatAttachmentViewModel {
         // Index 0 and index 1 must both be Ints; a wrong type or a missing value throws before any
         // service is resolved.
-        val p1 = parameters.elementAt<Int>(0, Int::class).toInt()
-        val p2 = parameters.elementAt<Int>(1, Int::class).toInt()
+        val ownerId = parameters.elementAt<Int>(0, Int::class).toInt()
+        val userId = parameters.elementAt<Int>(1, Int::class).toInt()
 
         // All eleven services are resolved from the same scope without qualifiers, so each needs a
         // single default binding.
@@ -45,7 +45,7 @@ object ChatAttachmentViewModelFactory : Function2<Scope, ParametersHolder, ChatA
         // The two Int parameters come first and in the order received; swapping them at the call
         // site would silently swap their meaning, since both are Int.
         return ChatAttachmentViewModel(
-            p1, p2,
+            ownerId, userId,
             observeServiceUseCase, sendTextMessageUseCase, sendMessageUseCase,
             activityResultUseCase, observeChatStateUseCase, imageFileController,
             statusMessageStore, shortcutMapper, activityLauncher,

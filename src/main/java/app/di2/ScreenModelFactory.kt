@@ -24,7 +24,7 @@ import org.koin.core.scope.Scope
 /**
  * Factory for MessageListViewModel
  *
- * Takes two Int parameters (p1, p2).
+ * Takes two Int parameters (folderId, peerId).
  * Also uses: SchedulerProvider, SyncUseCase, LoadPageByIdUseCase, FetchRepositoryUseCase,
  * ObserveServiceUseCase, MessageIdsFilterUseCase, ConversationFilterUseCase, ChatStoreImpl,
  * ChatDataRepository, DeleteByIdsUseCase, ObserveIdsUseCase, ResendUseCase, AcknowledgeUseCase,
@@ -35,9 +35,9 @@ object ScreenModelFactory : Function2<Scope, ParametersHolder, MessageListViewMo
     override fun invoke(scope: Scope, parameters: ParametersHolder): MessageListViewModel {
         // Parameter order is fixed: index 0 is the first Int and index 1 the second, so callers
         // must pass them in exactly that order.
-        val p1 = parameters.elementAt<Int>(0, Int::class)
+        val folderId = parameters.elementAt<Int>(0, Int::class)
         // A missing or non-Int value at index 1 fails here, before any dependency is resolved.
-        val p2 = parameters.elementAt<Int>(1, Int::class).toInt()
+        val peerId = parameters.elementAt<Int>(1, Int::class).toInt()
 
         // Every lookup below is unqualified, so each type needs exactly one default binding
         // reachable from this scope, or creation fails.
@@ -63,7 +63,7 @@ object ScreenModelFactory : Function2<Scope, ParametersHolder, MessageListViewMo
         // observeIdsUseCase even though they were resolved the other way round, and swapping them
         // would not compile only if their types differ.
         return MessageListViewModel(
-            p1, p2,
+            folderId, peerId,
             schedulerProvider, syncUseCase, loadPageByIdUseCase, fetchRepositoryUseCase,
             observeServiceUseCase, messageIdsFilterUseCase, conversationFilterUseCase,
             messageCache, chatDataRepository, deleteByIdsUseCase, observeIdsUseCase,
