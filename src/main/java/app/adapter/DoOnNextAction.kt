@@ -15,114 +15,33 @@ class DoOnNextAction(@JvmField val function: Function1<Any?, Any?>,
         when (kind) {
             // The return value is ignored because a consumer has nothing to hand back.
             0 -> function(t)
-            1 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            2 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            3 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            4 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            5 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            6 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            7 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            8 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            9 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            10 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            11 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            12 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            13 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            14 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            15 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            17 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            18 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            19 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            20 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            21 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            22 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            23 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            24 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            26 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            27 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            28 -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
-            else -> {
-                val f: Function1<Any?, Any?> = function
-                f(t)
-            }
+            1 -> function(t)
+            2 -> function(t)
+            3 -> function(t)
+            4 -> function(t)
+            5 -> function(t)
+            6 -> function(t)
+            7 -> function(t)
+            8 -> function(t)
+            9 -> function(t)
+            10 -> function(t)
+            11 -> function(t)
+            12 -> function(t)
+            13 -> function(t)
+            14 -> function(t)
+            15 -> function(t)
+            17 -> function(t)
+            18 -> function(t)
+            19 -> function(t)
+            20 -> function(t)
+            21 -> function(t)
+            22 -> function(t)
+            23 -> function(t)
+            24 -> function(t)
+            26 -> function(t)
+            27 -> function(t)
+            28 -> function(t)
+            else -> function(t)
         }
     }
 
@@ -133,14 +52,8 @@ class DoOnNextAction(@JvmField val function: Function1<Any?, Any?>,
     override fun test(t: Any?): Boolean {
         when (kind) {
             // Kind 16 and every other kind run the same call and cast.
-            16 -> {
-                val f: Function1<Any?, Any?> = function
-                return f(t) as Boolean
-            }
-            else -> {
-                val f: Function1<Any?, Any?> = function
-                return f(t) as Boolean
-            }
+            16 -> return function(t) as Boolean
+            else -> return function(t) as Boolean
         }
     }
 }

@@ -13,86 +13,26 @@ class FlatMapFunction2(@JvmField val owner: Any,
         when (kind) {
             0 -> return (owner as Function1<Any?, Any?>)(input)
             1 -> return (owner as Function1<Any?, Any?>)(input)
-            2 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            3 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            4 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            5 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            6 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            7 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            8 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            9 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            10 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            11 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            12 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            13 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            14 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            15 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            16 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            17 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            18 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            19 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            20 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
-            21 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(input)
-            }
+            2 -> return (owner as Function1<Any?, Any?>)(input)
+            3 -> return (owner as Function1<Any?, Any?>)(input)
+            4 -> return (owner as Function1<Any?, Any?>)(input)
+            5 -> return (owner as Function1<Any?, Any?>)(input)
+            6 -> return (owner as Function1<Any?, Any?>)(input)
+            7 -> return (owner as Function1<Any?, Any?>)(input)
+            8 -> return (owner as Function1<Any?, Any?>)(input)
+            9 -> return (owner as Function1<Any?, Any?>)(input)
+            10 -> return (owner as Function1<Any?, Any?>)(input)
+            11 -> return (owner as Function1<Any?, Any?>)(input)
+            12 -> return (owner as Function1<Any?, Any?>)(input)
+            13 -> return (owner as Function1<Any?, Any?>)(input)
+            14 -> return (owner as Function1<Any?, Any?>)(input)
+            15 -> return (owner as Function1<Any?, Any?>)(input)
+            16 -> return (owner as Function1<Any?, Any?>)(input)
+            17 -> return (owner as Function1<Any?, Any?>)(input)
+            18 -> return (owner as Function1<Any?, Any?>)(input)
+            19 -> return (owner as Function1<Any?, Any?>)(input)
+            20 -> return (owner as Function1<Any?, Any?>)(input)
+            21 -> return (owner as Function1<Any?, Any?>)(input)
             else -> {
                 val repository = owner as GatewayRepository
                 val token = input as String

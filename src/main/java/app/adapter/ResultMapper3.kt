@@ -10,42 +10,15 @@ class ResultMapper3(@JvmField val owner: Any,
         // Kinds 0 to 8 all pass [response] unchanged to [owner] as a function. Any other kind
         // needs [owner] to be a GatewayRepository.
         when (kind) {
-            0 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(response)
-            }
-            1 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(response)
-            }
-            2 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(response)
-            }
-            3 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(response)
-            }
-            4 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(response)
-            }
-            5 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(response)
-            }
-            6 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(response)
-            }
-            7 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(response)
-            }
-            8 -> {
-                val f = owner as Function1<Any?, Any?>
-                return f(response)
-            }
+            0 -> return (owner as Function1<Any?, Any?>)(response)
+            1 -> return (owner as Function1<Any?, Any?>)(response)
+            2 -> return (owner as Function1<Any?, Any?>)(response)
+            3 -> return (owner as Function1<Any?, Any?>)(response)
+            4 -> return (owner as Function1<Any?, Any?>)(response)
+            5 -> return (owner as Function1<Any?, Any?>)(response)
+            6 -> return (owner as Function1<Any?, Any?>)(response)
+            7 -> return (owner as Function1<Any?, Any?>)(response)
+            8 -> return (owner as Function1<Any?, Any?>)(response)
             else -> {
                 val repository = owner as GatewayRepository
                 val token = response as String
