@@ -40,10 +40,10 @@ class ApplyMapper(
         17 -> (target as Function1<Any?, Any?>).invoke(functionParameter)
         else -> (target as GatewayRepository).run {
             // The input must be a String, otherwise this throws ClassCastException.
-            val c = functionParameter as String
+            val authorization = functionParameter as String
             // switchMap drops the previous inner stream each time getPingPeriod emits, so only the
             // latest ping period is parsed.
-            client.getPingPeriod(c).switchMap(MappingFunction2(GatewayRepository.PingPeriodParser, 0) as Function<Any?, ObservableSource<Any>>)
+            client.getPingPeriod(authorization).switchMap(MappingFunction2(GatewayRepository.PingPeriodParser, 0) as Function<Any?, ObservableSource<Any>>)
         }
     }
 }

@@ -33,10 +33,10 @@ class ResultMapper(
         13 -> (target as Function1<Any?, Any?>).invoke(functionParameter)
         else -> (target as TeamsServiceImpl).run {
             // The input must be a String, otherwise this throws ClassCastException.
-            val c = functionParameter as String
+            val authorization = functionParameter as String
             // Yields null when teamsApi is null; switchMap keeps only the newest response and runs
             // it through the error mapper.
-            teamsApi?.requestTeams(c)?.switchMap(ResponseMappingFunction(TeamsServiceImpl.ResponseErrorMapper, 0))
+            teamsApi?.requestTeams(authorization)?.switchMap(ResponseMappingFunction(TeamsServiceImpl.ResponseErrorMapper, 0))
         }
     }
 }
