@@ -14,9 +14,9 @@ object ItemViewModelDefinition :
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): UserFilterViewModel {
         val presetType = parameters.elementAt<CommunicationPresetType>(0, CommunicationPresetType::class)
-        val i = parameters.elementAt<Int>(1, Int::class)
+        val maxUsers = parameters.elementAt<Int>(1, Int::class)
         // Either parameter missing makes the non-null assertion throw before the view model is
         // built.
-        return UserFilterViewModel(presetType!!, i!!, scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
+        return UserFilterViewModel(presetType!!, maxUsers!!, scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
     }
 }
