@@ -31,16 +31,16 @@ class BatteryMonitor : BatteryMonitorSource {
 	}
 
 	fun onBatteryChanged(intent: Intent) {
-		val bs = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
+		val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
 		// A full battery also counts as charging, so a plugged-in device at 100% still reports
 		// true.
-		charging.onNext(bs == BatteryManager.BATTERY_STATUS_CHARGING || bs == BatteryManager.BATTERY_STATUS_FULL)
+		charging.onNext(status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL)
 
 		val rawLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
-		val s = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
+		val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
 		// maxOf guards against a missing or zero scale. Level 45 with scale 200 gives 22.5, which
 		// truncates to 22. With no extras, -1 over 1 gives -100.
-		val p = (100 * rawLevel).toFloat() / maxOf(1, s)
-		level.onNext(p.toInt())
+		val percent = (100 * rawLevel).toFloat() / maxOf(1, scale)
+		level.onNext(percent.toInt())
 	}
 }
