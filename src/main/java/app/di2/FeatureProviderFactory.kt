@@ -11,16 +11,16 @@ import org.koin.core.scope.Scope
 
 object FeatureProviderFactory : (Scope, ParametersHolder) -> CallControllerBase
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : CallControllerBase
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : CallControllerBase
     {
         // The created instances are not used.
         PublishSubject.create<Any>()
         PublishSubject.create<Any>()
         // The feature is looked up through FeatureManager and cast twice; the `!!` throws if
         // FeatureManager is not registered, and the cast throws if the feature is another type.
-        val t : NavScreen = AppComponentHolder.getModule(FeatureManager::class.java)!!.getFeature(
+        val feature : NavScreen = AppComponentHolder.getModule(FeatureManager::class.java)!!.getFeature(
             DorreTixController::class.java
         )!!
-        return (t as DorreTixController).initCallSession()
+        return (feature as DorreTixController).initCallSession()
     }
 }
