@@ -7,5 +7,5 @@ import org.koin.core.scope.Scope
 object AdapterFactory : (Scope, ParametersHolder) -> UserMapper
 {
     // A new UserMapper on each call.
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : UserMapper { return UserMapper() }
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : UserMapper { return UserMapper() }
 }

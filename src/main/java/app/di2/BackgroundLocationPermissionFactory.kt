@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 
 object BackgroundLocationPermissionFactory : (Scope, ParametersHolder) -> BackgroundLocationCheck
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : BackgroundLocationCheck
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : BackgroundLocationCheck
     {
         // Requires an Android context in Koin; androidContext() throws if none was provided at
         // startup.

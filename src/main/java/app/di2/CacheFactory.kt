@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 
 object CacheFactory : (Scope, ParametersHolder) -> LoadPageByIdUseCase
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : LoadPageByIdUseCase
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : LoadPageByIdUseCase
     {
         // Argument order matters: scheduler, call controller, then message repository, matching
         // LoadPageByIdUseCase's constructor.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 object CacheFactory2 : (Scope, ParametersHolder) -> ListeningGroupsRepository
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : ListeningGroupsRepository
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : ListeningGroupsRepository
     {
         // The mapper resolves from the scope, so ListeningGroupsConfigMapper must be registered
         // too.

@@ -10,5 +10,5 @@ object CallerFactory : (Scope, ParametersHolder) -> WorkgroupsUseCase
 {
     // Builds WorkgroupsUseCase from the emergency gateway and scheduler; runtime parameters are
     // ignored.
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : WorkgroupsUseCase { return WorkgroupsUseCase(scope.get(EmergencyGateway::class, null, null), scope.get(SchedulerProvider::class, null, null)) }
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : WorkgroupsUseCase { return WorkgroupsUseCase(scope.get(EmergencyGateway::class, null, null), scope.get(SchedulerProvider::class, null, null)) }
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 
 object DataStoreFactory : (Scope, ParametersHolder) -> ServiceHost
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : ServiceHost
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : ServiceHost
     {
         // Throws NullPointerException if the component holder has not been initialised yet.
         return AppComponentHolder.component!!

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object DatabaseFactory : (Scope, ParametersHolder) -> NullErrorLookup
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : NullErrorLookup
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : NullErrorLookup
     {
         // Returns a new NullErrorLookup with no dependencies.
         return NullErrorLookup()

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 object EmptyFactory : (Scope, ParametersHolder) -> ChannelEntityMapper
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : ChannelEntityMapper
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : ChannelEntityMapper
     {
         // Takes nothing from the scope; every call returns a new mapper.
         return ChannelEntityMapper()

@@ -8,7 +8,7 @@ import shortlist.ShortlistSource
 
 object ExampleServiceFactory : (Scope, ParametersHolder) -> ShortlistSource
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : ShortlistSource
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : ShortlistSource
     {
         // Each call builds a new ShortlistSource from the UserManager and SchedulerProvider
         // resolved in this scope.

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 object FactoryA0 : (Scope, ParametersHolder) -> FetchRepositoryUseCase
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : FetchRepositoryUseCase
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : FetchRepositoryUseCase
     {
         // Scheduler comes first, then the message repository, matching the constructor order.
         return FetchRepositoryUseCase(scope.get(SchedulerProvider::class, null, null), scope.get(ChatDataRepository::class, null, null))

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 
 object GroupsRepositoryFactory : (Scope, ParametersHolder) -> app.swipe.SwipeActionProvider
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : app.swipe.SwipeActionProvider
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : app.swipe.SwipeActionProvider
     {
         // Dependencies resolve unqualified from the scope; Koin throws if FeatureManager,
         // UserManager or SchedulerProvider has no definition.

@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
 object ListeningGroupsConfigFactory : (Scope, ParametersHolder) -> ListeningGroupsConfigMapper
 {
     // Each mapper gets its own default Gson instance built with no custom adapters.
-    override operator fun invoke(scope: Scope, it: ParametersHolder): ListeningGroupsConfigMapper { return ListeningGroupsConfigMapper(GsonBuilder().create()) }
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): ListeningGroupsConfigMapper { return ListeningGroupsConfigMapper(GsonBuilder().create()) }
 }

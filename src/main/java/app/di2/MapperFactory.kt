@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 
 object MapperFactory : (Scope, ParametersHolder) -> GetAllFixedBeaconsUseCase
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : GetAllFixedBeaconsUseCase
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : GetAllFixedBeaconsUseCase
     {
         // Needs BeaconRepository and SchedulerProvider defined in the scope; a missing one fails
         // on resolution.

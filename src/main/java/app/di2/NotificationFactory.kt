@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 
 object NotificationFactory : (Scope, ParametersHolder) -> CallParticipantController
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : CallParticipantController
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : CallParticipantController
     {
         return CallParticipantController(
             scope.get(ChannelController::class, null, null),

@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
 object ProfileViewModelFactory : (Scope, ParametersHolder) -> NfcViewModel
 {
     // Builds NfcViewModel from device features and settings; no runtime parameters are read.
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : NfcViewModel { return NfcViewModel(scope.get(DeviceFeatures::class, null, null), scope.get(SettingsStore::class, null, null)) }
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : NfcViewModel { return NfcViewModel(scope.get(DeviceFeatures::class, null, null), scope.get(SettingsStore::class, null, null)) }
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 
 object ProviderFactory : (Scope, ParametersHolder) -> PttFeatures
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : PttFeatures
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : PttFeatures
     {
         // Creation is delegated to CalroVelPresenter's own shared instance.
         return CalroVelPresenter.getInstance()

@@ -7,5 +7,5 @@ import org.koin.core.scope.Scope
 object ServiceFactory : (Scope, ParametersHolder) -> NameFormatter
 {
     // Stateless creation; nothing from the scope.
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : NameFormatter { return NameFormatter() }
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : NameFormatter { return NameFormatter() }
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 
 internal object SingleNotifierFactory : (Scope, ParametersHolder) -> ChannelCreatorImpl
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : ChannelCreatorImpl
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : ChannelCreatorImpl
     {
         // Registered under SingleNotifierFactory, yet it builds a ChannelCreatorImpl over its own
         // default Gson.

@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
 object SubscriptionViewModelFactory : (Scope, ParametersHolder) -> StateLiveDataViewModel
 {
     // Resolves scheduler and PttFeatures from the scope; the parameters holder is ignored.
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : StateLiveDataViewModel { return StateLiveDataViewModel(scope.get(SchedulerProvider::class, null, null), scope.get(PttFeatures::class, null, null)) }
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : StateLiveDataViewModel { return StateLiveDataViewModel(scope.get(SchedulerProvider::class, null, null), scope.get(PttFeatures::class, null, null)) }
 }

@@ -12,6 +12,6 @@ object ViewModelFactory : (Scope, ParametersHolder) -> MainFeatureViewModel
 {
     // The Observable must be passed as parameter 0 at resolution time; elementAt throws if it is
     // absent or another type.
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : MainFeatureViewModel { return MainFeatureViewModel(scope.get(FeatureManager::class, null, null), it.elementAt<Observable<MainDrawerState>>(0, Observable::class), scope.get(
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : MainFeatureViewModel { return MainFeatureViewModel(scope.get(FeatureManager::class, null, null), parameters.elementAt<Observable<MainDrawerState>>(0, Observable::class), scope.get(
         SchedulerProvider::class, null, null)) }
 }

@@ -12,5 +12,5 @@ object ViewModelFactory2 : (Scope, ParametersHolder) -> ChatListViewModel
 {
     // All four dependencies come from the scope without qualifiers, so each must have exactly one
     // unnamed definition.
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : ChatListViewModel { return ChatListViewModel(scope.get(ChatStore::class, null, null), scope.get(ErrorMessageResolver::class, null, null), scope.get(SuggestionSource::class, null, null), scope.get(StringResolver::class, null, null)) }
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : ChatListViewModel { return ChatListViewModel(scope.get(ChatStore::class, null, null), scope.get(ErrorMessageResolver::class, null, null), scope.get(SuggestionSource::class, null, null), scope.get(StringResolver::class, null, null)) }
 }

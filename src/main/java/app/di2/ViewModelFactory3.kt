@@ -12,5 +12,5 @@ object ViewModelFactory3 : (Scope, ParametersHolder) -> ShortcutsViewModel
 {
     // Argument order follows ShortcutsViewModel's constructor: item holder, settings, shortlist
     // source, remote config sync.
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : ShortcutsViewModel { return ShortcutsViewModel(scope.get(ShortlistItemHolder::class, null, null), scope.get(SettingsStore::class, null, null), scope.get(ShortlistSource::class, null, null), scope.get(RemoteConfigSync::class, null, null)) }
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : ShortcutsViewModel { return ShortcutsViewModel(scope.get(ShortlistItemHolder::class, null, null), scope.get(SettingsStore::class, null, null), scope.get(ShortlistSource::class, null, null), scope.get(RemoteConfigSync::class, null, null)) }
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 
 object ViewModelFactory4 : (Scope, ParametersHolder) -> CovertStateViewModel
 {
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : CovertStateViewModel
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : CovertStateViewModel
     {
         // Only dependency is UserSource; any runtime parameters are ignored.
         return CovertStateViewModel(scope.get(UserSource::class, null, null))

@@ -10,5 +10,5 @@ object ViewModelFactory5 : (Scope, ParametersHolder) -> ShortcutsSelectorViewMod
 {
     // Resolves the item holder and remote config sync from the scope; runtime parameters are
     // ignored.
-    override operator fun invoke(scope:Scope, it:ParametersHolder) : ShortcutsSelectorViewModel { return ShortcutsSelectorViewModel(scope.get(ShortlistItemHolder::class, null, null), scope.get(RemoteConfigSync::class, null, null)) }
+    override operator fun invoke(scope:Scope, parameters:ParametersHolder) : ShortcutsSelectorViewModel { return ShortcutsSelectorViewModel(scope.get(ShortlistItemHolder::class, null, null), scope.get(RemoteConfigSync::class, null, null)) }
 }
