@@ -30,14 +30,14 @@ import sensorcheck.ui.SensorResultFragment
 import java.util.TreeMap
 
 /**
- * Same scheme as DispatchingClickListener: i picks the branch and o must match its cast.
+ * Same scheme as DispatchingClickListener: kind picks the branch and owner must match its cast.
  */
-class ActionClickListener(private val o: Any, private val i: Int) : View.OnClickListener {
+class ActionClickListener(private val owner: Any, private val kind: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        when (i) {
+        when (kind) {
             3 -> {
-                val presenter = ((o as SensorResultFragment).requireActivity() as SensorCheckActivity).presenter
+                val presenter = ((owner as SensorResultFragment).requireActivity() as SensorCheckActivity).presenter
                 if (presenter != null) {
                     presenter.isRunning.onNext(false)
                     presenter.viewHolder.view?.let { (it as SensorCheckActivity).finish() }
@@ -77,12 +77,12 @@ class ActionClickListener(private val o: Any, private val i: Int) : View.OnClick
                 }
             }
             2 -> {
-                o as DebugServerConfigFragment
+                owner as DebugServerConfigFragment
 
                 AutoTagLogger.verbose(PostConfigNameProvider)
-                val fieldName = o.binding!!.postFieldInput.text.toString()
-                val fieldValue = o.binding!!.postValueInput.text.toString()
-                val viewModel = o.viewModel
+                val fieldName = owner.binding!!.postFieldInput.text.toString()
+                val fieldValue = owner.binding!!.postValueInput.text.toString()
+                val viewModel = owner.viewModel
 
                 AutoTagLogger.verbose(PostConfigLogMessage(fieldName, fieldValue))
 
@@ -101,14 +101,14 @@ class ActionClickListener(private val o: Any, private val i: Int) : View.OnClick
                 }
             }
             1 -> {
-                (o as AccountsActivity).onBackPressed()
+                (owner as AccountsActivity).onBackPressed()
             }
             0 -> {
-                (o as PinListItemsDialog).viewModel.savePinnedItems(PinListItemsDialogOpener)
+                (owner as PinListItemsDialog).viewModel.savePinnedItems(PinListItemsDialogOpener)
             }
             else -> {
                 // Buttons are disabled before the update starts so it cannot be started twice.
-                val checker = o as VersionChecker
+                val checker = owner as VersionChecker
                 checker.setButtonsEnabled(false)
                 checker.viewModel.updater.start()
             }

@@ -16,21 +16,21 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * One listener for several screens: i selects the branch, and o must be the type that branch casts
+ * One listener for several screens: kind selects the branch, and owner must be the type that branch casts
  * to, or onClick throws ClassCastException.
  */
-class DispatchingClickListener(private val o: Any, private val i: Int) : View.OnClickListener {
+class DispatchingClickListener(private val owner: Any, private val kind: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        when (i) {
+        when (kind) {
             0 -> {
-                val dialog = o as PinListItemsDialog
+                val dialog = owner as PinListItemsDialog
                 AutoTagLogger.verbose(SearchClickLogger)
                 dialog.viewModel.enableSearch(true)
                 dialog.updateSearchDecorationVisibility()
             }
             1 -> {
-                val dialog = o as AccountsSelectDialog
+                val dialog = owner as AccountsSelectDialog
                 // The adapter holds the pick in progress and the view model holds the active
                 // account, so comparing them finds a real change.
                 val selected = dialog.getAdapter().accounts.firstOrNull { it.selected }
@@ -49,19 +49,19 @@ class DispatchingClickListener(private val o: Any, private val i: Int) : View.On
                 AccountsSelectDialog.LAUNCHER.open()
             }
             2 -> {
-                (o as ChannelListFragment).binding!!.searchView.isIconified = false
+                (owner as ChannelListFragment).binding!!.searchView.isIconified = false
             }
             3 -> {
-                val fragment = o as ChatCreationFragment
+                val fragment = owner as ChatCreationFragment
                 fragment.viewModel.createChat(CreateResultHandler(fragment))
             }
             4 -> {
-                val fragment = o as SelectRouteReceiversFragment
+                val fragment = owner as SelectRouteReceiversFragment
                 fragment.viewModel.setSearchActive(true)
                 fragment.updateSearchDecorVisibility()
                 fragment.binding!!.searchAndSort.swSearchField.isIconified = false
             }
-            else -> (o as VolumeControlActivity).onBackPressed()
+            else -> (owner as VolumeControlActivity).onBackPressed()
         }
     }
 }

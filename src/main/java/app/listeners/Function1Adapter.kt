@@ -7,10 +7,10 @@ import io.reactivex.functions.Predicate
  * Every index value does the same thing: test returns the result cast to Boolean and accept
  * ignores the result.
  */
-class Function1Adapter(private val function: (Any?) -> Any?, private val i: Int) : Consumer<Any?>,
+class Function1Adapter(private val function: (Any?) -> Any?, private val kind: Int) : Consumer<Any?>,
     Predicate<Any?> {
     override fun test(item: Any?): Boolean {
-        when (i) {
+        when (kind) {
             8 -> {
                 // If the function returns anything other than a Boolean, including null, the cast
                 // throws.
@@ -28,7 +28,7 @@ class Function1Adapter(private val function: (Any?) -> Any?, private val i: Int)
     }
 
     override fun accept(item: Any?) {
-        when (i) {
+        when (kind) {
             11 -> {
                 function(item)
             }
