@@ -36,13 +36,13 @@ public final class ServiceNotification {
     public int notificationId = 250;
 
     // Type 1 and 2 are the dispatcher on/off notifications, any other type is the sensor check
-    public ServiceNotification(Context context, int i) {
-        this.notificationId += i;
-        String string;
+    public ServiceNotification(Context context, int type) {
+        this.notificationId += type;
+        String title;
         int iconRes;
-        if (i != 1) {
-            if (i != 2) {
-                string = context.getString(R.string.maptool_sensor_check_notify);
+        if (type != 1) {
+            if (type != 2) {
+                title = context.getString(R.string.maptool_sensor_check_notify);
                 // The notification id doubles as request code, keeping this PendingIntent apart
                 // from those of other ids. Above API 30 a mutability flag is required, hence
                 // FLAG_IMMUTABLE there.
@@ -51,7 +51,7 @@ public final class ServiceNotification {
                 this.notificationType = 9;
                 this.isDispatcherEvent = false;
             } else {
-                string = context.getString(R.string.maptool_sensor_check_notify_dispatcher_off);
+                title = context.getString(R.string.maptool_sensor_check_notify_dispatcher_off);
                 // Dispatcher notifications carry no content intent, so tapping them opens nothing.
                 this.contentIntent = null;
                 this.notificationType = 16;
@@ -59,7 +59,7 @@ public final class ServiceNotification {
                 iconRes = R.drawable.ic_notif_dispatcher_off;
             }
         } else {
-            string = context.getString(R.string.maptool_sensor_check_notify_dispatcher_on);
+            title = context.getString(R.string.maptool_sensor_check_notify_dispatcher_on);
             this.contentIntent = null;
             this.notificationType = 15;
             this.isDispatcherEvent = true;
@@ -67,22 +67,22 @@ public final class ServiceNotification {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "norvivex");
         builder.setSmallIcon(iconRes);
-        builder.setContentTitle(string);
+        builder.setContentTitle(title);
         builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setOngoing(true);
         builder.setChannelId("norvivex");
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         this.builder = builder;
-        // Only i == 0 selects "norvivex_sc"; every other i, 1 and 2 included, selects
+        // Only type == 0 selects "norvivex_sc"; every other type, 1 and 2 included, selects
         // "norvivex_dispatcher".
-        if (i == 0) {
+        if (type == 0) {
             builder.setGroup("norvivex_sc");
         } else {
             builder.setGroup("norvivex_dispatcher");
         }
-        PendingIntent activity = this.contentIntent;
-        if (activity != null) {
-            this.builder.setContentIntent(activity);
+        PendingIntent contentIntent = this.contentIntent;
+        if (contentIntent != null) {
+            this.builder.setContentIntent(contentIntent);
         }
         context.getResources();
         this.notificationManager = (NotificationManager) context.getSystemService("notification");
