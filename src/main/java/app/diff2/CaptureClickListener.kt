@@ -41,8 +41,8 @@ class CaptureClickListener(
             }
             1 -> {
                 val fragment = target as SelectMultipleReceiversFragment
-                val b = fragment.binding!!
-                b.editRadius.setText("5000")
+                val binding = fragment.binding!!
+                binding.editRadius.setText("5000")
             }
             2 -> {
                 target as WaypointCreateFragment

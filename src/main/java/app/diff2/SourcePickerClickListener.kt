@@ -37,8 +37,8 @@ class SourcePickerClickListener(
             2 -> {
                 val receiversFragment = target as SelectMultipleReceiversFragment
                 // Throws if the view binding was already released.
-                val b = receiversFragment.binding!!
-                b.editRadius.setText("10000")
+                val binding = receiversFragment.binding!!
+                binding.editRadius.setText("10000")
             }
             3 -> {
                 val fragment = target as WaypointCreateFragment
@@ -57,10 +57,10 @@ class SourcePickerClickListener(
             else -> {
                 // Every clickType above 5, or below 0, lands here.
                 val fragment = target as TabletSideFragment
-                val b = fragment.binding!!
+                val binding = fragment.binding!!
                 // The popup is stored so the fragment can dismiss it later.
                 fragment.popupWindow = CallTypesDropdown.showCallTypesDropdown(
-                    anchorView     = b.selectCallTypeIcon,
+                    anchorView     = binding.selectCallTypeIcon,
                     selectedTypes  = fragment.selectedItems,
                     gravity        = Gravity.BOTTOM,
                     onTypeSelected = CallTypeSelectedHandler(fragment)
