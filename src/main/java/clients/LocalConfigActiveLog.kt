@@ -7,7 +7,6 @@ import unnamed.LogBuilder
  */
 class LocalConfigActiveLog(private val owner: ClientManager) : () -> String {
     override fun invoke(): String {
-        val b = LogBuilder.start("onUserConfigChanges local active=").append(owner.localActive)
-        return b.toString()
+        return LogBuilder.start("onUserConfigChanges local active=").append(owner.localActive).toString()
     }
 }
