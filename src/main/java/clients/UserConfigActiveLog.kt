@@ -8,9 +8,9 @@ import unnamed.LogBuilder
  */
 class UserConfigActiveLog(private val owner: ClientManager) : () -> String {
     override fun invoke(): String {
-        val b = LogBuilder.start("onUserConfigChanges user  active=")
+        val builder = LogBuilder.start("onUserConfigChanges user  active=")
         val flag = owner.userManager!!.currentUser.isEttsEnabled
-        b.append(flag)
-        return b.toString()
+        builder.append(flag)
+        return builder.toString()
     }
 }
