@@ -133,9 +133,9 @@ internal class PinListViewModel(
 
     fun enableSearch(enabled: Boolean) {
         // This cannot be null because stateSubject is seeded with EMPTY.
-        val s = stateSubject.value!!
+        val state = stateSubject.value!!
         // Only the search flag changes, and the items are kept as they are.
-        stateSubject.onNext(s.copy(searchActive = enabled))
+        stateSubject.onNext(state.copy(searchActive = enabled))
     }
 
     /**
