@@ -82,12 +82,12 @@ class AttachFileAction(private val target: Any) : NavAction, Consumer<Any?> {
 
         //emergency event
         if (target.loneWorkerSubscription == null) {
-            val t = Observable.interval(3, TimeUnit.SECONDS)
+            val subscription = Observable.interval(3, TimeUnit.SECONDS)
                 .takeUntil { target.loneWorkerSubscription == null }
                 .subscribe(TaskDispatcher(target, res, 0), { SilentCrashHandler(it) })
-            target.loneWorkerSubscription = t
+            target.loneWorkerSubscription = subscription
             // Also added to the disposables so the subscription is released along with them.
-            target.disposables.add(t)
+            target.disposables.add(subscription)
         }
     }
 }
