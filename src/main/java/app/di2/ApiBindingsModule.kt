@@ -7,7 +7,7 @@ import org.koin.core.module.Module
  * Binds EmergencyFeatureUseCase as a factory; nothing here is queued for eager creation.
  */
 object ApiBindingsModule : (Module) -> Unit {
-    override fun invoke(r: Module) {
-        r.factory<EmergencyFeatureUseCase>(definition = PresenceFactory)
+    override fun invoke(module: Module) {
+        module.factory<EmergencyFeatureUseCase>(definition = PresenceFactory)
     }
 }

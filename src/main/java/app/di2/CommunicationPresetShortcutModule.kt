@@ -15,23 +15,23 @@ import keys.StringKey
 import org.koin.core.module.Module
 
 object CommunicationPresetShortcutModule : Function1<Module, Unit> {
-    override fun invoke(sessionRegistry: Module) {
+    override fun invoke(module: Module) {
         // singles are queued for eager creation when the registry asks for it
         // Queued only when createdAtStart is set; otherwise the DAO is built on first lookup.
-        sessionRegistry.single<PresetShortcutDao>(definition = PresetShortcutDaoProvider)
-        sessionRegistry.single<AlertStore>(definition = CommunicationPresetDefinition)
-        sessionRegistry.factory<CommunicationPresetShortcutMapper>(definition = PresetMapperFactoryDefinition)
-        sessionRegistry.factory<PresetShortcutPolicy>(definition = EmptyStateFactory)
-        sessionRegistry.factory<AlertService>(definition = CommunicationActionsFactory)
+        module.single<PresetShortcutDao>(definition = PresetShortcutDaoProvider)
+        module.single<AlertStore>(definition = CommunicationPresetDefinition)
+        module.factory<CommunicationPresetShortcutMapper>(definition = PresetMapperFactoryDefinition)
+        module.factory<PresetShortcutPolicy>(definition = EmptyStateFactory)
+        module.factory<AlertService>(definition = CommunicationActionsFactory)
         // Nothing is queued for eager creation for this factory.
-        sessionRegistry.factory<PresetShortcutStore>(definition = ItemFactoryDefinition)
+        module.factory<PresetShortcutStore>(definition = ItemFactoryDefinition)
         // The StringKey qualifier separates this BasePresenter from any other BasePresenter
         // binding; lookups must pass the same key string to reach it.
-        sessionRegistry.factory<BasePresenter<*, *>>(StringKey("CommunicationPresetShortcutPresenter"), definition = ParameterizedDefinition)
-        sessionRegistry.factory<PresetTitleGenerator>(definition = ComposedFactoryDefinition)
-        sessionRegistry.factory<UserFilterViewModel>(definition = ItemViewModelDefinition)
-        sessionRegistry.factory<UserListViewModel2>(definition = ChatViewModelDefinition3.instance)
+        module.factory<BasePresenter<*, *>>(StringKey("CommunicationPresetShortcutPresenter"), definition = ParameterizedDefinition)
+        module.factory<PresetTitleGenerator>(definition = ComposedFactoryDefinition)
+        module.factory<UserFilterViewModel>(definition = ItemViewModelDefinition)
+        module.factory<UserListViewModel2>(definition = ChatViewModelDefinition3.instance)
         // The remaining view models and helpers are factories, so none are created at start-up.
-        sessionRegistry.factory<SelectRouteReceiversViewModel>(definition = SelectRouteReceiversViewModelFactory)
+        module.factory<SelectRouteReceiversViewModel>(definition = SelectRouteReceiversViewModelFactory)
     }
 }

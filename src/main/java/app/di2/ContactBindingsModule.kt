@@ -9,9 +9,9 @@ import org.koin.core.module.Module
  * is queued.
  */
 object ContactBindingsModule : (Module) -> Unit {
-    override fun invoke(r: Module) {
-        r.factory<SendMessageUseCase>(definition = CallDefinition)
+    override fun invoke(module: Module) {
+        module.factory<SendMessageUseCase>(definition = CallDefinition)
 
-        r.factory<DelayedStopUseCase>(definition = GatewayFactory)
+        module.factory<DelayedStopUseCase>(definition = GatewayFactory)
     }
 }

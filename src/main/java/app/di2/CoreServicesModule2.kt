@@ -8,7 +8,7 @@ import org.koin.core.module.Module
  * StreamPlayerViewModel gets a fresh instance.
  */
 object CoreServicesModule2 : Function1<Module, Unit> {
-    override fun invoke(sessionRegistry: Module) {
-        sessionRegistry.factory<StreamPlayerViewModel>(definition = DialogViewModelDefinition)
+    override fun invoke(module: Module) {
+        module.factory<StreamPlayerViewModel>(definition = DialogViewModelDefinition)
     }
 }

@@ -13,33 +13,33 @@ import org.koin.core.module.Module
 import org.koin.core.definition.Kind
 
 /**
- * Registers this module's bindings into r; every binding uses the root scope id and an empty
+ * Registers this module's bindings into module; every binding uses the root scope id and an empty
  * secondary-type list.
  */
 object CoreServicesModule3 : (Module) -> Unit {
-    override fun invoke(r: Module) {
+    override fun invoke(module: Module) {
         // Singles may be queued for eager start; factories are never queued.
         // singles of a module created at start are queued for eager creation
-        r.single<ShortcutStore2>(definition = PairedServiceDefinition)
+        module.single<ShortcutStore2>(definition = PairedServiceDefinition)
 
         // Each binding is keyed by class plus qualifier, so two unqualified bindings of one class
         // in one scope would collide.
-        r.single<ShortcutCache>(definition = ComposedServiceDefinition)
+        module.single<ShortcutCache>(definition = ComposedServiceDefinition)
 
-        r.single<MyNorvivexConfigMapper>(definition = ConfigMapperDefinition)
+        module.single<MyNorvivexConfigMapper>(definition = ConfigMapperDefinition)
 
-        r.single<RemoteConfigSync>(definition = SyncServiceDefinition)
+        module.single<RemoteConfigSync>(definition = SyncServiceDefinition)
 
-        r.single<ShortcutStore>(definition = ServiceBundleSingleton)
+        module.single<ShortcutStore>(definition = ServiceBundleSingleton)
 
-        r.single<ShortlistItemHolder>(definition = SettingsSingleton)
+        module.single<ShortlistItemHolder>(definition = SettingsSingleton)
 
-        r.single<ShortlistSource>(definition = ExampleServiceFactory)
+        module.single<ShortlistSource>(definition = ExampleServiceFactory)
 
         // View models are kind 2 factories, so each lookup builds a fresh instance rather than
         // sharing one.
-        r.factory<ShortcutsViewModel>(definition = ViewModelFactory3)
+        module.factory<ShortcutsViewModel>(definition = ViewModelFactory3)
 
-        r.factory<ShortcutsSelectorViewModel>(definition = ViewModelFactory5)
+        module.factory<ShortcutsSelectorViewModel>(definition = ViewModelFactory5)
     }
 }

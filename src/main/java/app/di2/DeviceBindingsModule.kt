@@ -7,7 +7,7 @@ import org.koin.core.module.Module
  * LocationViewModel is bound as a factory, kind 2, creating a new instance per lookup.
  */
 object DeviceBindingsModule : Function1<Module, Unit> {
-    override fun invoke(sessionRegistry: Module) {
-        sessionRegistry.factory<LocationViewModel>(definition = LoginViewModelDefinition)
+    override fun invoke(module: Module) {
+        module.factory<LocationViewModel>(definition = LoginViewModelDefinition)
     }
 }

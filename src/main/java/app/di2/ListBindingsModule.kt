@@ -10,11 +10,11 @@ import org.koin.core.module.Module
  * createdAtStart set.
  */
 object ListBindingsModule : Function1<Module, Unit> {
-    override fun invoke(sessionRegistry: Module) {
+    override fun invoke(module: Module) {
         // singles are queued for eager creation when the registry asks for it
-        sessionRegistry.single<ListRefresher>(definition = ListRefresherDefinition)
+        module.single<ListRefresher>(definition = ListRefresherDefinition)
         // ConnectionManager is one shared instance for every consumer of this registry.
-        sessionRegistry.single<ConnectionManager>(definition = EoServiceDefinition)
-        sessionRegistry.single<PositionRepository>(definition = DfServiceDefinition)
+        module.single<ConnectionManager>(definition = EoServiceDefinition)
+        module.single<PositionRepository>(definition = DfServiceDefinition)
     }
 }

@@ -9,10 +9,10 @@ import org.koin.core.module.Module
  * Both bindings are kind 2 factories, so this module never queues anything for eager creation.
  */
 object LocationBindingsModule : (Module) -> Unit {
-    override fun invoke(r: Module) {
-        r.factory<FloorPlansProvider>(definition = FloorPlansRepositoryFactory)
+    override fun invoke(module: Module) {
+        module.factory<FloorPlansProvider>(definition = FloorPlansRepositoryFactory)
 
-        r.factory<FloorPlanViewModel>(definition = FloorPlanViewModelFactory)
-        r.factory<Trigger>(definition = BackgroundLocationPermissionFactory)
+        module.factory<FloorPlanViewModel>(definition = FloorPlanViewModelFactory)
+        module.factory<Trigger>(definition = BackgroundLocationPermissionFactory)
     }
 }

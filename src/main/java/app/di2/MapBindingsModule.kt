@@ -9,11 +9,11 @@ import org.koin.core.module.Module
  * Three factory bindings.
  */
 object MapBindingsModule : (Module) -> Unit {
-    override fun invoke(r: Module) {
-        r.factory<CallFeatureView>(definition = ContactDetailsDefinition.instance)
+    override fun invoke(module: Module) {
+        module.factory<CallFeatureView>(definition = ContactDetailsDefinition.instance)
 
-        r.factory<BrideVelController>(definition = BrideVelControllerFactory)
+        module.factory<BrideVelController>(definition = BrideVelControllerFactory)
 
-        r.factory<ActiveCallStream>(definition = SubscriptionFactoryDefinition)
+        module.factory<ActiveCallStream>(definition = SubscriptionFactoryDefinition)
     }
 }

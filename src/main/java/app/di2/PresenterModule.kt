@@ -11,10 +11,10 @@ import org.koin.core.module.Module
  * shared state.
  */
 object PresenterModule : Function1<Module, Unit> {
-    override fun invoke(sessionRegistry: Module) {
-        sessionRegistry.factory<DebugUserConfigViewModel>(definition = ViewModelDefinition2)
-        sessionRegistry.factory<ServerConfigViewModel>(definition = ResourceViewModelDefinition)
-        sessionRegistry.factory<DebugFlagsViewModel>(definition = ProfileViewModelDefinition)
-        sessionRegistry.factory<UploadViewModel> { UploadViewModel(get()) }
+    override fun invoke(module: Module) {
+        module.factory<DebugUserConfigViewModel>(definition = ViewModelDefinition2)
+        module.factory<ServerConfigViewModel>(definition = ResourceViewModelDefinition)
+        module.factory<DebugFlagsViewModel>(definition = ProfileViewModelDefinition)
+        module.factory<UploadViewModel> { UploadViewModel(get()) }
     }
 }

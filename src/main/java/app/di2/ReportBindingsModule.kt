@@ -11,13 +11,13 @@ import org.koin.core.definition.Kind
  * the module is created at start.
  */
 object ReportBindingsModule : (Module) -> Unit {
-    override fun invoke(r: Module) {
-        r.factory<BringToFrontViewModel>(definition = CallRequestFactory)
+    override fun invoke(module: Module) {
+        module.factory<BringToFrontViewModel>(definition = CallRequestFactory)
 
-        r.factory<AudioButtonPresenter>(definition = EmptyFactoryDefinition)
+        module.factory<AudioButtonPresenter>(definition = EmptyFactoryDefinition)
 
         // Kind 1 makes AudioToggleController shared across every consumer in the scope.
         // singles of a module created at start are queued for eager creation
-        r.single<AudioToggleController>(definition = EmptyServiceDefinition)
+        module.single<AudioToggleController>(definition = EmptyServiceDefinition)
     }
 }

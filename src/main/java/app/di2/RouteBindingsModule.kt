@@ -20,35 +20,35 @@ import org.koin.core.module.Module
  * eager queueing, the module's createdAtStart does.
  */
 object RouteBindingsModule : (Module) -> Unit {
-    override fun invoke(r: Module) {
+    override fun invoke(module: Module) {
         // singles of a module created at start are queued for eager creation
-        r.single<ReceiverHelper>(definition = StatusSingle)
+        module.single<ReceiverHelper>(definition = StatusSingle)
 
-        r.single<HardwareKeyReceiver>(definition = RoutePlannerDefinition)
+        module.single<HardwareKeyReceiver>(definition = RoutePlannerDefinition)
 
-        r.factory<WeakFeaturesReceiver>(definition = ManagerFactory)
+        module.factory<WeakFeaturesReceiver>(definition = ManagerFactory)
 
-        r.factory<StatusViewModel>(definition = ContactsViewModelDefinition)
+        module.factory<StatusViewModel>(definition = ContactsViewModelDefinition)
 
         // A kind 2 factory, so each request for TrackSelectionState gets its own instance.
-        r.factory<TrackSelectionState>(definition = ChatViewModelDefinition)
+        module.factory<TrackSelectionState>(definition = ChatViewModelDefinition)
 
-        r.factory<StateLiveDataViewModel>(definition = SubscriptionViewModelFactory)
+        module.factory<StateLiveDataViewModel>(definition = SubscriptionViewModelFactory)
 
-        r.factory<PttFeatures>(definition = ProviderFactory)
+        module.factory<PttFeatures>(definition = ProviderFactory)
 
         // CalroVelPresenter (the PttFeatures above) looks these two up in the root scope.
-        r.factory<ObserveChannelChangesUseCase> { ObserveChannelChangesUseCase(get(), get()) }
-        r.factory<ObserveProfileUseCase> { ObserveProfileUseCase(get(), get()) }
+        module.factory<ObserveChannelChangesUseCase> { ObserveChannelChangesUseCase(get(), get()) }
+        module.factory<ObserveProfileUseCase> { ObserveProfileUseCase(get(), get()) }
 
-        r.factory<UserViewModel>(definition = UserViewModelDefinition)
+        module.factory<UserViewModel>(definition = UserViewModelDefinition)
 
-        r.factory<HandlerBinding>(definition = HandlerBindingDefinition)
+        module.factory<HandlerBinding>(definition = HandlerBindingDefinition)
 
         // UsbTransport is a single, so one shared instance serves all lookups, and it is queued
         // for eager creation when the module is created at start.
-        r.single<UsbTransport>(definition = PresenceSingleDefinition)
+        module.single<UsbTransport>(definition = PresenceSingleDefinition)
 
-        r.factory<PttCallRequestUseCase>(definition = SettingsFactory)
+        module.factory<PttCallRequestUseCase>(definition = SettingsFactory)
     }
 }

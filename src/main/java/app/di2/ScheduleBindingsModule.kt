@@ -8,9 +8,9 @@ import org.koin.core.module.Module
  * Both use cases are factories keyed by class only, without qualifiers or secondary types.
  */
 object ScheduleBindingsModule : (Module) -> Unit {
-    override fun invoke(r: Module) {
-        r.factory<SchemaLoadUseCase>(definition = ConferenceCallFactory)
+    override fun invoke(module: Module) {
+        module.factory<SchemaLoadUseCase>(definition = ConferenceCallFactory)
 
-        r.factory<SchemaIdUseCase>(definition = CallRecordFactory)
+        module.factory<SchemaIdUseCase>(definition = CallRecordFactory)
     }
 }

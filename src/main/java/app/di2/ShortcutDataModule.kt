@@ -14,26 +14,26 @@ import chatlist.ChatListViewModel
 import org.koin.core.module.Module
 
 object ShortcutDataModule : Function1<Module, Unit> {
-    override fun invoke(sessionRegistry: Module) {
+    override fun invoke(module: Module) {
         // The eight singles below each follow the same pattern: register with kind 1, then queue
         // for eager creation only when createdAtStart is set.
         // singles are queued for eager creation when the registry asks for it
-        sessionRegistry.single<ErrorLookup>(definition = DatabaseFactory)
-        sessionRegistry.single<SetSupplier>(definition = LinkedHashSetSupplierDefinition)
-        sessionRegistry.single<AutocompleteProvider>(definition = ChatSearchRepositoryDefinition)
-        sessionRegistry.single<SuggestionSource>(definition = X8ServiceDefinition)
+        module.single<ErrorLookup>(definition = DatabaseFactory)
+        module.single<SetSupplier>(definition = LinkedHashSetSupplierDefinition)
+        module.single<AutocompleteProvider>(definition = ChatSearchRepositoryDefinition)
+        module.single<SuggestionSource>(definition = X8ServiceDefinition)
         // ErrorMessageResolver is a shared single, so every consumer resolving it sees the same
         // instance.
-        sessionRegistry.single<ErrorMessageResolver>(definition = ResourcesDefinition2)
-        sessionRegistry.single<ChatCounters>(definition = ChatHistoryStoreDefinition)
-        sessionRegistry.single<ChatSource>(definition = HeartbeatTrackerDefinition)
-        sessionRegistry.single<ChatRepository>(definition = ChatRepositoryDefinition)
+        module.single<ErrorMessageResolver>(definition = ResourcesDefinition2)
+        module.single<ChatCounters>(definition = ChatHistoryStoreDefinition)
+        module.single<ChatSource>(definition = HeartbeatTrackerDefinition)
+        module.single<ChatRepository>(definition = ChatRepositoryDefinition)
         // This app.chat4.ChatStore is a factory while the same package's ChatCounters, ChatSource
         // and ChatRepository are singles, so each lookup gets its own store.
-        sessionRegistry.factory<ChatStore>(definition = ChatManagerFactory)
-        sessionRegistry.factory<ChatSelectionViewModel>(definition = TransferViewModelDefinition)
+        module.factory<ChatStore>(definition = ChatManagerFactory)
+        module.factory<ChatSelectionViewModel>(definition = TransferViewModelDefinition)
         // chatlist.ChatListViewModel is a different class from the app.chat5 one bound in
         // FeatureModule, so both default bindings can exist.
-        sessionRegistry.factory<ChatListViewModel>(definition = ViewModelFactory2)
+        module.factory<ChatListViewModel>(definition = ViewModelFactory2)
     }
 }

@@ -17,40 +17,40 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
 
 object StatusPresenterModule : (Module) -> Unit {
-    override fun invoke(r: Module) {
+    override fun invoke(module: Module) {
         // Singles here are registered before factories of the same module; each single is queued
         // only when the module is created at start.
         // singles of a module created at start are queued for eager creation
-        r.single<StatusMessageStore>(definition = StatusMessageCacheSingleton)
+        module.single<StatusMessageStore>(definition = StatusMessageCacheSingleton)
 
-        r.single<StatusMessageSource>(definition = ComponentBindingDefinition.instance)
+        module.single<StatusMessageSource>(definition = ComponentBindingDefinition.instance)
 
         // Fully qualified because StatusMessageStore from a different package is imported above;
         // the two classes are distinct keys.
-        r.factory<app.shortcuts2.StatusMessageStore>(definition = CallStateCoordinatorDefinition.instance)
+        module.factory<app.shortcuts2.StatusMessageStore>(definition = CallStateCoordinatorDefinition.instance)
 
         // This ShortcutStore is the one imported from the messages package, a different key from
         // same-named types bound in other modules.
-        r.single<ShortcutStore>(definition = ShortcutStoreProvider)
+        module.single<ShortcutStore>(definition = ShortcutStoreProvider)
 
-        r.single<StatusMessageDao>(definition = ShortcutFeatureDefinition)
+        module.single<StatusMessageDao>(definition = ShortcutFeatureDefinition)
 
-        r.factory<StatusMessageMapper>(definition = ReceiverFactoryDefinition)
+        module.factory<StatusMessageMapper>(definition = ReceiverFactoryDefinition)
 
-        r.factory<ShortcutMapper>(definition = PresetFactoryDefinition)
+        module.factory<ShortcutMapper>(definition = PresetFactoryDefinition)
 
-        r.factory<ShortcutHandler>(definition = EmptyRepositoryFactory)
+        module.factory<ShortcutHandler>(definition = EmptyRepositoryFactory)
 
-        r.factory<PresetSource>(definition = ConfigFactory)
+        module.factory<PresetSource>(definition = ConfigFactory)
 
-        r.factory<ShortcutController>(definition = QiServiceDefinition)
+        module.factory<ShortcutController>(definition = QiServiceDefinition)
 
-        r.factory<StatusMessageShortcut2>(definition = SignalStateDefinition)
+        module.factory<StatusMessageShortcut2>(definition = SignalStateDefinition)
 
-        r.factory<ShortcutViewModel>(definition = ChatViewModelDefinition2)
+        module.factory<ShortcutViewModel>(definition = ChatViewModelDefinition2)
 
         // Qualified by name so further BasePresenter bindings can coexist; callers must
         // request this exact qualifier.
-        r.factory<BasePresenter<*, *>>(StringQualifier("StatusMessageShortcutPresenter"), definition = ShortcutPresenterFactory)
+        module.factory<BasePresenter<*, *>>(StringQualifier("StatusMessageShortcutPresenter"), definition = ShortcutPresenterFactory)
     }
 }

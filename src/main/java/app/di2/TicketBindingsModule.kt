@@ -7,7 +7,7 @@ import org.koin.core.module.Module
  * One unqualified factory binding; each lookup creates a new DisplayPositionHolder.
  */
 object TicketBindingsModule : (Module) -> Unit {
-    override fun invoke(r: Module) {
-        r.factory<DisplayPositionHolder>(definition = ZdFactoryDefinition)
+    override fun invoke(module: Module) {
+        module.factory<DisplayPositionHolder>(definition = ZdFactoryDefinition)
     }
 }
