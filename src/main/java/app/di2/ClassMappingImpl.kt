@@ -41,18 +41,18 @@ class ClassMappingImpl : ModuleClassIndex {
 	 * Only NetworkCameraApi and ChatFragment have dependency lists; any other class throws
 	 * IllegalArgumentException.
 	 */
-	override fun getDependencies(c: Class<out BaseView>): List<String> = when (c) {
+	override fun getDependencies(viewClass: Class<out BaseView>): List<String> = when (viewClass) {
 		// The list holds class names as strings, in this order: web camera first, then player.
 		NetworkCameraApi::class .java -> listOf(WebCameraFragment::class .java.name, PlayerFragment::class .java.name)
 		ChatFragment::class .java -> listOf(ChatListFragment::class .java.name)
-		else -> throw IllegalArgumentException("unknown class $c")
+		else -> throw IllegalArgumentException("unknown class $viewClass")
 	}
 
 	/**
 	 * Every supported view contract maps to exactly one implementation class; adding a contract
 	 * means adding a branch here, or lookups throw IllegalArgumentException.
 	 */
-	override fun getImplementation(c: Class<out BaseView>): Class<out NavScreen> = when (c) {
+	override fun getImplementation(viewClass: Class<out BaseView>): Class<out NavScreen> = when (viewClass) {
 		DismissCallback::class .java -> PttForegroundPlugin::class .java
 		EmergencyContract::class .java -> EmergencyFeature::class .java
 		PositioningContract::class .java -> LocationPositioningFeature::class .java
@@ -72,6 +72,6 @@ class ClassMappingImpl : ModuleClassIndex {
 		VideoCallView::class .java -> VideoCallFeature::class .java
 		// BooleanStateHolder is the key for the video recorder feature.
 		BooleanStateHolder::class .java -> VideoRecorderFeature::class .java
-		else -> throw IllegalArgumentException("unknown class $c")
+		else -> throw IllegalArgumentException("unknown class $viewClass")
 	}
 }

@@ -7,6 +7,6 @@ import app.context.NavScreen
  * Maps a view class to what it needs; lookups for classes without a mapping may throw.
  */
 interface ModuleClassIndex {
-	fun getDependencies(c: Class<out BaseView>): List<String>
-	fun getImplementation(c: Class<out BaseView>): Class<out NavScreen>
+	fun getDependencies(viewClass: Class<out BaseView>): List<String>
+	fun getImplementation(viewClass: Class<out BaseView>): Class<out NavScreen>
 }
