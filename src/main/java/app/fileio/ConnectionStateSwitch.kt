@@ -9,10 +9,10 @@ import io.reactivex.Observable
  */
 class ConnectionStateSwitch(val synchronization: ConnectionSyncHandler) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
-        val onlineObs = o as Boolean
+        val online = o as Boolean
 
         val obs: Observable<Any>
-        if (onlineObs) {
+        if (online) {
             // onErrorReturnItem turns the timeout error into -1 instead of ending the stream.
             val synchronised = synchronization.getMessageTimes().timeout(
                 1000,
