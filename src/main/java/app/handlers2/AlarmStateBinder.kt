@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Lambda
  * The Boolean argument is ignored; each emission re-reads the current mode and shows it as the
  * call state.
  */
-class AlarmStateBinder(val presenter: CallView, val view: CalriRenPresenter) : Lambda<Unit>(1), Function1<Boolean, Unit> {
+class AlarmStateBinder(val view: CallView, val presenter: CalriRenPresenter) : Lambda<Unit>(1), Function1<Boolean, Unit> {
     override fun invoke(value: Boolean) {
         // Throws if the mode subject holds no value yet, or if the value is not an LwpState.
-        presenter.showCallState(view.modeStateSubject.value!!)
+        view.showCallState(presenter.modeStateSubject.value!!)
     }
 }
