@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Converts any Number to Long, so fractional values are truncated before reaching the timer.
  */
-class LongValueSetter(val presenter: CallView) : Lambda<Unit>(1), Function1<Number, Unit> {
+class LongValueSetter(val view: CallView) : Lambda<Unit>(1), Function1<Number, Unit> {
     override fun invoke(value: Number) {
-        presenter.setTimer(value.toLong())
+        view.setTimer(value.toLong())
     }
 }
