@@ -499,8 +499,7 @@ class LwpManager(
     val toCodePair: (Int) -> EmergencyCodePair = { code ->
       EmergencyCodePair(code, eventType)
     }
-    val codePairs: Observable<EmergencyCodePair> = mainThreadCounts.map(toCodePair)
-    return codePairs
+    return mainThreadCounts.map(toCodePair)
   }
 
   override val userProperties: BehaviorSubject<LwpUserProperties>
