@@ -72,8 +72,6 @@ public final class FragmentMultiSendMessageBinding implements ViewBinding
 		final boolean attachToParent)
 	//------------------------------------------------------------------
 	{
-		final FragmentMultiSendMessageBinding binding;
-
 		// Always inflates with attachToParent false and attaches by hand below. Inflating with
 		// true would return the parent instead of the layout root, and bind() needs the root.
 		final View root = inflater.inflate(R.layout.fragment_multi_send_message, parent, false);
@@ -84,8 +82,7 @@ public final class FragmentMultiSendMessageBinding implements ViewBinding
 		}
 		// Binding happens after attaching, so a missing view still throws even though the root has
 		// already been added to the parent.
-		binding = bind(root);
-		return binding;
+		return bind(root);
 	}
 
 	//------------------------------------------------------------------

@@ -92,8 +92,6 @@ public final class FragmentNavigationDrawerBinding implements ViewBinding
 		final boolean attachToParent)
 	//------------------------------------------------------------------
 	{
-		final FragmentNavigationDrawerBinding binding;
-
 		// Always inflates with attachToParent false and attaches by hand below, because bind()
 		// needs the layout root, not the parent.
 		final View root = inflater.inflate(R.layout.fragment_navigation_drawer, parent, false);
@@ -104,8 +102,7 @@ public final class FragmentNavigationDrawerBinding implements ViewBinding
 		}
 		// Binding happens after attaching, so a missing view still throws even though the root is
 		// already in the parent.
-		binding = bind(root);
-		return binding;
+		return bind(root);
 	}
 
 	//------------------------------------------------------------------

@@ -53,8 +53,6 @@ public final class FragmentNewVersionBinding implements ViewBinding
 		final boolean attachToParent)
 	//------------------------------------------------------------------
 	{
-		final FragmentNewVersionBinding binding;
-
 		// Inflates detached and attaches by hand below, because inflating with true would return
 		// the parent rather than the root that bind() needs.
 		final View root = inflater.inflate(R.layout.fragment_new_version, parent, false);
@@ -63,8 +61,7 @@ public final class FragmentNewVersionBinding implements ViewBinding
 			// Reached only when attachToParent is true, and parent must then be non-null.
 			parent.addView(root);
 		}
-		binding = bind(root);
-		return binding;
+		return bind(root);
 	}
 
 	//------------------------------------------------------------------

@@ -95,8 +95,6 @@ public final class FragmentPinItemsDialogBinding implements ViewBinding
 		final boolean attachToParent)
 	//------------------------------------------------------------------
 	{
-		final FragmentPinItemsDialogBinding binding;
-
 		// Inflates detached and attaches by hand below, because bind() needs the layout root, not
 		// the parent.
 		final View root = inflater.inflate(R.layout.fragment_pin_items_dialog, parent, false);
@@ -105,8 +103,7 @@ public final class FragmentPinItemsDialogBinding implements ViewBinding
 			// Reached only when attachToParent is true, and parent must then be non-null.
 			parent.addView(root);
 		}
-		binding = bind(root);
-		return binding;
+		return bind(root);
 	}
 
 	//------------------------------------------------------------------
