@@ -163,11 +163,11 @@ class FlexDialogActivity : BaseFlexActivity(), DialogHost {
             wakeLock?.acquire()
         }
 
-        val kv = intent?.extras
+        val extras = intent?.extras
 
         // A launch with this extra discards dialogs queued for the previous instance before the
         // host resumes.
-        val bringToFront = kv?.getBoolean("BRING_TO_FRONT", false) ?: false
+        val bringToFront = extras?.getBoolean("BRING_TO_FRONT", false) ?: false
 
         if (bringToFront) {
             intent?.removeExtra("BRING_TO_FRONT")
