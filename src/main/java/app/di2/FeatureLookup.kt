@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 /**
- * Parameters for the DorreTixHost FeatureController lookup: c(DorreTixHost.class)
+ * Parameters for the DorreTixHost FeatureController lookup: parametersOf(DorreTixHost.class)
  */
 object FeatureLookup : Function0<ParametersHolder> {
 
