@@ -31,32 +31,32 @@ object CommunicationActionsFactory : Function2<Scope, ParametersHolder, AlertSer
         val downloadTask = scope.get<DownloadTask>(DownloadTask::class, null, null)
 
         // FeatureHelper2 instances for the different feature types
-        val qhHolderProvider = FeatureHelper2(BroadcastCallComponent::class.java)
+        val broadcastCallProvider = FeatureHelper2(BroadcastCallComponent::class.java)
         // The FeatureHelper2 values are created directly and not resolved, so each call gets new
         // helpers for the given feature classes.
-        val safeHolderProvider = FeatureHelper2(CalroVelFeature::class.java)
-        val parcelableFeature = FeatureHelper2(BrideVelFeature::class.java)
+        val channelsProvider = FeatureHelper2(CalroVelFeature::class.java)
+        val contactsProvider = FeatureHelper2(BrideVelFeature::class.java)
 
         // FeatureController instances resolved with different parameters
-        val mapboxHolder = scope.get<FeatureController<*>>(
+        val videoCallProvider = scope.get<FeatureController<*>>(
             FeatureController::class, null, MapboxUtilsProvider)
-        val lookupFeature = scope.get<FeatureController<*>>(
+        val videoMessageProvider = scope.get<FeatureController<*>>(
             FeatureController::class, null, FeatureLookup)
 
-        val featureController = FeatureHelper2(VideoStreamsFeature::class.java)
-        val adhocFeature = FeatureHelper2(ChatFeature::class.java)
-        val callMessageDialogRouter = FeatureHelper2(AdhocCallFeature::class.java)
+        val videoStreamsProvider = FeatureHelper2(VideoStreamsFeature::class.java)
+        val chatProvider = FeatureHelper2(ChatFeature::class.java)
+        val presetsProvider = FeatureHelper2(AdhocCallFeature::class.java)
 
-        val callMessageDialogProvider = scope.get<RemoteConfigSync>(
+        val remoteConfigSync = scope.get<RemoteConfigSync>(
             RemoteConfigSync::class, null, null)
 
         // Positional arguments; the several FeatureHelper2 values share a type, so reordering them
         // compiles but passes the wrong feature.
         return CommunicationActionsImpl(
             alertStore, userManager, downloadTask,
-            qhHolderProvider, safeHolderProvider, parcelableFeature, mapboxHolder,
-            lookupFeature, featureController, adhocFeature, callMessageDialogRouter,
-            callMessageDialogProvider
+            broadcastCallProvider, channelsProvider, contactsProvider, videoCallProvider,
+            videoMessageProvider, videoStreamsProvider, chatProvider, presetsProvider,
+            remoteConfigSync
         )
     }
 }
