@@ -17,8 +17,8 @@ internal class CallViewModelDefinition : (Scope, ParametersHolder) -> EmergencyE
     override fun invoke(scope: Scope, params: ParametersHolder): EmergencyEventController {
         // Parameters are read by position, so the caller must pass the Long first and the Boolean
         // second or the lookup fails.
-        val longParam: Long = params.elementAt(0, Long::class)
-        val booleanParam: Boolean = params.elementAt(1, Boolean::class)
+        val dataId: Long = params.elementAt(0, Long::class)
+        val updateListening: Boolean = params.elementAt(1, Boolean::class)
         // One feature helper feeds three separate observeFeatures streams, each mapped differently
         // before injection.
         val featuresForProfiles = FeatureHelper2(EmergencyFeature::class.java)
@@ -26,16 +26,16 @@ internal class CallViewModelDefinition : (Scope, ParametersHolder) -> EmergencyE
         val profileIdMapper = ProfileIdMapper
         // switchMap replaces the inner stream whenever the feature set emits again, so only the
         // latest mapping stays live.
-        val switchMap = observeFeatures.switchMap { profileIdMapper(it) }
+        val events = observeFeatures.switchMap { profileIdMapper(it) }
         val observeFeatures2 = featuresForProfiles.observeFeatures()
-        val instance = SessionUserIdExtractor
-        val switchMap2 = observeFeatures2.switchMap { instance(it) }
+        val sessionUserIdExtractor = SessionUserIdExtractor
+        val finished = observeFeatures2.switchMap { sessionUserIdExtractor(it) }
         val observeFeatures3 = featuresForProfiles.observeFeatures()
         val featuresMapper = FeaturesMapper.instance
         // This stream uses map, not switchMap, so each emission is transformed directly without
         // swapping an inner stream.
-        val switchMap3 = observeFeatures3.map(TypedFunctionMapper(featuresMapper, 4))
-        val difference2 = scope.get<UserManager>(UserManager::class)
+        val callbacks = observeFeatures3.map(TypedFunctionMapper(featuresMapper, 4))
+        val userManager = scope.get<UserManager>(UserManager::class)
         // These two come from the component holder, not the Koin scope; the non-null assertion
         // throws if the component is not yet set.
         val phoneControl = AppComponentHolder.component!!.getComponent(PhoneControl::class.java)
@@ -44,15 +44,15 @@ internal class CallViewModelDefinition : (Scope, ParametersHolder) -> EmergencyE
         // Argument order must match the controller's constructor; the two positional parameters go
         // last.
         return EmergencyEventController(
-            switchMap,
-            switchMap2,
-            switchMap3,
-            difference2,
+            events,
+            finished,
+            callbacks,
+            userManager,
             phoneControl,
             connectionApi,
             analyticsTracker,
-            longParam,
-            booleanParam
+            dataId,
+            updateListening
         )
     }
 
