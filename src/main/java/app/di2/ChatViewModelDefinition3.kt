@@ -20,13 +20,13 @@ import shortlist.ShortlistSource
  */
 internal class ChatViewModelDefinition3 : (Scope, ParametersHolder) -> UserListViewModel2 {
     override fun invoke(scope: Scope, params: ParametersHolder): UserListViewModel2 {
-        val index = params.elementAt<CommunicationPresetType>(0, CommunicationPresetType::class)
-        val index2 = params.elementAt<Int>(1, Int::class)
+        val type = params.elementAt<CommunicationPresetType>(0, CommunicationPresetType::class)
+        val sortOrder = params.elementAt<Int>(1, Int::class)
         // The two caller-supplied values lead the argument list, followed by nine dependencies
         // taken from the scope.
         return UserListViewModel2(
-            index,
-            index2,
+            type,
+            sortOrder,
             scope.get<DownloadTask>(DownloadTask::class),
             scope.get<UserManager>(UserManager::class),
             scope.get<SettingsStore>(SettingsStore::class),
