@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope
  */
 internal class IdentifiedViewModelDefinition : (Scope, ParametersHolder) -> WelsaFenViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): WelsaFenViewModel {
-        val intParam: Int = params.elementAt(0, Int::class)
+        val tourId: Int = params.elementAt(0, Int::class)
         return WelsaFenViewModel(
-            intParam,
+            tourId,
             scope.get<WelsaFenRepository>(WelsaFenRepository::class),
             scope.get<SchedulerProvider>(SchedulerProvider::class)
         )
