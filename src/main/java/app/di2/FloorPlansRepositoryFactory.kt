@@ -29,13 +29,13 @@ object FloorPlansRepositoryFactory : Function2<Scope, ParametersHolder, FloorPla
 
         // This dependency is built directly rather than resolved from the scope, so each factory
         // call creates a new one independent of scope bindings.
-        val builderResult = GsonBuilder().create()
+        val gson = GsonBuilder().create()
 
         val schedulerProvider = scope.get<SchedulerProvider>(
             SchedulerProvider::class, null, null)
 
         // Argument order matters: the built value goes fourth, between the file transfer service
         // and the scheduler provider.
-        return FloorPlansRepository(connectionApi, featureManager, fileTransferService, builderResult, schedulerProvider)
+        return FloorPlansRepository(connectionApi, featureManager, fileTransferService, gson, schedulerProvider)
     }
 }
