@@ -9,10 +9,10 @@ import org.koin.core.module.Module;
 public final class ObservableSubscriptions {
 
     /**
-     * Registers a new subscription for the key; the caller gets no handle to it.
+     * Registers a factory for the definition in the module; the caller gets no handle to it.
      */
-    public static <T> void subscribe(BeanDefinition<T> keySpec, Module sessionRegistry) {
-        sessionRegistry.indexPrimaryType(new FactoryInstanceFactory<T>(keySpec));
+    public static <T> void subscribe(BeanDefinition<T> definition, Module module) {
+        module.indexPrimaryType(new FactoryInstanceFactory<T>(definition));
     }
 
 }
