@@ -10,7 +10,7 @@ internal class PtvNotificationsDefinition : (Scope, ParametersHolder) -> CallSig
     override fun invoke(scope: Scope, params: ParametersHolder): CallSignalerImpl {
         // The qualifier selects the video-call message set; an unqualified EventNames lookup would
         // resolve a different binding or fail.
-        val scope2 = scope.get<EventNames>(EventNames::class, StringQualifier("EllaVelNotificationMessages"))
-        return CallSignalerImpl(scope2)
+        val eventNames = scope.get<EventNames>(EventNames::class, StringQualifier("EllaVelNotificationMessages"))
+        return CallSignalerImpl(eventNames)
     }
 }
