@@ -9,13 +9,13 @@ import org.koin.core.module.Module;
 public final class SubscriptionHelper {
 
     /**
-     * Same as a plain subscribe, but returns the registered listener so the caller can read its
-     * results.
+     * Same as ObservableSubscriptions.subscribe, but registers a single-instance factory and
+     * returns it to the caller.
      */
-    public static <U> SingleInstanceFactory<U> subscribeForResult(BeanDefinition<U> keySpec, Module sessionRegistry) {
-        var subscription = new SingleInstanceFactory<U>(keySpec);
-        sessionRegistry.indexPrimaryType(subscription);
-        return subscription;
+    public static <U> SingleInstanceFactory<U> subscribeForResult(BeanDefinition<U> definition, Module module) {
+        var factory = new SingleInstanceFactory<U>(definition);
+        module.indexPrimaryType(factory);
+        return factory;
     }
 
 }
