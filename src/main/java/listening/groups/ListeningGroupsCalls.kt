@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 
 /** The JSON converter of the "lsgr" property. */
 internal val ListeningGroupsConfigMapper.parser: Gson
-    get() = configSource
+    get() = gson
 
 /** The list type the "lsgr" property is read as. */
 internal val ListeningGroupsConfigMapper.listType: Type

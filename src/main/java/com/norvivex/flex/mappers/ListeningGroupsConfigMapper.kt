@@ -8,7 +8,7 @@ import com.google.gson.Gson
  * Holds the JSON converter plus the Gson type needed to read a list of group ids.
  */
 class ListeningGroupsConfigMapper(
-    val configSource: Gson
+    val gson: Gson
 ) {
     /**
      * The anonymous TypeToken subclass keeps the generic argument, so Gson sees ArrayList<Int>
