@@ -97,7 +97,7 @@ class LwpManager(
   public var isEmergencyRun: Boolean = false
   public var isSensorCheckRun: Boolean = false
 
-  private val lifecycleSubject: BaseCallPresenter
+  private val lifecycle: BaseCallPresenter
   private val userDataSource: LoneWorkerPropertiesApi
   private val deactivationSource: LoneWorkerToggleApi
   private val statusApi: CalriRenActions
@@ -116,7 +116,7 @@ class LwpManager(
    * end, because both subscribe to it.
    */
   init {
-    this.lifecycleSubject = BaseCallPresenter()
+    this.lifecycle = BaseCallPresenter()
     this.userDataSource = provider.primarySession
     this.deactivationSource = provider.secondarySession
     this.statusApi = provider.paymentClient!!
@@ -667,7 +667,7 @@ class LwpManager(
   }
 
   fun <T> bindLifecycle(): SameTypeTransformer<T> {
-    return this.lifecycleSubject.bindToLifecycle()
+    return this.lifecycle.bindToLifecycle()
   }
 
   override fun observeStatusMessageIds(): Observable<List<Int>> {
