@@ -6,16 +6,16 @@ import app.context.NavAction
 import app.model2.UserEntry
 
 /**
- * The user list's video push action (kind 0): starts a push-to-video call from [first], the
- * feature, to [second], the user the action was offered for.
+ * The user list's video push action (kind 0): starts a push-to-video call from [feature] to
+ * [user], the user the action was offered for.
  */
 class LaunchMeetingResult1(
-    private val first: Any,
-    private val second: Any,
+    private val feature: Any,
+    private val user: Any,
     private val kind: Int
 ) : NavAction {
 
     override fun perform(context: Context?) {
-        (first as FeatureContract).startCall(listOf(second as UserEntry), true)
+        (feature as FeatureContract).startCall(listOf(user as UserEntry), true)
     }
 }
