@@ -10,21 +10,21 @@ import com.norvivex.flex.novatek.R
 object AttrIds {
     /** AlarmClockView. */
     @JvmField
-    val PRIMARY_ATTRS: IntArray = R.styleable.AlarmClockView
+    val ALARM_CLOCK_VIEW_ATTRS: IntArray = R.styleable.AlarmClockView
 
     /** AudioInputWaveView. */
     @JvmField
-    val SECONDARY_ATTRS: IntArray = R.styleable.AudioInputWaveView
+    val AUDIO_INPUT_WAVE_VIEW_ATTRS: IntArray = R.styleable.AudioInputWaveView
 
     /** ProfileStatusIconView. */
     @JvmField
-    val LIST_ATTRS: IntArray = R.styleable.ProfileStatusIconView
+    val PROFILE_STATUS_ICON_VIEW_ATTRS: IntArray = R.styleable.ProfileStatusIconView
 
     /** ConnectedUsersButton (both the fdx_call and the user_list one). */
     @JvmField
-    val GROUP_ATTRS: IntArray = R.styleable.ConnectedUsersButton
+    val CONNECTED_USERS_BUTTON_ATTRS: IntArray = R.styleable.ConnectedUsersButton
 
     /** GridAutoFitLayoutManager; index 3 is the column width. */
     @JvmField
-    val VIEW_ATTRS: IntArray = R.styleable.GridAutoFitLayoutManager
+    val GRID_AUTO_FIT_LAYOUT_MANAGER_ATTRS: IntArray = R.styleable.GridAutoFitLayoutManager
 }

@@ -79,7 +79,7 @@ class AudioInputWaveView(context: Context?, attrs: AttributeSet?)
         context?.apply {
             context.theme.obtainStyledAttributes(
                     attrs,
-                    AttrIds.SECONDARY_ATTRS,
+                    AttrIds.AUDIO_INPUT_WAVE_VIEW_ATTRS,
                     0,
                     0
             ).apply {

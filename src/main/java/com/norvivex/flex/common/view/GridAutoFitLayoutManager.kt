@@ -25,7 +25,7 @@ class GridAutoFitLayoutManager(context: Context, attrs: AttributeSet?, defStyleA
     init {
         if (attrs != null) {
             val a = context.obtainStyledAttributes(attrs, R.styleable.RecyclerView)
-            val viewAttrs = context.obtainStyledAttributes(attrs, AttrIds.VIEW_ATTRS)
+            val viewAttrs = context.obtainStyledAttributes(attrs, AttrIds.GRID_AUTO_FIT_LAYOUT_MANAGER_ATTRS)
             // The value is read but not used
             a.getInt(11, RecyclerView.VERTICAL)
             // Read the column width from xml or default to 48

@@ -58,7 +58,7 @@ class AlarmClockView @JvmOverloads constructor(
         var textColor = Color.WHITE
 
         // The numbers are indices into the styleable attribute array
-        context.getStyledAttributes(attrs, AttrIds.PRIMARY_ATTRS) {
+        context.getStyledAttributes(attrs, AttrIds.ALARM_CLOCK_VIEW_ATTRS) {
             textColor = getColor(9, Color.WHITE)
 
             // A custom pattern from attributes also gets GMT, so it matches the default formatter.

@@ -32,7 +32,7 @@ class ConnectedUsersButton(context: Context?, attrs: AttributeSet?): View(contex
         }
         if (context != null) {
             context.theme
-                .obtainStyledAttributes(attrs, AttrIds.GROUP_ATTRS, 0, 0)
+                .obtainStyledAttributes(attrs, AttrIds.CONNECTED_USERS_BUTTON_ATTRS, 0, 0)
                 .apply {
                     try {
                         // getDimension returns pixels, so the default 25 is 25 px at any density.

@@ -45,9 +45,9 @@ class ProfileStatusIconView(context: Context, attrs: AttributeSet?) :
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(
                 attrs,
-                AttrIds.LIST_ATTRS, 0, R.style.AppTheme
+                AttrIds.PROFILE_STATUS_ICON_VIEW_ATTRS, 0, R.style.AppTheme
             )
-            // Index 0 of AttrIds.LIST_ATTRS is the inner color, falling back to gray_4.
+            // Index 0 of AttrIds.PROFILE_STATUS_ICON_VIEW_ATTRS is the inner color, falling back to gray_4.
             innerPaint.color =
                 typedArray.getColor(
                     0,

@@ -32,7 +32,7 @@ class ConnectedUsersButton : View {
         attributeSet,
         0
     ) {
-        val attrArray = context?.obtainStyledAttributes(attributeSet, AttrIds.GROUP_ATTRS)
+        val attrArray = context?.obtainStyledAttributes(attributeSet, AttrIds.CONNECTED_USERS_BUTTON_ATTRS)
 
         // Falls back to the default user list icon when no drawable attribute is set
         val drawable = attrArray?.getDrawable(3) ?: ContextCompat.getDrawable(
@@ -44,9 +44,9 @@ class ConnectedUsersButton : View {
         }
 
         if (context != null) {
-            // GROUP_ATTRS indices read here: 0 users count, 1 text colour, 2 text size, 3 icon.
+            // CONNECTED_USERS_BUTTON_ATTRS indices read here: 0 users count, 1 text colour, 2 text size, 3 icon.
             val attrArray2 = context.theme.obtainStyledAttributes(attributeSet,
-                AttrIds.GROUP_ATTRS, 0, 0)
+                AttrIds.CONNECTED_USERS_BUTTON_ATTRS, 0, 0)
             // Recycled in finally so the typed array is returned even if a read throws.
             try {
                 textSize = attrArray2.getDimension(2, 25f)
