@@ -18,7 +18,7 @@ public final class ChipGroupAdapter<T> {
     /**
      * Fetched from the app component when the adapter is created.
      */
-    public FeatureManager logger = AppComponentHolder.getModule(FeatureManager.class);
+    public FeatureManager featureManager = AppComponentHolder.getModule(FeatureManager.class);
     public ChipGroup chipGroup;
     public List<FeatureViewFactory<T>> items;
     public ArrayList<View> views;
@@ -32,7 +32,7 @@ public final class ChipGroupAdapter<T> {
      * only when the list of statuses changed.
      */
     public void setFeatures(T item) {
-        List<FeatureViewFactory<T>> statuses = logger.getStatuses(item);
+        List<FeatureViewFactory<T>> statuses = featureManager.getStatuses(item);
         if (items == null || !items.equals(statuses)) {
             items = statuses;
             views = new ArrayList<>();
