@@ -264,14 +264,14 @@ class ActionBarController(
         !menuItems!!.keys.containsAll(oldMenuItems.keys)) return true
       // Same key set at this point; any entry whose icon, title or order differs counts as a
       // change.
-      return menuItems!!.any { stringIntegerEntry: Map.Entry<Int, FeatureMenuItem> ->
-        val item1 = oldMenuItems[stringIntegerEntry.key]
-        val item2 = menuItems!![stringIntegerEntry.key]
-        item1?.let {
-          return@any item2 == null
-            || item1.icon != item2.icon ||
-            item1.title != item2.title ||
-            item1.order != item2.order
+      return menuItems!!.any { entry: Map.Entry<Int, FeatureMenuItem> ->
+        val oldItem = oldMenuItems[entry.key]
+        val newItem = menuItems!![entry.key]
+        oldItem?.let {
+          return@any newItem == null
+            || oldItem.icon != newItem.icon ||
+            oldItem.title != newItem.title ||
+            oldItem.order != newItem.order
         } ?: return@any true
       }
     }
