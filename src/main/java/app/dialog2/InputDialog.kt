@@ -38,7 +38,7 @@ class InputDialog(
     /**
      * Kept as a property so that handleDismiss can read the typed text later.
      */
-    private val binding4 = ViewContentTextInputBinding.inflate(LayoutInflater.from(context))
+    private val contentBinding = ViewContentTextInputBinding.inflate(LayoutInflater.from(context))
 
     /**
      * The resource form receivers.select.ChooseTitleDialogReference calls: the title and OK text as
@@ -62,15 +62,15 @@ class InputDialog(
         val messageText = message.ifEmpty { messageRes.takeIf { it != 0 }?.let { context.getString(it) }.orEmpty() }
         when {
             messageText.isNotEmpty() -> {
-                binding4.textViewMessage.text = messageText
-                show(binding4.textViewMessage)
+                contentBinding.textViewMessage.text = messageText
+                show(contentBinding.textViewMessage)
             }
 
-            else -> hide(binding4.textViewMessage)
+            else -> hide(contentBinding.textViewMessage)
         }
 
         val hintText = hint.ifEmpty { hintRes.takeIf { it != 0 }?.let { context.getString(it) }.orEmpty() }
-        val inputField = binding4.inputField
+        val inputField = contentBinding.inputField
         inputField.hint = hintText
         // setText runs before the watcher is attached, so the default text does not call
         // setConfirmEnabled.
@@ -96,7 +96,7 @@ class InputDialog(
         // returns.
         inputField.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                val input = binding4.inputField.text?.toString().orEmpty()
+                val input = contentBinding.inputField.text?.toString().orEmpty()
                 onResult(true, input)
                 dismiss()
                 true
@@ -116,7 +116,7 @@ class InputDialog(
                 }, 100)
             }
         }
-        addContent(binding4.root)
+        addContent(contentBinding.root)
     }
 
 
@@ -126,7 +126,7 @@ class InputDialog(
 
     override fun canDismiss(): Boolean {
 
-        val input = binding4.inputField.text?.toString().orEmpty()
+        val input = contentBinding.inputField.text?.toString().orEmpty()
         return when {
             // The trimmed text is submitted. A false from onResult plays the shake animation and
             // returns false.
