@@ -21,12 +21,12 @@ internal class PinItemsBinder(private val dialog: PinListItemsDialog) : (PinList
         val pinItems = state.items
         // The diff must be computed before the items are replaced, because it reads the old list
         // from the adapter.
-        val calculateDiff = DiffUtil.calculateDiff(PinItemsDiffCallback(adapter.items, pinItems))
+        val diffResult = DiffUtil.calculateDiff(PinItemsDiffCallback(adapter.items, pinItems))
         adapter.items.clear()
         adapter.items.addAll(pinItems)
         // Updates are dispatched after the new items are in place, so bound positions match the
         // list.
-        calculateDiff.dispatchUpdatesTo(adapter)
+        diffResult.dispatchUpdatesTo(adapter)
         val binding = dialog.binding!!
         // The progress bar shows only while the state equals EMPTY.
         binding.progressBar.visibility = if (state == PinListState.EMPTY) View.VISIBLE else View.GONE
