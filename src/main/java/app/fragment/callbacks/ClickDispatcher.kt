@@ -48,12 +48,12 @@ class ClickDispatcher(private val fragment: Fragment, private val clickId: Int) 
             }
             else -> {
                 // Every id other than 0 to 3 lands here and assumes a TabletSideFragment.
-                val fragment5 =
+                val fragment =
                     this.fragment as TabletSideFragment
-                val viewModel = fragment5.viewModel
+                val viewModel = fragment.viewModel
                 // Passes the application context so the call does not hold on to the fragment's
                 // context.
-                val applicationContext = fragment5.requireContext().applicationContext
+                val applicationContext = fragment.requireContext().applicationContext
                 viewModel.doCall(applicationContext)
                 return
             }
