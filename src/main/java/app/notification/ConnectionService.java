@@ -168,13 +168,13 @@ public ConnectionService(ServiceListener listener, ConnectionApi transport, User
 						config.put(kv.getKey(), kv.getValue());
 					}
 				}
-				String type2 = notification.getType();
-				listener.onConfigNotification(type2, config, u);
+				String notificationType = notification.getType();
+				listener.onConfigNotification(notificationType, config, u);
 			}
 			if (!notification.getData().isEmpty()) {
-				String type1 = notification.getType();
+				String notificationType = notification.getType();
 				byte[] data = notification.getData().toByteArray();
-				listener.onDataNotification(type1, data, u);
+				listener.onDataNotification(notificationType, data, u);
 			}
 		}
 	}
