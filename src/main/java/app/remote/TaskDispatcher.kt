@@ -93,9 +93,9 @@ class TaskDispatcher(
                     // An emergency is kept only if a monitored channel carries the same user id;
                     // anything else is dropped from emergencyEvents below.
                     if (channel.emergency) {
-                        val iterator2 = observer.emergencyEvents.iterator()
-                        while (iterator2.hasNext()) {
-                            val emergencyEventData = iterator2.next()
+                        val eventIterator = observer.emergencyEvents.iterator()
+                        while (eventIterator.hasNext()) {
+                            val emergencyEventData = eventIterator.next()
                             // The event user id is converted with toInt, so ids beyond Int range
                             // will not match.
                             if (emergencyEventData != null && channel.ownerId == emergencyEventData.userId) {
