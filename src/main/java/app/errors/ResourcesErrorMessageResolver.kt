@@ -33,42 +33,37 @@ class ResourcesErrorMessageResolver constructor(private val resources: Resources
     override fun resolve(error: ResultError): String {
         fun resolve(error: ChatError): String {
             fun resolveOutcome(error: ChatOutcome): Int {
-                val res = when (error) {
+                return when (error) {
                     ChatOutcomeSuccess -> R.string.chat_list_loading_error_network
                     ChatOutcomeFailure -> R.string.chat_list_loading_error_server
                 }
-                return res
             }
             fun resolveSubscription(error: SubscriptionResult): Int {
-                val res = when (error) {
+                return when (error) {
                     Success -> R.string.chat_list_store_error_missing_permission_file_read
                     Pending -> R.string.chat_list_store_error_missing_permission_file_write
                     Timeout -> R.string.chat_list_error_not_found
                 }
-                return res
             }
             fun resolveSyns(error: ChatSyncState): Int {
-                val res = when (error) {
+                return when (error) {
                     ChatSyncIdle -> R.string.chat_creation_error_invalid_name
                     ChatSyncRunning -> R.string.chat_creation_error_network
                     ChatSyncDone -> R.string.chat_creation_error_server
                 }
-                return res
             }
             fun resolveErrors(error: ErrorResult): Int {
-                val res = when (error) {
+                return when (error) {
                     Retry -> R.string.chat_messages_loading_error_network
                     Abort -> R.string.chat_messages_loading_error_server
                 }
-                return res
             }
             fun resolve(error: ChatStatus): Int {
-                val res = when (error) {
+                return when (error) {
                     IdleStatus -> R.string.chat_messages_store_error_missing_permission_file_read
                     ConnectingStatus -> R.string.chat_messages_store_error_missing_permission_file_write
                     ConnectedStatus -> R.string.chat_messages_error_not_found
                 }
-                return res
             }
 
             // The when is exhaustive over the ChatError kinds, so a new kind needs a branch here
