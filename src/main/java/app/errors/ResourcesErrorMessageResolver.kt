@@ -45,7 +45,7 @@ class ResourcesErrorMessageResolver constructor(private val resources: Resources
                     Timeout -> R.string.chat_list_error_not_found
                 }
             }
-            fun resolveSyns(error: ChatSyncState): Int {
+            fun resolveSync(error: ChatSyncState): Int {
                 return when (error) {
                     ChatSyncIdle -> R.string.chat_creation_error_invalid_name
                     ChatSyncRunning -> R.string.chat_creation_error_network
@@ -68,16 +68,16 @@ class ResourcesErrorMessageResolver constructor(private val resources: Resources
 
             // The when is exhaustive over the ChatError kinds, so a new kind needs a branch here
             // and a string resource.
-            val res_id = when (error) {
+            val resId = when (error) {
                 is ChatOutcome -> resolveOutcome(error)
                 is SubscriptionResult -> resolveSubscription(error)
-                is ChatSyncState -> resolveSyns(error)
+                is ChatSyncState -> resolveSync(error)
                 is ErrorResult -> resolveErrors(error)
                 is ChatStatus -> resolve(error)
                 is UnknownChatError -> R.string.chat_error_unknown
             }
             // Each branch yields a string resource id, resolved once here.
-            return resources.getString(res_id)
+            return resources.getString(resId)
         }
         // The inner resolve overloads take ChatError, so this cast picks the nested function
         // rather than recursing into the outer one.
