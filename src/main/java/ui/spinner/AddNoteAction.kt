@@ -18,14 +18,14 @@ class AddNoteAction(private val target: Any, private val payload: Any) : NavActi
         // thrown.
         val target = target as IssueDetailsFragment
         val order = payload as Issue
-        val data = order.id
+        val orderId = order.id
         InputDialog(
             context = target.requireContext(),
             title = target.getString(R.string.feature_emc_add_note),
-            message = target.getString(R.string.feature_emc_add_note_title).format(data),
+            message = target.getString(R.string.feature_emc_add_note_title).format(orderId),
             hintRes = R.string.feature_emc_add_note_hint,
             ok = R.string.feature_emc_add_note,
-            onResult = AddNoteHandler(target, data),
+            onResult = AddNoteHandler(target, orderId),
         ).show()
     }
 
