@@ -39,11 +39,11 @@ class AttachFileAction(private val target: Any) : NavAction, Consumer<Any?> {
      */
     fun rotateCompass(orientation: Float) {
         val target = target as MapFragment
-        val rotation = target.binding!!.compassViewBig.compassArrowMap
+        val compassArrow = target.binding!!.compassViewBig.compassArrowMap
 
         //If the pivot is (0,0) we need to set the pivot point
         //this is set to (0,0) when the parent view is hidden.
-        if (rotation.pivotX == 0.0f) {
+        if (compassArrow.pivotX == 0.0f) {
             target.binding!!.compassViewBig.registerSensors()
         }
 
