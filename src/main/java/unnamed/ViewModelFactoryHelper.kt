@@ -13,17 +13,17 @@ object ViewModelFactoryHelper {
         clazz: Class<out ViewModel>,
         viewModelStore: ViewModelStore?,
         message: String,
-        factory: ViewModelStore,
+        store: ViewModelStore,
         extras: CreationExtras,
-        key: Qualifier?,
-        onClear: Scope,
-        body: (() -> ParametersHolder)?
+        qualifier: Qualifier?,
+        scope: Scope,
+        parameters: (() -> ParametersHolder)?
     ): ViewModel {
         // Converted to a Kotlin class because the creation call takes a KClass.
         val kClass = clazz.kotlin
-        // A null store throws before creation, though the separate factory store is what gets
-        // passed on.
+        // A null viewModelStore throws before creation, though the separate store argument is
+        // what gets passed on.
         if (viewModelStore == null) throw NullPointerException("$message must not be null")
-        return resolveViewModel(kClass, factory, null, extras, key, onClear, body)
+        return resolveViewModel(kClass, store, null, extras, qualifier, scope, parameters)
     }
 }
