@@ -100,9 +100,9 @@ class NorvivexApiReceiver : BroadcastReceiver() {
             }
 
             "com.norvivex.api.listcontacts" -> {
-                val pendingIntentId = intent.getIntExtra("msgid", 0)
+                val msgId = intent.getIntExtra("msgid", 0)
                 val response = Intent("com.norvivex.api.listcontacts.res").apply {
-                    putExtra("msgid", pendingIntentId)
+                    putExtra("msgid", msgId)
                 }
                 if (userStateRepository.connectionState.state !== ConnectionInfo.ConnectionState.Synchronised) {
                     Logger2.debug("NorvivexApiReceiver", "sendBroadcast ${IntentUtils.intentToString(response)}")
@@ -179,9 +179,9 @@ class NorvivexApiReceiver : BroadcastReceiver() {
             "com.norvivex.api.listeninggroups" -> {
                 val list: List<Channel2> = channelRepository.tasks
                 val listenings = StringBuilder()
-                for (header1 in list) {
-                    if (header1.isListening()) {
-                        listenings.append(" id:").append(header1.id).append(" name:").append(header1.name).append(System.getProperty("line.separator"))
+                for (channel in list) {
+                    if (channel.isListening()) {
+                        listenings.append(" id:").append(channel.id).append(" name:").append(channel.name).append(System.getProperty("line.separator"))
                     }
                 }
                 val response = Intent().apply {
