@@ -60,8 +60,8 @@ object MainThread {
                 } else {
                     colorString
                 }
-                val substring = hexColor.substring(1)
-                val colorLong = substring.toLong(16)
+                val hexDigits = hexColor.substring(1)
+                val colorLong = hexDigits.toLong(16)
                 return when (hexColor.length) {
                     7 -> (0xff000000 or colorLong).toInt()
                     9 -> colorLong.toInt()
