@@ -153,10 +153,10 @@ public ConnectionService(ServiceListener listener, ConnectionApi transport, User
 				}
 			}
 		} else {
-			UserEntry u = null;
+			UserEntry sender = null;
 			// Without an actor field, the listener receives a null sender.
 			if (notification.hasActor()) {
-				u = users.getUser(notification.getActor());
+				sender = users.getUser(notification.getActor());
 			}
 			// One notification can reach both callbacks: config first, then data. One with neither
 			// config nor data still counts as a config notification, with an empty map.
@@ -169,12 +169,12 @@ public ConnectionService(ServiceListener listener, ConnectionApi transport, User
 					}
 				}
 				String notificationType = notification.getType();
-				listener.onConfigNotification(notificationType, config, u);
+				listener.onConfigNotification(notificationType, config, sender);
 			}
 			if (!notification.getData().isEmpty()) {
 				String notificationType = notification.getType();
 				byte[] data = notification.getData().toByteArray();
-				listener.onDataNotification(notificationType, data, u);
+				listener.onDataNotification(notificationType, data, sender);
 			}
 		}
 	}
