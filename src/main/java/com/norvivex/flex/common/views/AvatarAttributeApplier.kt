@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import app.codec.DimensionConverter
+import com.norvivex.flex.novatek.R
 
 internal class AvatarAttributeApplier(
     private val avatarView: AvatarView
@@ -13,15 +14,15 @@ internal class AvatarAttributeApplier(
 
     // Reads the AvatarView styled attributes by their index in the styleable
     override fun invoke(array: TypedArray) {
-        avatarView.showStatus = array.getBoolean(2, false)
+        avatarView.showStatus = array.getBoolean(R.styleable.AvatarView_avatarShowStatus, false)
         // The dimension attribute is already in pixels, and a missing value defaults to 1dp.
-        avatarView.cutoutThickness = array.getDimension(1, DimensionConverter.dpToPx(1f))
-        avatarView.textSizeFraction = array.getFloat(3, .35f)
+        avatarView.cutoutThickness = array.getDimension(R.styleable.AvatarView_avatarCutoutThickness, DimensionConverter.dpToPx(1f))
+        avatarView.textSizeFraction = array.getFloat(R.styleable.AvatarView_avatarTextSizeFraction, .35f)
         // A missing username becomes an empty string rather than null.
-        avatarView.username = array.getString(6).orEmpty()
-        avatarView.circleColor = array.getColor(0, Color.LTGRAY)
-        avatarView.textColor = array.getColor(7, Color.WHITE)
-        val drawable = array.getDrawable(4)
+        avatarView.username = array.getString(R.styleable.AvatarView_avatarUsername).orEmpty()
+        avatarView.circleColor = array.getColor(R.styleable.AvatarView_avatarCircleColor, Color.LTGRAY)
+        avatarView.textColor = array.getColor(R.styleable.AvatarView_avatarTextColor, Color.WHITE)
+        val drawable = array.getDrawable(R.styleable.AvatarView_avatarImage)
         if (drawable != null) {
             val intrinsicWidth = drawable.intrinsicWidth
             val intrinsicHeight = drawable.intrinsicHeight
@@ -58,7 +59,7 @@ internal class AvatarAttributeApplier(
         // An integer of 0, which is also the default, maps to Connected, and any other value maps
         // to Disconnected.
         avatarView.status = (
-            if (array.getInteger(5, 0) == 0) AvatarStatus.Online
+            if (array.getInteger(R.styleable.AvatarView_avatarStatus, 0) == 0) AvatarStatus.Online
             else AvatarStatus.Offline
         )
     }
