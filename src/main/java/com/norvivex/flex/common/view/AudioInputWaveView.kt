@@ -9,6 +9,7 @@ import ui2.WaveformUpdater
 import android.util.AttributeSet
 import android.view.View
 import app.schedule.AndroidSchedulers
+import com.norvivex.flex.novatek.R
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -84,15 +85,15 @@ class AudioInputWaveView(context: Context?, attrs: AttributeSet?)
                     0
             ).apply {
                 try {
-                    // Attribute 4 is a rate per second: the default 8 gives 1000 / 8 = 125 ms, and
-                    // integer division truncates, so 3 gives 333 ms.
-                    sampleIntervalMillisecs = 1000L / getInteger(4, 8)
+                    // waveSamplesPerSecond is a rate per second: the default 8 gives 1000 / 8 =
+                    // 125 ms, and integer division truncates, so 3 gives 333 ms.
+                    sampleIntervalMillisecs = 1000L / getInteger(R.styleable.AudioInputWaveView_waveSamplesPerSecond, 8)
                     // Caps updates near 15 per second: a rate of 20 gives 50 ms, raised to 64.
                     if (sampleIntervalMillisecs < 64) sampleIntervalMillisecs = 64
-                    barWidth = getInteger(2, 5)
-                    barSpacing = getInteger(3, 5)
-                    mainWavePaint.color = getColor(0, DEFAULT_MAIN_COLOR)
-                    secondaryWavePaint.color = getColor(1, DEFAULT_SECONDARY_COLOR)
+                    barWidth = getInteger(R.styleable.AudioInputWaveView_waveBarWidth, 5)
+                    barSpacing = getInteger(R.styleable.AudioInputWaveView_waveBarSpacing, 5)
+                    mainWavePaint.color = getColor(R.styleable.AudioInputWaveView_waveMainColor, DEFAULT_MAIN_COLOR)
+                    secondaryWavePaint.color = getColor(R.styleable.AudioInputWaveView_waveSecondaryColor, DEFAULT_SECONDARY_COLOR)
                 } finally {
                     // In finally so the TypedArray is released even if a read throws.
                     recycle()
