@@ -57,7 +57,7 @@ class CircleCutoutView @JvmOverloads constructor(
     init {
         // Without its own layer, the CLEAR circle would not leave a see-through hole in this view.
         setLayerType(LAYER_TYPE_SOFTWARE, null)
-        context.withTypedArray(attrs, ResourceIds.ATTRS) {
+        context.withTypedArray(attrs, ResourceIds.CIRCLE_CUTOUT_VIEW_ATTRS) {
             shadeColor = getColor(0, shadeColor)
         }
     }
