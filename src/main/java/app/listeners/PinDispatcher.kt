@@ -22,10 +22,10 @@ internal class PinDispatcher(
         return (target as (Any, Any) -> Any)(channels, query) as List<*>
     }
 
-    override fun accept(welsaFen: Any) {
+    override fun accept(value: Any) {
         val sensorCheck = target as SensorCheckFeature
         // Zero level is applied only when the received value is true.
-        val locked = welsaFen as Boolean
+        val locked = value as Boolean
         Logger2.debug("c", "enable zero lastSensorCheck $locked")
         if (locked) {
             sensorCheck.startSensorCheckDialog(0)
