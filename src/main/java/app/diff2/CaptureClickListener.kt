@@ -81,7 +81,6 @@ class CaptureClickListener(
                 }
 
                 var fileUri: Uri?
-                val hasSignature = enableResolveTime
 
                 if (fileOutputStream != null) {
                     // The bitmap is created once, sized to the container, and reused on later
@@ -231,7 +230,7 @@ class CaptureClickListener(
 
                 // Elapsed hours since work started: the divisor is 60*60*1000 ms, so 5,400,000 ms
                 // gives 1.5.
-                val timeSecond = if (hasSignature && act.inProgressFrom != null) {
+                val timeSecond = if (enableResolveTime && act.inProgressFrom != null) {
                     (((photoDate.time - act.inProgressFrom!!.time)) / (TimeUnit.HOURS.toMinutes(1).toFloat() * TimeUnit.MINUTES.toSeconds(1) * TimeUnit.SECONDS.toMillis(1)))
                 }
                 else
@@ -243,7 +242,7 @@ class CaptureClickListener(
                 act.attacher!!.onSignatureSaved(
                     act.attachId,
                     fileUri,
-                    hasSignature,
+                    enableResolveTime,
                     timeSecond,
                     reason,
                     isChecked
