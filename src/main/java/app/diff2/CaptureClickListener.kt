@@ -135,19 +135,19 @@ class CaptureClickListener(
                             paddingX = (signatureView.height / 20.0f).toInt()
                         }
                         textPaint.setTextSize(textSize)
-                        val unapprovedRect = Rect()
-                        textPaint.getTextBounds(fullName.toString(), 0, fullName.length, unapprovedRect)
+                        val nameBounds = Rect()
+                        textPaint.getTextBounds(fullName.toString(), 0, fullName.length, nameBounds)
                         // The name baseline sits one text height below the top padding; each later
                         // line moves down 1.5 heights.
-                        val fullNameY = (paddingX + unapprovedRect.height()).toFloat()
-                        val spacing = unapprovedRect.height() * 1.5f
+                        val fullNameY = (paddingX + nameBounds.height()).toFloat()
+                        val spacing = nameBounds.height() * 1.5f
                         val dateY = fullNameY + spacing
                         val reasonY = spacing * 2.0f + fullNameY
                         // The signature is drawn first so the text lands on top of it.
                         signatureView.draw(canvas)
                         // When the name plus padding on both sides does not fit, the last word
                         // moves to its own line and the rest shift down.
-                        if (2 * paddingX.toFloat() + unapprovedRect.width() >= canvas.width) {
+                        if (2 * paddingX.toFloat() + nameBounds.width() >= canvas.width) {
                             fullName.delete(0, fullName.length)
                             // A single-word name that is too wide gets no text drawn at all.
                             if (nameParts.size > 1) {
@@ -230,7 +230,7 @@ class CaptureClickListener(
 
                 // Elapsed hours since work started: the divisor is 60*60*1000 ms, so 5,400,000 ms
                 // gives 1.5.
-                val timeSecond = if (enableResolveTime && act.inProgressFrom != null) {
+                val elapsedHours = if (enableResolveTime && act.inProgressFrom != null) {
                     (((photoDate.time - act.inProgressFrom!!.time)) / (TimeUnit.HOURS.toMinutes(1).toFloat() * TimeUnit.MINUTES.toSeconds(1) * TimeUnit.SECONDS.toMillis(1)))
                 }
                 else
@@ -243,7 +243,7 @@ class CaptureClickListener(
                     act.attachId,
                     fileUri,
                     enableResolveTime,
-                    timeSecond,
+                    elapsedHours,
                     reason,
                     isChecked
                 )
