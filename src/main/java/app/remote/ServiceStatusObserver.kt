@@ -62,8 +62,8 @@ public class ServiceStatusObserver(public val context: Context) :
     val filteredEmergencies = CopyOnWriteArrayList<EmergencyEventData>()
 
     val monitor = EmergencyManager()
-    var userFeature: UserManager? = AppComponentHolder.getModule(UserManager::class.java)
-    var lifecycleFeature: DownloadTask? =
+    var userManager: UserManager? = AppComponentHolder.getModule(UserManager::class.java)
+    var channelManager: DownloadTask? =
         AppComponentHolder.getModule(DownloadTask::class.java)
 
     val cache = CallStateCache()
@@ -99,7 +99,7 @@ public class ServiceStatusObserver(public val context: Context) :
             intent.putExtra("cs_reason_description", "")
         }
 
-        val userProvider = userFeature
+        val userProvider = userManager
         if (connectionInfo.state == ConnectionState.Synchronised && userProvider != null) {
             val user = userProvider.currentUser
             intent.apply {
@@ -227,10 +227,10 @@ public class ServiceStatusObserver(public val context: Context) :
     }
 
     override fun onChannelUpdated(channel: ModelChannel2) {
-        // A monitored private channel also refreshes its user entry, which needs userFeature to be
+        // A monitored private channel also refreshes its user entry, which needs userManager to be
         // set.
         if (channel.emergency && channel.isPrivate) {
-            userFeature!!.getUser(channel.ownerId)?.let {
+            userManager!!.getUser(channel.ownerId)?.let {
                 onUserUpdate(it)
             }
         }
@@ -251,7 +251,7 @@ public class ServiceStatusObserver(public val context: Context) :
     }
 
     override fun onCurrentUserUpdate() {
-        userFeature?.let {
+        userManager?.let {
             val user = it.currentUser
 
             val intent = Intent().apply {
@@ -279,9 +279,9 @@ public class ServiceStatusObserver(public val context: Context) :
             action = "com.norvivex.api.listcontacts.status"
             putExtra("removed", false)
         }
-        // Uses the current user as well, and userFeature must not be null.
+        // Uses the current user as well, and userManager must not be null.
         ExtrasWriter.putUserExtras(
-            intent, user, userFeature!!.currentUser
+            intent, user, userManager!!.currentUser
         )
         intent.apply {
             IntentLogger.logIntent(this, StringBuilder("sendBroadcast "), TAG)
@@ -296,7 +296,7 @@ public class ServiceStatusObserver(public val context: Context) :
             putExtra("removed", true)
         }
         ExtrasWriter.putUserExtras(
-            intent, user, userFeature!!.currentUser
+            intent, user, userManager!!.currentUser
         )
         intent.apply {
             IntentLogger.logIntent(this, StringBuilder("sendBroadcast "), TAG)
@@ -311,7 +311,7 @@ public class ServiceStatusObserver(public val context: Context) :
             putExtra("removed", false)
         }
         ExtrasWriter.putUserExtras(
-            intent, user, userFeature!!.currentUser
+            intent, user, userManager!!.currentUser
         )
         intent.apply {
             IntentLogger.logIntent(this, StringBuilder("sendBroadcast "), TAG)

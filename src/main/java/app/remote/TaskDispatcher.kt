@@ -79,8 +79,8 @@ class TaskDispatcher(
 
                 Logger2.debug("ServiceStatusObserver", "=> releaseEmergencyNotInChannelList")
                 // Copies the channel list first so the scan below does not see changes made while
-                // it runs; a null lifecycleFeature throws here.
-                val channels = CopyOnWriteArrayList(observer.lifecycleFeature!!.getTasks())
+                // it runs; a null channelManager throws here.
+                val channels = CopyOnWriteArrayList(observer.channelManager!!.getTasks())
                 Logger2.debug("ServiceStatusObserver", "= releaseEmergencyNotInChannelList channels.size=" + channels.size)
 
                 // filteredEmergencies is a scratch list reused on every pass, so it is cleared
