@@ -96,7 +96,6 @@ class NorvivexService : Service(), SharedPreferences.OnSharedPreferenceChangeLis
     override fun onCreate() {
         super.onCreate()
         AutoTagLogger.debug { "=>onCreate" }
-        val host = host
         // Starts every manager of the host and attaches its connection (a local one in local mode).
         host.start()
 
