@@ -41,16 +41,16 @@ public final class ConnectionStateImpl implements ConnectionInfo {
      * changes both.
      */
     public final ConnectionStateImpl copy() {
-        final ConnectionStateImpl state = new ConnectionStateImpl();
-        state.state = this.state;
-        state.reason = reason;
-        state.reconnectTime = reconnectTime;
-        state.address = address;
-        state.host = host;
-        state.port = port;
-        state.retries = retries;
-        state.localPort = localPort;
-        return state;
+        final ConnectionStateImpl copy = new ConnectionStateImpl();
+        copy.state = this.state;
+        copy.reason = reason;
+        copy.reconnectTime = reconnectTime;
+        copy.address = address;
+        copy.host = host;
+        copy.port = port;
+        copy.retries = retries;
+        copy.localPort = localPort;
+        return copy;
     }
 
     /**
