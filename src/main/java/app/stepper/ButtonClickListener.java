@@ -23,7 +23,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         }
     }
 
-    public ButtonClickListener(Stepper s) {
-        this.stepper = s;
+    public ButtonClickListener(Stepper stepper) {
+        this.stepper = stepper;
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final Stepper stepper;
 
-    public FocusChangeListener(Stepper s) {
-        this.stepper = s;
+    public FocusChangeListener(Stepper stepper) {
+        this.stepper = stepper;
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class LongClickListener implements View.OnLongClickListener {
         return true;
     }
 
-    public LongClickListener(Stepper s) {
-        this.stepper = s;
+    public LongClickListener(Stepper stepper) {
+        this.stepper = stepper;
     }
 }
