@@ -13,10 +13,10 @@ internal class SpinnerKeyListener(
     private val wrappedItems: List<SpinnerItem>
 ) : View.OnKeyListener {
 
-    override fun onKey(view: View?, i: Int, event: KeyEvent?): Boolean {
+    override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
         // D-pad center opens the custom dropdown only when the current selection is not
         // selectable, and consumes the key; any other key passes through.
-        return if (i == KeyEvent.KEYCODE_DPAD_CENTER && !adapter.isEnabled(EditIssueFragment.findSelection(owner, spinner))) {
+        return if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && !adapter.isEnabled(EditIssueFragment.findSelection(owner, spinner))) {
             EditIssueFragment.openDropdown(owner, title, wrappedItems, adapter, spinner)
             true
         } else false
