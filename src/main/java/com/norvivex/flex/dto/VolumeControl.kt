@@ -31,8 +31,7 @@ class VolumeControl(strVolumes: String) {
       emptyArray()
     else strVolumes.split(",").map { item ->
       try {
-        val converted: Int = item.toInt()
-        converted
+        item.toInt()
       } catch (ignore: NumberFormatException) {
         // Unparsable entries fall back to the default volume
         DEFAULT_VOLUME
