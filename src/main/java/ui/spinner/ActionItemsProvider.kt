@@ -10,7 +10,7 @@ import app.issuedetails.EditIssueFragment
 
 class ActionItemsProvider(private val owner: EditIssueFragment) : NavEntryProvider {
 
-    override fun getNavEntries(destination: Any?): List<FeatureMenuItem> =
+    override fun getNavEntries(item: Any?): List<FeatureMenuItem> =
         mutableListOf<FeatureMenuItem>().apply {
             // Supplies a single entry for saving an issue, handled by IssueFormSaver with this
             // dropdown as its owner.

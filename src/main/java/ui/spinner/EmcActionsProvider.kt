@@ -22,7 +22,7 @@ import app.issuedetails.EditIssueFragment
  * files.
  */
 class EmcActionsProvider(private val fragment: IssueDetailsFragment, private val order: Issue) : NavEntryProvider {
-    override fun getNavEntries(context: Any?): List<FeatureMenuItem> {
+    override fun getNavEntries(item: Any?): List<FeatureMenuItem> {
         val fragment = this@EmcActionsProvider.fragment
         val order = this@EmcActionsProvider.order
 
