@@ -44,8 +44,8 @@ object FileUriUtils {
             if (cursor != null && cursor.moveToFirst()) {
                 // Throws if the provider's result lacks the _data column; only the finally block
                 // runs, so the exception reaches the caller.
-                val cindex: Int = cursor.getColumnIndexOrThrow(column)
-                return cursor.getString(cindex)
+                val columnIndex: Int = cursor.getColumnIndexOrThrow(column)
+                return cursor.getString(columnIndex)
             }
         } finally {
             cursor?.close()
