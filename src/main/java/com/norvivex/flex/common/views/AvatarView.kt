@@ -294,9 +294,9 @@ class AvatarView @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        val myBitmapShader = bitmapShader
-        if (myBitmapShader != null) {
-            bitmapPaint.shader = myBitmapShader
+        val shader = bitmapShader
+        if (shader != null) {
+            bitmapPaint.shader = shader
             canvas.drawRoundRect(bounds, radius, radius, bitmapPaint)
         } else {
             canvas.drawRoundRect(bounds, radius, radius, circlePaint)
