@@ -45,7 +45,7 @@ import com.norvivex.flex.SettingsStore
 import app.di.UdpTransport
 import io.reactivex.disposables.Disposable
 import app.hls.source.DefaultHlsLoaderFactory
-import app.hls.source.HlsMediaSource as HlsStreamSource
+import app.hls.source.HlsMediaSource
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -293,7 +293,7 @@ class NorvivexVideoPlayerWrapper : PlayerView, PlayerControlView.VisibilityListe
             if (!videoEnabled) {
                 uri = uri.withAudioPath()
             }
-            mediaSource = HlsStreamSource(uri, factory, 3)
+            mediaSource = HlsMediaSource(uri, factory, 3)
             player?.setRepeatMode(Player.REPEAT_MODE_ALL)
             player?.setPlaybackParameters(PlaybackParameters(PlaybackSpeed.DEFAULT.speed)) // reset speed
             startSpeedAdjustment()
