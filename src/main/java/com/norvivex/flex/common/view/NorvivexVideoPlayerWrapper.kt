@@ -536,11 +536,11 @@ class NorvivexVideoPlayerWrapper : PlayerView, PlayerControlView.VisibilityListe
                     // up to 500 keeps default speed, up to 1000 gives INCREASED, up to 2000 gives
                     // FAST, and anything above gives MAX_SPEED. For example, 1200 maps to FAST. A
                     // null player counts as 0 for both terms.
-                    val speedRatio = (player?.bufferedPosition ?: 0L) - (player?.currentPosition ?: 0L)
+                    val bufferedAheadMs = (player?.bufferedPosition ?: 0L) - (player?.currentPosition ?: 0L)
                     when {
-                        speedRatio <= 500 -> PlaybackSpeed.DEFAULT.speed
-                        speedRatio <= 1000 -> PlaybackSpeed.INCREASED.speed
-                        speedRatio <= 2000 -> PlaybackSpeed.FAST.speed
+                        bufferedAheadMs <= 500 -> PlaybackSpeed.DEFAULT.speed
+                        bufferedAheadMs <= 1000 -> PlaybackSpeed.INCREASED.speed
+                        bufferedAheadMs <= 2000 -> PlaybackSpeed.FAST.speed
                         else -> PlaybackSpeed.MAX_SPEED.speed
                     }
                 }
