@@ -6,7 +6,7 @@ import app.audio2.PhoneControl
 import app.channel.DownloadTask
 import app.di.AppComponentHolder
 import app.provider.UserManager
-import app.videostreams.VideoStreamKind as ChannelMode
+import app.videostreams.VideoStreamKind
 import com.norvivex.flex.ComponentRegistry
 import kotlin.Lazy
 import kotlin.LazyThreadSafetyMode
@@ -16,7 +16,7 @@ import org.koin.core.component.get
 class ServiceDependencies(
     val context: Context,
     val channelId: Int,
-    val channelMode: ChannelMode
+    val channelMode: VideoStreamKind
 ) : KoinComponent {
 
     /**
