@@ -27,7 +27,7 @@ import connection.ConnectionListener
 import connection.ConnectErrorMessages.getConnectErrorResId
 import app.emergency3.EmergencyFeature
 import app.context.NavScreen
-import app.features.UserStateListener as FeatureObserver
+import app.features.UserStateListener
 import app.emergency9.RetryWithDelay
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import app.handlers.EmergencyEventHandler
@@ -47,7 +47,7 @@ import io.reactivex.subjects.PublishSubject
  * emergency state for release handling.
  */
 public class ServiceStatusObserver(public val context: Context) :
-    ConnectionListener, FeatureObserver, UserListener, ChannelListener {
+    ConnectionListener, UserStateListener, UserListener, ChannelListener {
 
     var loneWorkerSubscription: Disposable? = null
     var featureSubscription: Disposable? = null
