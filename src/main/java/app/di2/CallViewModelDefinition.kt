@@ -21,20 +21,20 @@ internal class CallViewModelDefinition : (Scope, ParametersHolder) -> EmergencyE
         val updateListening: Boolean = params.elementAt(1, Boolean::class)
         // One feature helper feeds three separate observeFeatures streams, each mapped differently
         // before injection.
-        val featuresForProfiles = FeatureHelper2(EmergencyFeature::class.java)
-        val observeFeatures = featuresForProfiles.observeFeatures()
+        val emergencyFeature = FeatureHelper2(EmergencyFeature::class.java)
+        val featuresForEvents = emergencyFeature.observeFeatures()
         val profileIdMapper = ProfileIdMapper
         // switchMap replaces the inner stream whenever the feature set emits again, so only the
         // latest mapping stays live.
-        val events = observeFeatures.switchMap { profileIdMapper(it) }
-        val observeFeatures2 = featuresForProfiles.observeFeatures()
+        val events = featuresForEvents.switchMap { profileIdMapper(it) }
+        val featuresForFinished = emergencyFeature.observeFeatures()
         val sessionUserIdExtractor = SessionUserIdExtractor
-        val finished = observeFeatures2.switchMap { sessionUserIdExtractor(it) }
-        val observeFeatures3 = featuresForProfiles.observeFeatures()
+        val finished = featuresForFinished.switchMap { sessionUserIdExtractor(it) }
+        val featuresForCallbacks = emergencyFeature.observeFeatures()
         val featuresMapper = FeaturesMapper.instance
         // This stream uses map, not switchMap, so each emission is transformed directly without
         // swapping an inner stream.
-        val callbacks = observeFeatures3.map(TypedFunctionMapper(featuresMapper, 4))
+        val callbacks = featuresForCallbacks.map(TypedFunctionMapper(featuresMapper, 4))
         val userManager = scope.get<UserManager>(UserManager::class)
         // These two come from the component holder, not the Koin scope; the non-null assertion
         // throws if the component is not yet set.
