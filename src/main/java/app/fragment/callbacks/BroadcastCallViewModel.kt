@@ -57,10 +57,10 @@ class BroadcastCallViewModel(
                         }
 
                         AutoTagLogger.debug(CreateBroadcastCallChannelTag)
-                        val isRoaming = interactor.service.session.currentUser.userId
+                        val creatorId = interactor.service.session.currentUser.userId
                         // Without a parent channel no temporary channel can be created, so only
                         // the existing broadcast state is passed through.
-                        val serverId = interactor.service.channels.takeNext(true)?.id ?: return@switchMap interactor.service.broadcastState
+                        val parentChannelId = interactor.service.channels.takeNext(true)?.id ?: return@switchMap interactor.service.broadcastState
                         // The current time in milliseconds serves as a call name that differs
                         // between successive calls.
                         val callName = System.currentTimeMillis().toString()
@@ -69,8 +69,8 @@ class BroadcastCallViewModel(
                             callName,
                             "broadcast call #${callName}",
                             0,
-                            serverId,
-                            isRoaming,
+                            parentChannelId,
+                            creatorId,
                             0
                         )
                         // Request a temporary channel carrying the dynamic call configuration
