@@ -10,8 +10,8 @@ class ShowErrorLog(
         val builder = StringBuilder("showError: ")
         // Context is null once the fragment is detached, and the log then holds the raw resource
         // id.
-        val contentResolver = callView.context?.resources
-        val message = contentResolver?.getString(messageResId) ?: messageResId
+        val resources = callView.context?.resources
+        val message = resources?.getString(messageResId) ?: messageResId
         builder.append(message)
         return builder.toString()
     }
