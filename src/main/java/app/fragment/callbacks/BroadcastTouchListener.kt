@@ -10,30 +10,30 @@ import com.norvivex.flex.novatek.R
 class BroadcastTouchListener(private val callView: BroadcastCallFragment) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         // Stays null for untracked actions so the text color is left unchanged.
-        val getCallStateColorId: Int?
+        val textColorRes: Int?
         val consumed: Boolean
 
         when (event!!.action) {
             MotionEvent.ACTION_DOWN -> {
                 callView.viewModel.onPtt(true)
-                getCallStateColorId = R.color.green_5
+                textColorRes = R.color.green_5
                 consumed = true
             }
             // Cancel releases push-to-talk like up does, so a gesture taken over by a parent never
             // leaves transmission stuck on.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 callView.viewModel.onPtt(false)
-                getCallStateColorId = R.color.broadcast_call_green_color
+                textColorRes = R.color.broadcast_call_green_color
                 consumed = true
             }
             else -> {
                 // Returning false for other actions leaves them to the view's normal handling.
-                getCallStateColorId = null
+                textColorRes = null
                 consumed = false
             }
         }
 
-        getCallStateColorId?.let { colorId ->
+        textColorRes?.let { colorId ->
             ContextCompat.getColor(
                 callView.requireContext(),
                 colorId
