@@ -3,6 +3,7 @@ package app.adapter
 import app.net.tls.TlsClients
 import app.analytics.Logger2
 import app.errors.InvalidUriException
+import app.util.RequestSource
 import app.util.TrafficInterceptor
 import app.util.TrafficRecorder2
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
@@ -27,7 +28,7 @@ import io.reactivex.subjects.PublishSubject
  */
 class SseEventSourceManager(sseUrl: String, val tracker: TrafficRecorder2) : SseSource {
 
-    val usageType = 9
+    val usageType = RequestSource.SOURCE_SERVICE_SSE
     val listener = SseListener()
     /**
      * Spaces are removed before parsing; a string that still fails to parse is rethrown as
