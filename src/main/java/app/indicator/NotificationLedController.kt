@@ -22,14 +22,14 @@ class NotificationLedController(private val context: Context, private val ledId:
 
     public override fun setListener(color: LedColor) {
         // Below API 23 setting and clearing the color do nothing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AutoTagLogger.debug { "setColor $color" }
             showNotification(color)
         }
     }
 
     public override fun release() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AutoTagLogger.debug { "clearColor" }
             showNotification(LedColor.OFF)
         }
