@@ -77,7 +77,7 @@ class CellSignalMonitor(val context: Context) : ServiceHandle {
         get() = telephonyManager.simState != TelephonyManager.SIM_STATE_ABSENT
 
     private val isNetworkOk: Boolean
-        get() = if (Build.VERSION.SDK_INT >= 24) {
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             telephonyManager.dataNetworkType != TelephonyManager.NETWORK_TYPE_UNKNOWN
         } else {
             @Suppress("DEPRECATION")
@@ -186,7 +186,7 @@ class CellSignalMonitor(val context: Context) : ServiceHandle {
             val networkType = signalStrength?.run { if (isGsm) NetworkType.GSM else NetworkType.LTE } ?: NetworkType.LTE
             // API 23 and up use the platform's 0..4 level; older versions map the GSM asu value
             // against thresholds.
-            val signalLevel = if (Build.VERSION.SDK_INT >= 23) {
+            val signalLevel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mapSignalLevel(signalStrength?.level, networkType)
             } else {
                 mapAsuToLevel(signalStrength?.gsmSignalStrength, networkType)
@@ -221,7 +221,7 @@ class CellSignalMonitor(val context: Context) : ServiceHandle {
                         mapCellInfoToLevel(info, networkType) to networkType
                     }
                     else ->
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             // On API 30 and up, dbm is published for every other cell type before
                             // it is classified, so NR and TDSCDMA cells still update the dbm
                             // stream.
