@@ -426,7 +426,7 @@ public final class HeadsetConnection implements HeadsetCallback {
 			Log.d("j.c", "About to do bluetoothGatt connect");
 			// Transport 2 is TRANSPORT_LE, which forces a BLE link. On failure the exceptions are
 			// only logged and gatt keeps the closed client.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				Log.d("j.c", "About to do bluetoothGatt connect using API M");
 				this.gatt = device.connectGatt(context, false, gattCallback, 2);
 			} else {
