@@ -72,11 +72,11 @@ class MediaButtonRegistrar(
             debug(LollipopPlusLog)
             // From API 31 the session is built with an immutable pending intent for
             // ACTION_MEDIA_BUTTON, since that level requires a mutability flag.
-            mediaSession = if (apiLevel >= 31) {
+            mediaSession = if (apiLevel >= Build.VERSION_CODES.S) {
                 val mbrIntent = Intent(Intent.ACTION_MEDIA_BUTTON)
                 val pi = PendingIntent.getBroadcast(
                     context, 0, mbrIntent,
-                    PendingIntent.FLAG_IMMUTABLE.takeIf { apiLevel >= 31 } ?: 0
+                    PendingIntent.FLAG_IMMUTABLE.takeIf { apiLevel >= Build.VERSION_CODES.S } ?: 0
                 )
                 MediaSessionCompat(context, packageName, null, pi)
             } else {
@@ -88,11 +88,11 @@ class MediaButtonRegistrar(
             mediaSession!!.setMediaButtonReceiver(null)
 
             // On older APIs point the session's media button receiver at the receiver class for this source.
-            if (apiLevel <= 26) {
+            if (apiLevel <= Build.VERSION_CODES.O) {
                 debug(RestartLog)
                 val mbrIntent = PendingIntent.getBroadcast(
                     context, 0, Intent(context, receiverClassFor(source)),
-                    (PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE).takeIf { apiLevel >= 31 }
+                    (PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE).takeIf { apiLevel >= Build.VERSION_CODES.S }
                         ?: PendingIntent.FLAG_UPDATE_CURRENT
                 )
                 mediaSession?.setMediaButtonReceiver(mbrIntent)
