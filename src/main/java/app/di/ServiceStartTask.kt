@@ -239,7 +239,7 @@ class ServiceStartTask(private val context: Context, private val flag: Boolean) 
             val sdk = Build.VERSION.SDK_INT
             // True on API 28+ and on XP8800 devices from API 23; sdk >= 23 is implied when sdk >=
             // 28.
-            if (sdk >= 23 && (sdk >= 28 || Build.MODEL == "XP8800")) {
+            if (sdk >= Build.VERSION_CODES.M && (sdk >= Build.VERSION_CODES.P || Build.MODEL == "XP8800")) {
                 AutoTagLogger.debug(IdleStartLog())
                 val receiver = DeviceIdleReceiver()
                 // Assigned before registration, because the registration call reads idleReceiver
