@@ -801,7 +801,7 @@ class BluetoothManager(
                             ) ?.let {  uuid ->
                                 getRemoteDevice(uuid)
                                     ?.takeIf { !isGattDevice(it) }
-                                    ?.takeIf { Build.VERSION.SDK_INT < 34 }
+                                    ?.takeIf { Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE }
                                     ?.let { audioDevice ->
                                         if (isDeviceConnected(audioDevice)) {
                                             // The reconnect waits TIMEOUT_RECONNECT_SCO_MS (5000
