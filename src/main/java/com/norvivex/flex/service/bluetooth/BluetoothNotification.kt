@@ -57,7 +57,7 @@ class BluetoothNotification(
                         context,
                         0,
                         reconnectPtt,
-                        0 or if (android.os.Build.VERSION.SDK_INT > 30) PendingIntent.FLAG_IMMUTABLE else 0
+                        0 or if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.R) PendingIntent.FLAG_IMMUTABLE else 0
                     )
                 )
             }
@@ -74,7 +74,7 @@ class BluetoothNotification(
                         context,
                         0,
                         reconnectAudio,
-                        0 or if (android.os.Build.VERSION.SDK_INT > 30) PendingIntent.FLAG_IMMUTABLE else 0
+                        0 or if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.R) PendingIntent.FLAG_IMMUTABLE else 0
                     )
                 )
             }
