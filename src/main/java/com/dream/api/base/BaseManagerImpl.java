@@ -219,7 +219,7 @@ public abstract class BaseManagerImpl implements BaseManager {
     private void test() {
         TftsbTalkGroupManager tftsbTalkGroupManager = this.mTftsbManager.getTftsbTalkGroupManager();
         tftsbTalkGroupManager.registerListener(new TftsbTalkGroupManagerListener() {
-            public void HRCPP_TFTSB_P_Broadcast_DefaultGroupInfo(int i, int i2, String str, String str2, int i3) {
+            public void HRCPP_TFTSB_P_Broadcast_DefaultGroupInfo(int netMode, int index, String number, String name, int gssi) {
             }
         });
         tftsbTalkGroupManager.setTftsbPDefaultGroup(0, 0);
