@@ -56,22 +56,22 @@ class CallManagerImpl_NB extends CallManagerImpl {
 
     private EnsConventionalManager.EnsConventionalManagerListener mEnsCManagerListener = new EnsConventionalManager.EnsConventionalManagerListener() {
         @Override
-        public void HRCPP_ENS_C_Broadcast_AnalogEmergencyStatus(int i, int i1, int i2, int ProcessChoice) {
+        public void HRCPP_ENS_C_Broadcast_AnalogEmergencyStatus(int process, int source, int operationType, int ProcessChoice) {
             LogUtil.d("HRCPP_ENS_C_Broadcast_AnalogEmergencyStatus");
             for (NBCallInfoListener ensCCallListener : mEnsCCallListeners) {
                 // Analog emergency status has no call type or e2ee value, so -1 is passed for
                 // both.
-                ensCCallListener.onNBCallInfo(new NBCallInfoBean(i, i1, -1, -1, i2, null, null, null, null));
+                ensCCallListener.onNBCallInfo(new NBCallInfoBean(process, source, -1, -1, operationType, null, null, null, null));
             }
         }
 
         @Override
-        public void HRCPP_ENS_C_Broadcast_AnalogCallStatus(int i, int i1, int i2, int ProcessChoice) {
+        public void HRCPP_ENS_C_Broadcast_AnalogCallStatus(int process, int source, int i2, int ProcessChoice) {
             LogUtil.d("HRCPP_ENS_C_Broadcast_AnalogCallStatus");
             for (NBCallInfoListener ensCCallListener : mEnsCCallListeners) {
                 // Analog call status carries no operation type, so 0 is passed, unlike the
-                // emergency case which passes i2.
-                ensCCallListener.onNBCallInfo(new NBCallInfoBean(i, i1, -1, -1, 0, null, null, null, null));
+                // emergency case which passes operationType.
+                ensCCallListener.onNBCallInfo(new NBCallInfoBean(process, source, -1, -1, 0, null, null, null, null));
             }
         }
 
