@@ -236,9 +236,9 @@ public abstract class CallManagerImpl_PNC extends CallManagerImpl {
         notifyPocCallStatus(callFlag, pocPriority, isEnd);
     }
 
-    public abstract int setActiveCallType(int i);
+    public abstract int setActiveCallType(int callType);
 
-    public abstract int setActiveCallTypePriority(int i, int i2);
+    public abstract int setActiveCallTypePriority(int callType, int priority);
 
     /**
      * Tracks the ongoing PoC calls keyed by call flag; the highest stored device priority decides
