@@ -13,7 +13,7 @@ class AccessoryManagerImpl_Default implements AccessoryManager {
     }
 
     @Override
-    public void accTransparentDataWithAP(int i, int i1, byte[] dataPractl) {
+    public void accTransparentDataWithAP(int accessory, int dataType, byte[] dataPractl) {
 
     }
 
