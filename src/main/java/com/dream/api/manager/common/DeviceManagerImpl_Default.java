@@ -49,9 +49,7 @@ class DeviceManagerImpl_Default implements DeviceManager {
         String imei = "";
         int digit = 17;
         // Left-pads with zeros to 17 characters, so an empty input gives seventeen '0' characters.
-        String ret = flushLeft(digit, imei);
-
-        return ret;
+        return flushLeft(digit, imei);
     }
 
     /**
