@@ -56,10 +56,10 @@ class DeviceManagerImpl_Default implements DeviceManager {
      * Prepends '0' until the length reaches digit; a string already that long or longer comes back
      * unchanged, and null is returned as null.
      */
-    private static String flushLeft(int digit,String str) {
-        if(str==null)return str;
+    private static String flushLeft(int digit,String text) {
+        if(text==null)return text;
 
-        StringBuffer sb = new StringBuffer(str);
+        StringBuffer sb = new StringBuffer(text);
         while(sb.length()<digit) {
             sb.insert(0, '0');
         }
