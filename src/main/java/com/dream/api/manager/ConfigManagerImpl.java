@@ -95,8 +95,7 @@ public class ConfigManagerImpl implements ConfigManager {
 
     public static boolean getNetworkStatus(Context mContext) {
         LocationManager lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        boolean networkStatus = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        return networkStatus;
+        return lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
     public static boolean isLocationEnabled(final Context mContext) {
@@ -120,13 +119,11 @@ public class ConfigManagerImpl implements ConfigManager {
     }
 
     public static String getGnssMode() {
-        String mode = SystemProperties.get("persist.sys.dream.gnssmode", null);
-        return mode;
+        return SystemProperties.get("persist.sys.dream.gnssmode", null);
     }
     public static boolean isGpsLocationEnabled(final Context mContext) {
-        boolean networkLocation = Settings.Secure.isLocationProviderEnabled(mContext.getContentResolver(),
+        return Settings.Secure.isLocationProviderEnabled(mContext.getContentResolver(),
                 LocationManager.GPS_PROVIDER);
-        return networkLocation;
     }
     /**
      * 根据当前系统状态，是否需要切换定位系统
