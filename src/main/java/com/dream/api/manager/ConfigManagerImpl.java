@@ -100,21 +100,21 @@ public class ConfigManagerImpl implements ConfigManager {
 
     public static boolean isLocationEnabled(final Context mContext) {
         LocationManager lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        boolean networkLocation = false;
+        boolean locationEnabled = false;
         try {
-            networkLocation = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            locationEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        boolean locationtt = false;
-        if (!networkLocation) {
+        boolean locationModeOn = false;
+        if (!locationEnabled) {
             int locationMode = Settings.Secure.getInt(mContext.getContentResolver(), Settings.Secure.LOCATION_MODE, 0);
-            locationtt = locationMode != Settings.Secure.LOCATION_MODE_OFF;
+            locationModeOn = locationMode != Settings.Secure.LOCATION_MODE_OFF;
 
-            if (locationtt) networkLocation = locationtt;
+            if (locationModeOn) locationEnabled = locationModeOn;
         }
 
-        return networkLocation;
+        return locationEnabled;
 
     }
 
