@@ -202,8 +202,7 @@ class RadioManagerImpl_NB extends BaseManagerImpl implements RadioManager {
 		DefaultGroupInfo info = new DefaultGroupInfo(" ", " ");
 		if (1 == mDspManager.getDspType()) {
 			// tftsb
-			DefaultGroupInfo groupInfo = getTftsbDefaultGroupInfo();
-			return groupInfo;
+			return getTftsbDefaultGroupInfo();
 		} else {// ens
 
 			if (mDspManager.getDspType() == 0) {
