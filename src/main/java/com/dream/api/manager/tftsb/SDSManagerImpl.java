@@ -290,10 +290,10 @@ public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
      * Returns the number of bytes in the UTF-16BE encoding. That is two bytes per char, so "abc"
      * gives 6.
      */
-    private int getLength_UTF_16BE(String str) {
+    private int getLength_UTF_16BE(String text) {
         byte[] bytes;
         try {
-            bytes = str.getBytes("UTF-16BE");
+            bytes = text.getBytes("UTF-16BE");
         } catch (UnsupportedEncodingException e) {
             LogUtil.printException(e);
             bytes = null;
@@ -963,12 +963,12 @@ public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
      * Character.isDigit also accepts non-ASCII digits. A null string throws a
      * NullPointerException.
      */
-    public boolean isFormatRight(String str) {
-        if (str.length() > 24) {
+    public boolean isFormatRight(String esn) {
+        if (esn.length() > 24) {
             return false;
         }
-        for (int i = 0; i < str.length(); i++) {
-            if (!Character.isDigit(str.charAt(i))) {
+        for (int i = 0; i < esn.length(); i++) {
+            if (!Character.isDigit(esn.charAt(i))) {
                 return false;
             }
         }
