@@ -272,13 +272,13 @@ public class ClassUtil {
         }
     }
 
-    public static Object reflectMethod(Object obj, String name,
+    public static Object reflectMethod(Object target, String name,
                                        Class<?>[] parameterTypes, Object[] args) throws NoSuchMethodException {
         Object result = null;
         try {
-            Class<?> cls = obj.getClass();
+            Class<?> cls = target.getClass();
             Method method = cls.getDeclaredMethod(name, parameterTypes);
-            result = method.invoke(obj, args);
+            result = method.invoke(target, args);
         } catch (IllegalAccessException e) {
             LogUtil.printException(e);
         } catch (InvocationTargetException e) {
@@ -287,9 +287,9 @@ public class ClassUtil {
         return result;
     }
 
-    public static boolean hasReflectMethod(Object obj, String name, Class<?>[] parameterTypes) {
+    public static boolean hasReflectMethod(Object target, String name, Class<?>[] parameterTypes) {
         try {
-            Class<?> cls = obj.getClass();
+            Class<?> cls = target.getClass();
             Method method = cls.getDeclaredMethod(name, parameterTypes);
             return true;
         } catch (NoSuchMethodException e) {
