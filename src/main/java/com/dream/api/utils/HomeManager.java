@@ -8,8 +8,7 @@ import android.content.pm.ResolveInfo;
 
 public class HomeManager {
     public static String getHomeName(Context context){
-        String launcherName = "";
-        return launcherName;
+        return "";
     }
 
     public static void setHomeName(Context context, String launcherName){
