@@ -93,7 +93,6 @@ public abstract class EmgAlarm implements Parcelable, Cloneable {
      * Negative values are not padded.
      */
     public String getDate(){
-        String currentDate ="";
         String strHour = hour+"";
         String strMinute = minute+"";
         if(hour<10){
@@ -102,8 +101,7 @@ public abstract class EmgAlarm implements Parcelable, Cloneable {
         if(minute<10){
             strMinute = "0"+ strMinute;
         }
-        currentDate = strHour + ":" + strMinute;
-        return currentDate;
+        return strHour + ":" + strMinute;
     }
     public String getDisplayedCallerName(){
         String displayStr = this.callerAlias;
