@@ -193,13 +193,13 @@ public final class HeadsetConnection implements HeadsetCallback {
 								compareTo(UUID.fromString("66339E60-D55A-11E5-B7CB-0002A5D5C51B"))
 								== 0;
 				if (equals) {
-					final int intValue = bluetoothGattCharacteristic.getIntValue(17, 0);
+					final int intValue = bluetoothGattCharacteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
 					HeadsetConnection.this.handleButtonEvent(intValue);
 				} else if (bluetoothGattCharacteristic.getUuid().compareTo(UUID
 						.fromString("BAC38178-55ED-446B-8180-7442F7FAC51B")) == 0) {
 					// Proximity notifications are read as a signed byte and forwarded to
 					// listeners.
-					final int intValue2 = bluetoothGattCharacteristic.getIntValue(33, 0);
+					final int intValue2 = bluetoothGattCharacteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_SINT8, 0);
 					HeadsetConnection.this.handleProximityChange(intValue2, true);
 				}
 			}
@@ -212,7 +212,7 @@ public final class HeadsetConnection implements HeadsetCallback {
 						+ (bluetoothGattCharacteristic.getValue() != null ? bluetoothGattCharacteristic.getValue().length : 0));
 				// A read with a nonzero status never calls handleNextOperation, so the queue
 				// stalls until bleTimeoutTask fires.
-				if (status == 0) {
+				if (status == BluetoothGatt.GATT_SUCCESS) {
 					final byte[] value = bluetoothGattCharacteristic.getValue();
 					boolean handleNext = true;
 					if (value != null && value.length > 0) {
@@ -301,9 +301,8 @@ public final class HeadsetConnection implements HeadsetCallback {
 			@Override
 			public final void onConnectionStateChange(final BluetoothGatt mBluetoothGatt, final int status, final int newState) {
 				Log.i("j.c", "onConnectionStateChange newState is " + newState);
-				// 2 is STATE_CONNECTED. The queue is reset and service discovery (operation 1)
-				// starts the sequence.
-				if (newState == 2) {
+				// The queue is reset and service discovery (operation 1) starts the sequence.
+				if (newState == BluetoothProfile.STATE_CONNECTED) {
 					HeadsetConnection.this.bleActive = true;
 					Log.i("j.c", "Connected to GATT server. with status " + status);
 					HeadsetConnection.this.deviceAddress = mBluetoothGatt.getDevice().getAddress();
@@ -312,7 +311,7 @@ public final class HeadsetConnection implements HeadsetCallback {
 					HeadsetConnection.this.operationQueue.operations.clear();
 					HeadsetConnection.this.operationQueue.enqueue(1);
 					HeadsetConnection.this.handleNextOperation();
-				} else if (newState == 0) {
+				} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 					// Status 133 disconnects are ignored, leaving gatt open and state unchanged.
 					if (status == 133) {
 						Log.d("j.c", "Status 133 - Ignoring Disconnect");
@@ -330,7 +329,7 @@ public final class HeadsetConnection implements HeadsetCallback {
 
 			@Override
 			public final void onServicesDiscovered(final BluetoothGatt gatt, int status) {
-				if (status == 0) {
+				if (status == BluetoothGatt.GATT_SUCCESS) {
 					final StringBuilder sb = new StringBuilder();
 					sb.append("onServicesDiscovered - ");
 					sb.append(gatt.getServices().size());
@@ -424,11 +423,11 @@ public final class HeadsetConnection implements HeadsetCallback {
 		notifyConnectionStatus(6);
 		try {
 			Log.d("j.c", "About to do bluetoothGatt connect");
-			// Transport 2 is TRANSPORT_LE, which forces a BLE link. On failure the exceptions are
-			// only logged and gatt keeps the closed client.
+			// TRANSPORT_LE forces a BLE link. On failure the exceptions are only logged and gatt
+			// keeps the closed client.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				Log.d("j.c", "About to do bluetoothGatt connect using API M");
-				this.gatt = device.connectGatt(context, false, gattCallback, 2);
+				this.gatt = device.connectGatt(context, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
 			} else {
 				// connectGatt with a transport argument is hidden before API 23
 				Method declaredMethod = device.getClass()
@@ -437,7 +436,7 @@ public final class HeadsetConnection implements HeadsetCallback {
 				// Reading TRANSPORT_LE by reflection is only for the log; a missing field still
 				// aborts the connect.
 				Log.d("j.c", "Transport is " + device.getClass().getDeclaredField("TRANSPORT_LE").getInt(null));
-				this.gatt = (BluetoothGatt) declaredMethod.invoke(device, context, Boolean.TRUE, gattCallback, 2);
+				this.gatt = (BluetoothGatt) declaredMethod.invoke(device, context, Boolean.TRUE, gattCallback, BluetoothDevice.TRANSPORT_LE);
 			}
 		} catch (NoSuchMethodException | InvocationTargetException e) {
 			e.printStackTrace();
@@ -477,7 +476,7 @@ public final class HeadsetConnection implements HeadsetCallback {
 		Log.d("j.c", "in connectBLE");
 		bleActive = true;
 		modeUpdateRequested = false;
-		if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+		if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
 			Log.d("j.c", "BLE Connect requires permission");
 			setState(0);
 			listener.onConnectFailure(11);
@@ -489,9 +488,8 @@ public final class HeadsetConnection implements HeadsetCallback {
 				stopBleScan();
 				BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
 				if (defaultAdapter != null && defaultAdapter.isEnabled()) {
-					// Profile 1 is HEADSET; the result arrives asynchronously in
-					// ProfileServiceListener.
-					defaultAdapter.getProfileProxy(context, new ProfileServiceListener(this), 1);
+					// The result arrives asynchronously in ProfileServiceListener.
+					defaultAdapter.getProfileProxy(context, new ProfileServiceListener(this), BluetoothProfile.HEADSET);
 				} else {
 					setState(0);
 					listener.onConnectFailure(2);
@@ -544,14 +542,14 @@ public final class HeadsetConnection implements HeadsetCallback {
 		Log.d("j.c", "About to disconnect from classic");
 		setState(0);
 		listener.onDisconnect();
-		BluetoothAdapter.getDefaultAdapter().closeProfileProxy(1, headsetProxy);
+		BluetoothAdapter.getDefaultAdapter().closeProfileProxy(BluetoothProfile.HEADSET, headsetProxy);
 	}
 
 	/**
 	 * Chooses the preferred connected headset: a device with both a vendor prefix and "-XT" in its
 	 * name wins immediately; otherwise a vendor device beats a non-vendor one, and "-XT" is used
 	 * only to pick among devices that are neither. The first device is the fallback, and null is
-	 * returned if none exist or profileType is not 1.
+	 * returned if none exist or profileType is not HEADSET.
 	 */
 	public final BluetoothDevice findHeadsetDevice(int profileType, BluetoothProfile profile) {
 		BluetoothDevice device = null;
@@ -560,7 +558,7 @@ public final class HeadsetConnection implements HeadsetCallback {
 		boolean bestIsXt = false;
 		for (BluetoothDevice candidate : profile.getConnectedDevices()) {
 			Log.d("j.c", "Considering device" + candidate.getName() + candidate.getAddress());
-			if (profileType != 1) {
+			if (profileType != BluetoothProfile.HEADSET) {
 				continue;
 			}
 			notifyConnectionStatus(2);
@@ -702,7 +700,7 @@ public final class HeadsetConnection implements HeadsetCallback {
 					}
 					BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(characteristicUuid));
 					// Numeric writes send an unsigned 8-bit value at offset 0.
-					characteristic.setValue(value, 17, 0);
+					characteristic.setValue(value, BluetoothGattCharacteristic.FORMAT_UINT8, 0);
 					if (!gatt.writeCharacteristic(characteristic)) {
 						ErrorLog.error("j.c", "AcmeReadWrite Failed  " + characteristicUuid);
 						break;
