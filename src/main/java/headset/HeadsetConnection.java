@@ -164,11 +164,11 @@ public final class HeadsetConnection implements HeadsetCallback {
 					// Throws if bluetoothDevice is null or has no name, although the log line
 					// above tolerates a null device.
 					final String name = HeadsetConnection.this.bluetoothDevice.getName();
-					boolean b = name.contains("B350-XT II") || name.contains("B450-XT II")
+					boolean isNamedModel = name.contains("B350-XT II") || name.contains("B450-XT II")
 							|| name.contains("C300-XT") || name.contains("B550-XT") ||
 							name.contains("M300-XT") || name.contains("B650-XT") ||
 							name.contains("S650-XT");
-					if (!b) {
+					if (!isNamedModel) {
 						Log.d("j.c", "mClassicKillOperations 2 - calling connectBLE from "
 								+ "mClassicKillOperations");
 						HeadsetConnection.this.startBleConnect();
@@ -188,19 +188,19 @@ public final class HeadsetConnection implements HeadsetCallback {
 					final BluetoothGattCharacteristic bluetoothGattCharacteristic) {
 				// Button characteristic: the first byte, read unsigned, is passed as a button
 				// status from 0 to 4.
-				final boolean equals =
+				final boolean isButton =
 						bluetoothGattCharacteristic.getUuid().
 								compareTo(UUID.fromString("66339E60-D55A-11E5-B7CB-0002A5D5C51B"))
 								== 0;
-				if (equals) {
-					final int intValue = bluetoothGattCharacteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
-					HeadsetConnection.this.handleButtonEvent(intValue);
+				if (isButton) {
+					final int buttonStatus = bluetoothGattCharacteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
+					HeadsetConnection.this.handleButtonEvent(buttonStatus);
 				} else if (bluetoothGattCharacteristic.getUuid().compareTo(UUID
 						.fromString("BAC38178-55ED-446B-8180-7442F7FAC51B")) == 0) {
 					// Proximity notifications are read as a signed byte and forwarded to
 					// listeners.
-					final int intValue2 = bluetoothGattCharacteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_SINT8, 0);
-					HeadsetConnection.this.handleProximityChange(intValue2, true);
+					final int proximityValue = bluetoothGattCharacteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_SINT8, 0);
+					HeadsetConnection.this.handleProximityChange(proximityValue, true);
 				}
 			}
 
@@ -216,19 +216,19 @@ public final class HeadsetConnection implements HeadsetCallback {
 					final byte[] value = bluetoothGattCharacteristic.getValue();
 					boolean handleNext = true;
 					if (value != null && value.length > 0) {
-						final String s = new String(value);
-						boolean equals =
+						final String text = new String(value);
+						boolean isEnterpriseService =
 								bluetoothGattCharacteristic.getService().getUuid().toString().equals
 										("088dfe09-e428-4dc4-aba5-13113a281300");
-						if (equals) {
+						if (isEnterpriseService) {
 							// Enterprise values are keyed by the last two hex digits of the characteristic UUID
 							final String uuid = bluetoothGattCharacteristic.getUuid().toString();
 							// Enterprise key is the last two characters of the UUID string read as
 							// hex; for a UUID ending "...1a" the key is 0x1a, which is 26.
-							final Integer value2 =
+							final Integer enterpriseKey =
 									Integer.decode("0x" + (uuid.length() > 2
 											? uuid.substring(uuid.length() - 2, uuid.length()) : uuid));
-							HeadsetConnection.this.enterpriseValues.put(value2, bluetoothGattCharacteristic
+							HeadsetConnection.this.enterpriseValues.put(enterpriseKey, bluetoothGattCharacteristic
 									.getStringValue(0));
 						}
 						if (bluetoothGattCharacteristic.getUuid()
@@ -247,7 +247,7 @@ public final class HeadsetConnection implements HeadsetCallback {
 						} else if (bluetoothGattCharacteristic.getUuid()
 								.compareTo(UUID.fromString("D24B6EC0-D55A-11E5-8476-0002A5D5C51B"))
 								== 0) {
-							HeadsetConnection.this.appKey = s;
+							HeadsetConnection.this.appKey = text;
 						} else if (bluetoothGattCharacteristic.getUuid()
 								.compareTo(UUID.fromString("C3356EE0-D55A-11E5-8C19-0002A5D5C51B"))
 								== 0) {
@@ -255,17 +255,17 @@ public final class HeadsetConnection implements HeadsetCallback {
 						} else if (bluetoothGattCharacteristic.getUuid()
 								.compareTo(UUID.fromString("E068B6C0-D55A-11E5-B756-0002A5D5C51B"))
 								== 0) {
-							Log.d("j.c", "***Read the model " + s);
+							Log.d("j.c", "***Read the model " + text);
 							HeadsetConnection.this.model =
-									HeadsetConnection.normalizeModel(HeadsetConnection.this, s);
+									HeadsetConnection.normalizeModel(HeadsetConnection.this, text);
 						} else if (bluetoothGattCharacteristic.getUuid()
 								.compareTo(UUID.fromString("4A2B5193-640D-4398-8D4A-491EB95DC51B"))
 								== 0) {
-							Log.d("j.c", "***Read the firmware version " + s);
-							HeadsetConnection.this.firmwareVersion = s;
+							Log.d("j.c", "***Read the firmware version " + text);
+							HeadsetConnection.this.firmwareVersion = text;
 						} else if (bluetoothGattCharacteristic.getUuid().compareTo(UUID
 								.fromString("BAC38178-55ED-446B-8180-7442F7FAC51B")) == 0) {
-							Log.d("j.c", "***Read the proximity status event " + s);
+							Log.d("j.c", "***Read the proximity status event " + text);
 							// Value taken from the initial read, so listeners are not notified;
 							// only notifications notify.
 							HeadsetConnection.this.handleProximityChange(value[0], false);
@@ -273,7 +273,7 @@ public final class HeadsetConnection implements HeadsetCallback {
 								.fromString("F3F8A600-D55A-11E5-89FD-0002A5D5C51B")) == 0) {
 							// A version string that does not start with "2" aborts the connection,
 							// and the queue is deliberately left unadvanced.
-							if (!s.startsWith("2")) {
+							if (!text.startsWith("2")) {
 								HeadsetConnection.this.listener.onConnectFailure(8);
 								HeadsetConnection.this.gatt.disconnect();
 								handleNext = false;
@@ -335,10 +335,10 @@ public final class HeadsetConnection implements HeadsetCallback {
 					sb.append(gatt.getServices().size());
 					Log.d("j.c", sb.toString());
 					for (int i = 0; i < gatt.getServices().size(); ++i) {
-						final String string = gatt.getServices().get(i).getUuid().toString();
+						final String serviceUuid = gatt.getServices().get(i).getUuid().toString();
 						final BluetoothGattService bluetoothGattService = gatt.getServices().get(i);
-						Log.d("j.c", "service " + string);
-						if (string.equals("088dfe09-e428-4dc4-aba5-13113a281300")) {
+						Log.d("j.c", "service " + serviceUuid);
+						if (serviceUuid.equals("088dfe09-e428-4dc4-aba5-13113a281300")) {
 							Log.d("j.c", "enterprise service found");
 							for (int j = 0; j < bluetoothGattService.getCharacteristics().size(); ++j) {
 								// Every characteristic of the enterprise service is queued for
@@ -348,7 +348,7 @@ public final class HeadsetConnection implements HeadsetCallback {
 							}
 							HeadsetConnection.this.operationQueue.enqueue(9);
 						}
-						if (string.equals("95665a00-8704-11e5-960c-0002a5d5c51b")) {
+						if (serviceUuid.equals("95665a00-8704-11e5-960c-0002a5d5c51b")) {
 							Log.d("j.c", "ACME service found");
 							// Order matters: the mode read and both notification subscriptions
 							// come before operation 6 reports connected, and the remaining reads
@@ -1014,77 +1014,77 @@ public final class HeadsetConnection implements HeadsetCallback {
 					Log.d("j.c", "ACL_DISCONNECT for incorrect device - ignore");
 				}
 			} else if ("android.bluetooth.headset.action.VENDOR_SPECIFIC_HEADSET_EVENT".equals(action)) {
-				final Object[] array = (Object[]) intent.getExtras().get("android.bluetooth.headset.extra.VENDOR_SPECIFIC_HEADSET_EVENT_ARGS");
-				if (array == null) {
+				final Object[] args = (Object[]) intent.getExtras().get("android.bluetooth.headset.extra.VENDOR_SPECIFIC_HEADSET_EVENT_ARGS");
+				if (args == null) {
 					Log.d("j.c", "Null args for vendor specific event");
 					return;
 				}
-				String s;
-				if (array.length >= 1) {
+				String qualifier;
+				if (args.length >= 1) {
 					final StringBuilder sb = new StringBuilder();
 					sb.append("");
-					sb.append(array[0]);
-					s = sb.toString();
+					sb.append(args[0]);
+					qualifier = sb.toString();
 				} else {
-					s = "";
+					qualifier = "";
 				}
-				String s2;
-				if (array.length >= 2) {
+				String eventName;
+				if (args.length >= 2) {
 					final StringBuilder sb2 = new StringBuilder();
 					sb2.append("");
-					sb2.append(array[1]);
-					s2 = sb2.toString();
+					sb2.append(args[1]);
+					eventName = sb2.toString();
 				} else {
-					s2 = "";
+					eventName = "";
 				}
-				String s3;
-				if (array.length >= 3) {
+				String argument;
+				if (args.length >= 3) {
 					final StringBuilder sb3 = new StringBuilder();
 					sb3.append("");
-					sb3.append(array[2]);
-					s3 = sb3.toString();
+					sb3.append(args[2]);
+					argument = sb3.toString();
 				} else {
-					s3 = "";
+					argument = "";
 				}
 				// The argument is lowercased, so PTT letters match in any case.
-				s3 = s3.toLowerCase();
-				Log.d("j.c", ":e/d:" + s2 + ":" + s3);
-				if (!s.equals("BP")) {
-					ErrorLog.error("j.c", "Unknown Qualifier :" + s);
+				argument = argument.toLowerCase();
+				Log.d("j.c", ":e/d:" + eventName + ":" + argument);
+				if (!qualifier.equals("BP")) {
+					ErrorLog.error("j.c", "Unknown Qualifier :" + qualifier);
 					return;
 				}
-				if (s2.equals("PTT")) {
-					if (s3.equals("p")) {
+				if (eventName.equals("PTT")) {
+					if (argument.equals("p")) {
 						HeadsetConnection.this.handleButtonEvent(1);
-					} else if (s3.equals("r")) {
+					} else if (argument.equals("r")) {
 						HeadsetConnection.this.handleButtonEvent(0);
-					} else if (s3.equals("d")) {
+					} else if (argument.equals("d")) {
 						HeadsetConnection.this.handleButtonEvent(3);
-					} else if (s3.equals("l")) {
+					} else if (argument.equals("l")) {
 						HeadsetConnection.this.handleButtonEvent(4);
-					} else if (s3.equals("t")) {
+					} else if (argument.equals("t")) {
 						HeadsetConnection.this.handleButtonEvent(2);
 					}
 				} else {
 					HeadsetConnection connection;
-					if (s2.equals("S1STATE")) {
-						Log.d("S1State", s3);
+					if (eventName.equals("S1STATE")) {
+						Log.d("S1State", argument);
 						cancelClassicTimeout(HeadsetConnection.this);
 						connection = HeadsetConnection.this;
 						// A non-numeric argument throws NumberFormatException here.
-						final int int1 = Integer.parseInt(s3);
-						connection.handleProximityChange(int1, false);
+						final int proximityValue = Integer.parseInt(argument);
+						connection.handleProximityChange(proximityValue, false);
 						resetClassicTimeout(HeadsetConnection.this);
 						return;
 					}
-					if (s2.equals("S1EVENT")) {
-						Log.d("S1EVENT", "S1EVENT" + s3);
+					if (eventName.equals("S1EVENT")) {
+						Log.d("S1EVENT", "S1EVENT" + argument);
 						connection = HeadsetConnection.this;
-						final int int2 = Integer.parseInt(s3);
-						connection.handleProximityChange(int2, true);
+						final int proximityValue = Integer.parseInt(argument);
+						connection.handleProximityChange(proximityValue, true);
 						return;
 					}
-					if (s2.equals("ENDINIT")) {
+					if (eventName.equals("ENDINIT")) {
 						cancelClassicTimeout(HeadsetConnection.this);
 						HeadsetConnection.this.setState(2);
 						Log.d("j.c", "calling onConnect for device " + ((HeadsetConnection.this.bluetoothDevice != null) ? HeadsetConnection.this.bluetoothDevice.getName() : "null"));
@@ -1092,7 +1092,7 @@ public final class HeadsetConnection implements HeadsetCallback {
 						HeadsetConnection.this.listener.onValuesRead();
 						return;
 					}
-					if (s2.equals("ENDSTATE")) {
+					if (eventName.equals("ENDSTATE")) {
 						Log.d("j.c", "ENDSTATE RECEIVED");
 						cancelClassicTimeout(HeadsetConnection.this);
 						connection = HeadsetConnection.this;
@@ -1105,7 +1105,7 @@ public final class HeadsetConnection implements HeadsetCallback {
 							HeadsetConnection target = HeadsetConnection.this;
 							target.updateServerStats(target.partnerPackage);
 						}
-					} else if (s2.equals("ENDENTSTATE")) {
+					} else if (eventName.equals("ENDENTSTATE")) {
 						cancelClassicTimeout(HeadsetConnection.this);
 						if (HeadsetConnection.this.skipModeCallback) {
 							Log.d("j.c", "ENDENTSTATE received so calling l.onModeUpdate()");
@@ -1114,72 +1114,72 @@ public final class HeadsetConnection implements HeadsetCallback {
 						}
 						connection = HeadsetConnection.this;
 						connection.updateServerStats(connection.partnerPackage);
-					} else if (s2.equals("MODE")) {
+					} else if (eventName.equals("MODE")) {
 						// Reads the raw third argument, which must be an Integer; a string
 						// argument throws ClassCastException.
-						HeadsetConnection.this.mode = (Integer) array[2];
+						HeadsetConnection.this.mode = (Integer) args[2];
 						cancelClassicTimeout(HeadsetConnection.this);
 						resetClassicTimeout(HeadsetConnection.this);
-					} else if (s2.equals("BONDABLE")) {
-						((Integer) array[2]).intValue();
+					} else if (eventName.equals("BONDABLE")) {
+						((Integer) args[2]).intValue();
 						cancelClassicTimeout(HeadsetConnection.this);
 						resetClassicTimeout(HeadsetConnection.this);
-					} else if (s2.equals("SPEEDDIAL")) {
+					} else if (eventName.equals("SPEEDDIAL")) {
 						cancelClassicTimeout(HeadsetConnection.this);
 						resetClassicTimeout(HeadsetConnection.this);
-					} else if (s2.equals("APPNAME")) {
+					} else if (eventName.equals("APPNAME")) {
 						cancelClassicTimeout(HeadsetConnection.this);
 						resetClassicTimeout(HeadsetConnection.this);
-					} else if (s2.equals("APPKEY")) {
-						HeadsetConnection.this.appKey = s3;
+					} else if (eventName.equals("APPKEY")) {
+						HeadsetConnection.this.appKey = argument;
 						HeadsetConnection.this.classicHandler.removeCallbacks(HeadsetConnection.this.classicTimeoutTask);
 						resetClassicTimeout(HeadsetConnection.this);
-					} else if (s2.equals("MODEL")) {
+					} else if (eventName.equals("MODEL")) {
 						connection = HeadsetConnection.this;
 						StringBuilder sb4 = new StringBuilder();
 						// Left-pads to four digits: "29" becomes "000029" and is cut to "0029".
 						// Results longer than four keep only the last four.
 						sb4.append("0000");
-						sb4.append(HeadsetConnection.normalizeModel(connection, s3));
+						sb4.append(HeadsetConnection.normalizeModel(connection, argument));
 						connection.model = sb4.toString();
 						connection = HeadsetConnection.this;
 						connection.model = connection.model.substring(connection.model.length() - 4);
 						cancelClassicTimeout(HeadsetConnection.this);
 						resetClassicTimeout(HeadsetConnection.this);
-					} else if (s2.equals("PBVERSION")) {
+					} else if (eventName.equals("PBVERSION")) {
 						connection = HeadsetConnection.this;
 						connection.classicHandler.removeCallbacks(connection.classicTimeoutTask);
 						resetClassicTimeout(HeadsetConnection.this);
-					} else if (s2.equals("FWVERSION")) {
+					} else if (eventName.equals("FWVERSION")) {
 						connection = HeadsetConnection.this;
-						connection.firmwareVersion = s3;
+						connection.firmwareVersion = argument;
 						connection.classicHandler.removeCallbacks(connection.classicTimeoutTask);
 						resetClassicTimeout(HeadsetConnection.this);
-					} else if (s2.startsWith("ENTKEY")) {
+					} else if (eventName.startsWith("ENTKEY")) {
 						cancelClassicTimeout(HeadsetConnection.this);
-						final int length = s2.length();
+						final int length = eventName.length();
 						// The key follows the "ENTKEY" prefix and is parsed by Integer.decode, so
 						// "ENTKEY0x1A" gives 26.
-						final String substring = s2.substring(6, length);
-						final Integer value = Integer.decode(substring);
-						HeadsetConnection.this.enterpriseValues.put(value, s3);
+						final String keyText = eventName.substring(6, length);
+						final Integer enterpriseKey = Integer.decode(keyText);
+						HeadsetConnection.this.enterpriseValues.put(enterpriseKey, argument);
 						final StringBuilder sb5 = new StringBuilder();
 						sb5.append("eventName:");
-						sb5.append(s2);
+						sb5.append(eventName);
 						Log.d("j.c", sb5.toString());
 						final StringBuilder sb6 = new StringBuilder();
 						sb6.append("data:");
-						sb6.append(s3);
+						sb6.append(argument);
 						Log.d("j.c", sb6.toString());
 						resetClassicTimeout(HeadsetConnection.this);
-					} else if (s2.equals("ENDENTINIT")) {
+					} else if (eventName.equals("ENDENTINIT")) {
 						cancelClassicTimeout(HeadsetConnection.this);
 						Log.d("j.c", "ENDENTINIT received and calling l.onEnterpriseValuesRead()");
 						HeadsetConnection.this.listener.onEnterpriseValuesRead();
 					} else {
 						final StringBuilder sb7 = new StringBuilder();
 						sb7.append("eventName:");
-						sb7.append(s2);
+						sb7.append(eventName);
 						Log.d("j.c", sb7.toString());
 					}
 				}
