@@ -205,8 +205,7 @@ public final class ServerConnection implements Runnable, UdpTransport {
     public final DatagramSocket openSocket(int iface) throws SocketException, UnknownHostException {
         synchronized (socketRegistry) {
             AutoTagLogger.debug(new GetLocalSocketLog(iface));
-            DatagramSocket socket = socketRegistry.getOrCreateSocket(iface);
-            return socket;
+            return socketRegistry.getOrCreateSocket(iface);
         }
     }
 
