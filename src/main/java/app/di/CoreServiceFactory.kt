@@ -8,7 +8,7 @@ internal class CoreServiceFactory(private val component: ServiceManagerImpl) : (
         // settings, feature table and module index.
         return FeatureManager(
                 component.UserObservers(),
-                ServiceManagerImpl.getCallManager(component),
+                ServiceManagerImpl.getEmergencyGateway(component),
                 component.settings,
                 component.config,
                 component,

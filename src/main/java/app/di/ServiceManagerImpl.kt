@@ -106,8 +106,8 @@ class ServiceManagerImpl(
          * first use.
          */
         @JvmStatic
-        fun getCallManager(obj: ServiceManagerImpl): EmergencyGateway {
-            return obj.emergencyGateway
+        fun getEmergencyGateway(serviceManager: ServiceManagerImpl): EmergencyGateway {
+            return serviceManager.emergencyGateway
         }
     }
 

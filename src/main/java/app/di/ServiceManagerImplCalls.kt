@@ -4,7 +4,7 @@ import app.emergency2.EmergencyManager
 
 /**
  * The service's events manager, as the stop task names it: the host's emergency gateway
- * ([ServiceManagerImpl.getCallManager]), an EmergencyManager holding the event streams it set up.
+ * ([ServiceManagerImpl.getEmergencyGateway]), an EmergencyManager holding the event streams it set up.
  */
 internal fun ServiceManagerImpl.eventsManager(): EmergencyManager =
-    ServiceManagerImpl.getCallManager(this) as EmergencyManager
+    ServiceManagerImpl.getEmergencyGateway(this) as EmergencyManager

@@ -11,7 +11,7 @@ internal class SessionFactory2(private val owner: ServiceManagerImpl) : () -> An
         owner.VersionCheckListener(),
         owner.fileTransferService,
         owner,
-        ServiceManagerImpl.getCallManager(owner),
+        ServiceManagerImpl.getEmergencyGateway(owner),
         UpdateNotifier(),
         owner.settings,
         owner.vendorManager

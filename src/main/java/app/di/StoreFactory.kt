@@ -11,7 +11,7 @@ class StoreFactory constructor(private val serviceManagerImpl: ServiceManagerImp
   Function0<FileTransferService2> {
   override fun invoke(): FileTransferService2 {
     return FileTransferService2(
-      ServiceManagerImpl.getCallManager(serviceManagerImpl),
+      ServiceManagerImpl.getEmergencyGateway(serviceManagerImpl),
       serviceManagerImpl.authManager as HttpAdapter
     )
   }
