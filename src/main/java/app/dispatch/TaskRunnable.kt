@@ -24,40 +24,40 @@ class TaskRunnable(private val obj1: Any, private val obj2: Any?, private val ty
     override fun run() {
         when (type) {
             2 -> {
-                val context = obj1 as UsbCameraFeature.CameraSession
-                val usbCameraFeature2 = obj2 as UsbCameraFeature
+                val session = obj1 as UsbCameraFeature.CameraSession
+                val feature = obj2 as UsbCameraFeature
                 // Everything runs under the session's lock, so the open, size and preview steps
                 // never interleave with other holders of mSync.
-                synchronized(context.`mSync`) {
+                synchronized(session.`mSync`) {
                     Logger2.info("UsbCameraFeature", "=>cameraStartPreview")
                     // Result code: 0 means success, -1 means not ready or open failed, and -2
                     // means no preview size was accepted.
-                    var i2 = if ((!context.previewing || context.surface == null || context.mCtrlBlock == null)) -1 else 0
+                    var resultCode = if ((!session.previewing || session.surface == null || session.mCtrlBlock == null)) -1 else 0
                     // The camera is created and opened only when it is missing or not yet marked
                     // opened. An open camera is reused.
-                    if (i2 == 0 && (context.camera == null || !context.cameraOpened)) {
-                        val uVCCamera = UVCCamera()
-                        context.camera = uVCCamera
+                    if (resultCode == 0 && (session.camera == null || !session.cameraOpened)) {
+                        val uvcCamera = UVCCamera()
+                        session.camera = uvcCamera
 
                         try {
-                            uVCCamera.open(context.mCtrlBlock)
-                            context.cameraOpened = true
+                            uvcCamera.open(session.mCtrlBlock)
+                            session.cameraOpened = true
                         } catch (e : UnsupportedOperationException) {
                             e.printStackTrace()
                             // A failed open marks the session not ready. The later steps are
                             // skipped, and the error callback below fires.
-                            i2 = -1
+                            resultCode = -1
                         }
                     }
-                    if (i2 == 0) {
-                        val list2 = context.camera?.supportedSizeList
+                    if (resultCode == 0) {
+                        val supportedSizes = session.camera?.supportedSizeList
                         var nearestSize: PreviewSize? = null
 
-                        if (list2 != null) {
+                        if (supportedSizes != null) {
                             // An exact match on the requested width and height wins, and the
                             // search stops there.
-                            for (previewSize in list2) {
-                                if (previewSize.width == context.width && previewSize.height == context.height) {
+                            for (previewSize in supportedSizes) {
+                                if (previewSize.width == session.width && previewSize.height == session.height) {
                                     nearestSize = previewSize
                                     break
                                 }
@@ -68,10 +68,10 @@ class TaskRunnable(private val obj1: Any, private val obj2: Any?, private val ty
                             // When nothing matches exactly, pick the size whose aspect ratio is
                             // closest to the requested one. Only sizes at least as wide as
                             // requested count.
-                            val base = context.width.toDouble() / context.height
+                            val base = session.width.toDouble() / session.height
                             var max = 0.0
                             var nearest: PreviewSize? = null
-                            val sizes = context.camera?.supportedSizeList
+                            val sizes = session.camera?.supportedSizeList
                             if (sizes != null) {
                                 val it = sizes.iterator()
                                 while (true) {
@@ -82,7 +82,7 @@ class TaskRunnable(private val obj1: Any, private val obj2: Any?, private val ty
                                     // max starts at 0.0, so the first wide-enough size is always
                                     // taken. For a 1280x720 request (base 1.778), 1920x1080
                                     // (1.778) would then beat 1600x1200 (1.333).
-                                    if (sz.width >= context.width && abs(base - r) < abs(base - max)) {
+                                    if (sz.width >= session.width && abs(base - r) < abs(base - max)) {
                                         max = r
                                         nearest = sz
                                     }
@@ -91,8 +91,8 @@ class TaskRunnable(private val obj1: Any, private val obj2: Any?, private val ty
                             Logger2.info("UsbCameraFeature", "cameraStartPreview nearest base=$base near=$max result=$nearest")
                             // If no candidate qualifies, the requested size is kept unchanged.
                             if (nearest != null) {
-                                context.width = nearest.width
-                                context.height = nearest.height
+                                session.width = nearest.width
+                                session.height = nearest.height
                             }
                         }
 
@@ -101,43 +101,43 @@ class TaskRunnable(private val obj1: Any, private val obj2: Any?, private val ty
                         // same format, then 640x480 with format 0. If all three fail, the code is
                         // -2.
                         try {
-                            context.camera?.setPreviewSize(context.width, context.height, context.frameFormat)
+                            session.camera?.setPreviewSize(session.width, session.height, session.frameFormat)
                         } catch (e : IllegalArgumentException) {
                             e.printStackTrace()
                             try {
                                 // width and height stay at 640x480 even if the final attempt
                                 // fails. The log below reports them.
-                                context.width = 640
-                                context.height = 480
-                                context.camera?.setPreviewSize(context.width, context.height, context.frameFormat)
+                                session.width = 640
+                                session.height = 480
+                                session.camera?.setPreviewSize(session.width, session.height, session.frameFormat)
                             } catch (e2 : IllegalArgumentException) {
                                 e2.printStackTrace()
                                 try {
-                                    context.camera?.setPreviewSize(context.width, context.height, 0)
+                                    session.camera?.setPreviewSize(session.width, session.height, 0)
                                 } catch (e3 : IllegalArgumentException) {
                                     e3.printStackTrace()
-                                    i2 = -2
+                                    resultCode = -2
                                 }
                             }
                         }
                     }
-                    if (i2 == 0) {
-                        context.camera?.setPreviewDisplay(context.surface)
-                        context.camera?.startPreview()
+                    if (resultCode == 0) {
+                        session.camera?.setPreviewDisplay(session.surface)
+                        session.camera?.startPreview()
                     } else {
-                        val context2 = usbCameraFeature2.context
-                        if (context2 != null) {
-                            MainThread.post(ErrorToastAction(context2))
+                        val context = feature.context
+                        if (context != null) {
+                            MainThread.post(ErrorToastAction(context))
                         }
                     }
                     Logger2.info(
                         "UsbCameraFeature",
-                        "<=cameraStartPreview " + context.width + " " + context.height + " " + i2
+                        "<=cameraStartPreview " + session.width + " " + session.height + " " + resultCode
                     )
-                    val stateCallback = context.stateCallback
+                    val stateCallback = session.stateCallback
                     if (stateCallback != null) {
                         // Only -1 reaches onError. A size failure (-2) only shows the toast.
-                        if (i2 == -1) {
+                        if (resultCode == -1) {
                             stateCallback.onError()
                         }
                     }
