@@ -9,16 +9,13 @@ import io.reactivex.functions.Function
  */
 class SensorResultPost(@JvmField val owner: GatewayRepository, @JvmField val passed: Boolean, @JvmField val results: String) : Function<Any?, Any?> {
     override fun apply(obj: Any?): Any? {
-        val gatewayRepository: GatewayRepository = owner
-        val z: Boolean = passed
-        val str: String = results
         val token = obj as String
         // The log entry is written before the null check on the API, so it appears even if nothing
         // is sent.
-        AutoTagLogger.debug(SensorCheckLogMessage(z))
-        val api: LwpApi? = gatewayRepository.lwpApi
+        AutoTagLogger.debug(SensorCheckLogMessage(passed))
+        val api: LwpApi? = owner.lwpApi
         // The result is null when lwpApi is absent. Otherwise the passed flag and results string
         // are sent together in one body.
-        return api?.sendSensorCheck(token, SensorCheckResultBody(z, str))
+        return api?.sendSensorCheck(token, SensorCheckResultBody(passed, results))
     }
 }

@@ -8,11 +8,9 @@ import io.reactivex.functions.Function
  */
 class SseFilterUpdate(@JvmField val owner: GatewayRepository, @JvmField val body: SseEventsFilter) : Function<Any?, Any?> {
     override fun apply(obj: Any?): Any? {
-        val gatewayRepository: GatewayRepository = owner
-        val sseEventsFilter: SseEventsFilter = body
         val token = obj as String
         // The input must be the token String. The result is null when sseFiltersApi is absent, so
         // no filter update is sent.
-        return gatewayRepository.sseFiltersApi?.updateEventsFilter(token, sseEventsFilter)
+        return owner.sseFiltersApi?.updateEventsFilter(token, body)
     }
 }
