@@ -20,9 +20,7 @@ public final class HeaderCodec {
         final ByteArrayInputStream baos = new ByteArrayInputStream(input);
         // Skip the marker byte so the protobuf parser sees only the header bytes.
         baos.skip(0x01);
-        final Local.Header header = Local.Header.parseFrom(baos);
-
-        return header;
+        return Local.Header.parseFrom(baos);
     }
 
     public static byte[] encode(final Local.Header header) {
