@@ -17,10 +17,10 @@ public final class HeaderCodec {
             throw new RuntimeException("not signaling message");
         }
 
-        final ByteArrayInputStream baos = new ByteArrayInputStream(input);
+        final ByteArrayInputStream bais = new ByteArrayInputStream(input);
         // Skip the marker byte so the protobuf parser sees only the header bytes.
-        baos.skip(0x01);
-        return Local.Header.parseFrom(baos);
+        bais.skip(0x01);
+        return Local.Header.parseFrom(bais);
     }
 
     public static byte[] encode(final Local.Header header) {
