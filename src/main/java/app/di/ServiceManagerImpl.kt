@@ -421,29 +421,25 @@ class ServiceManagerImpl(
                 // The first Session among the extra arguments is used and the rest are ignored. If
                 // none is passed, reset receives null.
                 var session: Session? = null
-                val argsCopy0 = protocols
-                for (obj in argsCopy0) {
+                for (obj in protocols) {
                     if (obj is Session) {
                         session = obj
                         break
                     }
                 }
 
-                val licenseMgr = serverConfig
                 // Only the full clean drops the cached server configs; the light clean keeps them.
-                licenseMgr.configs.clear()
+                serverConfig.configs.clear()
 
-                val callService = this.callService
                 callService.reset(session)
 
                 // Full clean pauses the download task, while the light clean only clears its
                 // queue.
                 downloadTask.pause()
 
-                val userListMgr = userManager
                 // Full clean wipes every user-list structure and flags a resync. The light clean
                 // below keeps the user list, the id lookup and the current user.
-                userListMgr.apply {
+                userManager.apply {
                     _currentUser = null
                     _users.clear()
                     indexedUsers.clear()
@@ -455,40 +451,36 @@ class ServiceManagerImpl(
 
                 pttManager.clean()
 
-                val moMgr = connectionService
-                moMgr.apply {
+                connectionService.apply {
                     // The outgoing message counter restarts at zero together with the queue, so
                     // numbering starts over after a clean.
                     nextId = 0L
                     pendingCallbacks.clear()
                 }
 
-                val connectionMgr = featureManager
+                val featureManager = this.featureManager
                 Logger2.debug("g", "clean")
-                connectionMgr.statusCache.clear()
+                featureManager.statusCache.clear()
             }
 
             // Light clean: keeps part of the user list state
             2 -> {
-                var session2: Session? = null
-                val argsCopy1 = protocols
-                for (obj in argsCopy1) {
+                var session: Session? = null
+                for (obj in protocols) {
                     if (obj is Session) {
-                        session2 = obj
+                        session = obj
                         break
                     }
                 }
 
-                val callService2 = callService
-                callService2.reset(session2)
+                callService.reset(session)
 
                 // Clears pending downloads without pausing, unlike the full clean.
                 downloadTask.clearQueue()
 
-                val userListMgr2 = userManager
                 // Only the session index and the pending users are dropped. The not-ready flag
                 // makes the list rebuild from the kept data.
-                userListMgr2
+                userManager
                     .apply {
                         indexedUsers.clear()
                         setNotReady()
@@ -498,15 +490,14 @@ class ServiceManagerImpl(
 
                 pttManager.clean()
 
-                val moMgr2 = connectionService
-                moMgr2.apply {
+                connectionService.apply {
                     nextId = 0L
                     pendingCallbacks.clear()
                 }
 
-                val connectionMgr2 = featureManager
+                val featureManager = this.featureManager
                 Logger2.debug("g", "clean")
-                connectionMgr2.statusCache.clear()
+                featureManager.statusCache.clear()
             }
 
             // Connection lost
