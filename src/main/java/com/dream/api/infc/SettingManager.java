@@ -68,10 +68,10 @@ public interface SettingManager {
      * 设置是否回家功能
      *
      * @param enable 回家功能开启
-     * @param alia
+     * @param alias
      * @param callId
      */
-    void setBackHomeFeature(boolean enable, String alia, String callId);
+    void setBackHomeFeature(boolean enable, String alias, String callId);
 
 
     /*****************************RadioSetInfomation  end******************************/

@@ -24,7 +24,7 @@ class SettingManagerImpl_Default implements SettingManager {
 
 
     @Override
-    public void setBackHomeFeature(boolean enable, String string, String string1) {
+    public void setBackHomeFeature(boolean enable, String alias, String callId) {
     }
 
     @Override

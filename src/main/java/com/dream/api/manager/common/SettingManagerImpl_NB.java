@@ -88,8 +88,8 @@ class SettingManagerImpl_NB extends BaseManagerImpl implements SettingManager {
     }
 
     @Override
-    public void setBackHomeFeature(boolean enable, String string, String string1) {
-        ((DreamInterfaceManager)mContext.getSystemService("dream_interface_service")).setBackHomeFeature(enable, string, string1);
+    public void setBackHomeFeature(boolean enable, String alias, String callId) {
+        ((DreamInterfaceManager)mContext.getSystemService("dream_interface_service")).setBackHomeFeature(enable, alias, callId);
     }
 
     @Override
