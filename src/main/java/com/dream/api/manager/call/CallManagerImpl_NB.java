@@ -612,13 +612,13 @@ class CallManagerImpl_NB extends CallManagerImpl {
     }
 
     @Override
-    public void setCallingContactName(String s, String s1, int i) {
-        mManager.setPocCallingContact(s, s1, i);
+    public void setCallingContactName(String contactName, String callId, int property) {
+        mManager.setPocCallingContact(contactName, callId, property);
     }
 
     @Override
-    public void setDefaultContactName(String s) {
-        mManager.setPocContactName(s);
+    public void setDefaultContactName(String name) {
+        mManager.setPocContactName(name);
     }
 
     @Override
