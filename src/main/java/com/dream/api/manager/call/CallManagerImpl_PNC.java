@@ -203,7 +203,7 @@ public abstract class CallManagerImpl_PNC extends CallManagerImpl {
     public void setGroupCallName(String groupName) {
     }
 
-    public abstract void clearActiveCallType(int i);
+    public abstract void clearActiveCallType(int callType);
 
     public abstract int getActiveCallPriority();
 
