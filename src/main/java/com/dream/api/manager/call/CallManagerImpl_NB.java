@@ -176,20 +176,20 @@ class CallManagerImpl_NB extends CallManagerImpl {
             }
 
             @Override
-            public void onPTT(boolean b) {
-                LogUtil.d("Impl_NB onPTT b:" + b);
+            public void onPTT(boolean pressed) {
+                LogUtil.d("Impl_NB onPTT b:" + pressed);
                 if (ClassUtil.getNbKeyListener() != null) {
-                    // Key events report 1 on release and 0 on press, since b is inverted. Short
+                    // Key events report 1 on release and 0 on press, the inverse of pressed. Short
                     // and long clicks on the same key use 2 and 4.
-                    ClassUtil.getNbKeyListener().onNbKeyEvent(1001, (!b ? 1 : 0));
+                    ClassUtil.getNbKeyListener().onNbKeyEvent(1001, (!pressed ? 1 : 0));
                 }
             }
 
             @Override
-            public void onTopButton(boolean b) {
-                LogUtil.d("Impl_NB onTopButton b:" + b);
+            public void onTopButton(boolean pressed) {
+                LogUtil.d("Impl_NB onTopButton b:" + pressed);
                 if (ClassUtil.getNbKeyListener() != null) {
-                    ClassUtil.getNbKeyListener().onNbKeyEvent(1002, (!b ? 1 : 0));
+                    ClassUtil.getNbKeyListener().onNbKeyEvent(1002, (!pressed ? 1 : 0));
                 }
             }
 
@@ -204,14 +204,14 @@ class CallManagerImpl_NB extends CallManagerImpl {
             }
 
             @Override
-            public void onExtraTopButton(boolean b, boolean isInternalTK) {
-                LogUtil.d("Impl_NB onExtraTopButton b: " + b + " ,isInternalTK: " + isInternalTK);
+            public void onExtraTopButton(boolean pressed, boolean isInternalTK) {
+                LogUtil.d("Impl_NB onExtraTopButton b: " + pressed + " ,isInternalTK: " + isInternalTK);
                 if (ClassUtil.getNbKeyListener() != null) {
                     //nb两路都是走这个通知，通过是否内置键区来区分
                     if (isInternalTK) {
-                        ClassUtil.getNbKeyListener().onNbKeyEvent(1020, (!b ? 1 : 0));
+                        ClassUtil.getNbKeyListener().onNbKeyEvent(1020, (!pressed ? 1 : 0));
                     } else {
-                        ClassUtil.getNbKeyListener().onNbKeyEvent(1019, (!b ? 1 : 0));
+                        ClassUtil.getNbKeyListener().onNbKeyEvent(1019, (!pressed ? 1 : 0));
                     }
                 }
             }
