@@ -113,7 +113,7 @@ public class CallManagerImpl_THIRD extends CallManagerImpl{
      * The extra int is dropped and the three-argument form is used.
      */
     @Override
-    public void notifyPocCallStatus(String type, int number, boolean b, int i) {
-        this.notifyPocCallStatus(type, number, b);
+    public void notifyPocCallStatus(String pocCallStatus, int pocType, boolean isProofPoc, int i) {
+        this.notifyPocCallStatus(pocCallStatus, pocType, isProofPoc);
     }
 }
