@@ -67,10 +67,10 @@ class KeyEventReceiver(
                 log {
                     "onReceive CHN action=${intent.getIntExtra("com.lolaage.keyEvent.KeyEventAction", 0)}"
                 }
-                val keyAction2 = intent.getIntExtra("com.lolaage.keyEvent.KeyEventAction", 0)
-                if (keyAction2 == 0) {
+                val keyAction = intent.getIntExtra("com.lolaage.keyEvent.KeyEventAction", 0)
+                if (keyAction == 0) {
                     controller.onChannelUp()
-                } else if (keyAction2 == 1) {
+                } else if (keyAction == 1) {
                     controller.onChannelDown()
                 }
             }
