@@ -342,7 +342,7 @@ class GatewayRepository(
             // seconds late, so a signal emitted within that window after initialization is missed.
             // Bursts are collapsed to the last signal after 1 quiet second, and switchMap cancels
             // an in-flight fetch when a newer one starts.
-            val observable2 = userPropertiesUpdateSubject
+            val userPropertiesUpdates = userPropertiesUpdateSubject
                 .delaySubscription(3, TimeUnit.SECONDS)
                 .throttleWithTimeout(1, TimeUnit.SECONDS)
                 .switchMap {
@@ -351,7 +351,7 @@ class GatewayRepository(
                 }.observeOn(Schedulers.io())
 
             disposables.add(
-                observable2
+                userPropertiesUpdates
                     .subscribe(
                         { properties ->
                             val lastChecked = properties.lastSensorCheck ?: Date()
