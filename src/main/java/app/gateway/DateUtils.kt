@@ -18,22 +18,22 @@ class DateUtils {
                     DateFormatThreadLocal("yyyy/MM/dd HH:mm:ss Z").get()!!.parse(text)
 
                 } else {
-                    val text2: String
+                    val gmtText: String
                     if (text.endsWith("Z"))
                         // A trailing "Z" becomes "GMT-00:00" so the 'z' pattern can parse it as
                         // UTC.
-                        text2 = text.substring(0, text.length - 1) + "GMT-00:00"
+                        gmtText = text.substring(0, text.length - 1) + "GMT-00:00"
                     else if (text.length > 6) {
                         // Takes the last six characters as the offset, for example "+02:00"
                         // becomes "GMT+02:00". Strings of six or fewer characters without a
                         // trailing Z return null.
                         val date = text.substring(0, text.length - 6)
                         val timezone = text.substring(text.length - 6, text.length)
-                        text2 = "${date}GMT$timezone"
+                        gmtText = "${date}GMT$timezone"
                     } else return null
 
                     val format = DateFormatThreadLocal("yyyy-MM-dd'T'HH:mm:ssz").get()!!
-                    format.parse(text2)
+                    format.parse(gmtText)
                 }
             } else null
         }
