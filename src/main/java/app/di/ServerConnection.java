@@ -599,12 +599,12 @@ public final class ServerConnection implements Runnable, UdpTransport {
 
             if (messageType == 0) {
                 NorvivexProto.Version version = NorvivexProto.Version.parseFrom(readBuffer);
-                int version2 = version.getVersion() >> 16;
+                int serverVersion = version.getVersion() >> 16;
                 int versionCode = options.getVersionCode();
                 Logger2.info("TcpSocketReader",
-                        String.format("seV=%d, client=%d", version2, versionCode)
+                        String.format("seV=%d, client=%d", serverVersion, versionCode)
                 );
-                if (Math.abs(version2 - versionCode) > 1)
+                if (Math.abs(serverVersion - versionCode) > 1)
                     throw VERSION_MISMATCH;
                 PhraseUtils phraseUtils = PhraseUtils.INSTANCE;
                 PhraseUtils.phraseSubject.onNext(version.getVersion() >> 8 > 1284);
