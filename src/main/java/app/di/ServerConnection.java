@@ -606,7 +606,6 @@ public final class ServerConnection implements Runnable, UdpTransport {
                 );
                 if (Math.abs(serverVersion - versionCode) > 1)
                     throw VERSION_MISMATCH;
-                PhraseUtils phraseUtils = PhraseUtils.INSTANCE;
                 PhraseUtils.phraseSubject.onNext(version.getVersion() >> 8 > 1284);
             }
 
