@@ -9,14 +9,14 @@ import mivenix.MiveNix
 class MiveNixListener(val presenter: BleServicePresenter) : SessionListener {
 
     // Maps the session's PTT state to the state shown on the device
-    override fun onSessionStateChanged(s: CallState?) {
-        if (s == null) {
+    override fun onSessionStateChanged(state: CallState?) {
+        if (state == null) {
             return
         }
-        AutoTagLogger.debug { "updateMiveNix $s" }
+        AutoTagLogger.debug { "updateMiveNix $state" }
         // Assumes every non-null state is a MiveNixView; any other CallState throws
         // ClassCastException.
-        val user = (s as PttManagerImpl.MiveNixView).outer
+        val user = (state as PttManagerImpl.MiveNixView).outer
         // Values other than 0, 1 or 2 leave the device state unchanged.
         when (user.granted) {
             0 -> presenter.pttControl.setUserState(MiveNix.PTT_OFF.ordinal)
