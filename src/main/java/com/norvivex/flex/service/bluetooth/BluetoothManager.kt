@@ -236,10 +236,10 @@ class BluetoothManager(
 
         if (!isEnabled()) return
 
-        // PTT states 2 and 3 count as connected or connecting; any other state, or no service,
-        // lets a new service be created.
-        if (pttConnection?.getState() == 2 ||
-            pttConnection?.getState() == 3) {
+        // Connecting or connected counts as connected; any other state, or no service, lets a
+        // new service be created.
+        if (pttConnection?.getState() == SavoxPTTService.STATE_CONNECTING ||
+            pttConnection?.getState() == SavoxPTTService.STATE_CONNECTED) {
             AutoTagLogger.debug {
                 "<=connectPtt already connected, state=${pttConnection?.getState()}"
             }
