@@ -32,25 +32,26 @@ public abstract class CallManagerImpl_PNC extends CallManagerImpl {
     public static final String TAG = "CallManager";
     /**
      * Every listener callback runs on the main thread, whichever thread posted the message;
-     * msg.what takes the MSG_ constants, and what 1 carries the SDK priority as an Integer in obj.
+     * msg.what takes the MSG_ constants, and MSG_UNSOL_POC_CALL_STATUS carries the SDK priority as
+     * an Integer in obj.
      */
     public Handler mUIHandler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             int what = msg.what;
-            if (what == 1) {
+            if (what == MSG_UNSOL_POC_CALL_STATUS) {
                 for (CallManagerListener listener : CallManagerImpl_PNC.this.listenerList) {
                     listener.unsolPocCallStatus(((Integer) msg.obj).intValue());
                 }
-            } else if (what == 2) {
+            } else if (what == MSG_END_ALL_POC_CALL) {
                 for (CallManagerListener listener2 : CallManagerImpl_PNC.this.listenerList) {
                     listener2.endAllPocCall();
                 }
-            } else if (what == 3) {
+            } else if (what == MSG_ON_PHONE_CALL_ENTER) {
                 for (CallManagerListener listener3 : CallManagerImpl_PNC.this.listenerList) {
                     listener3.onPhoneCallEnter();
                 }
-            } else if (what == 4) {
+            } else if (what == MSG_ON_PHONE_CALL_END) {
                 for (CallManagerListener listener4 : CallManagerImpl_PNC.this.listenerList) {
                     listener4.onPhoneCallEnd();
                 }
@@ -179,9 +180,9 @@ public abstract class CallManagerImpl_PNC extends CallManagerImpl {
             int newType = intent.getIntExtra("NEW_FLAG", 0);
             intent.getIntExtra("NEW_PRIORITY", CallPriority.NORMAL);
             if (!CallType.isPhoneCall(oldType) && CallType.isPhoneCall(newType)) {
-                this.mUIHandler.obtainMessage(3).sendToTarget();
+                this.mUIHandler.obtainMessage(MSG_ON_PHONE_CALL_ENTER).sendToTarget();
             } else if (CallType.isPhoneCall(oldType) && !CallType.isPhoneCall(newType)) {
-                this.mUIHandler.obtainMessage(4).sendToTarget();
+                this.mUIHandler.obtainMessage(MSG_ON_PHONE_CALL_END).sendToTarget();
             }
             // A change from PoC to no call is excluded, so PoC state is ending on its own and is
             // left alone.
@@ -266,7 +267,7 @@ public abstract class CallManagerImpl_PNC extends CallManagerImpl {
             }
             // Listeners get the SDK value; a priority outside the known set maps to 0, the same as
             // no call.
-            CallManagerImpl_PNC.this.mUIHandler.obtainMessage(1, Integer.valueOf(CallManagerImpl_PNC.this.getPocPriority(priority))).sendToTarget();
+            CallManagerImpl_PNC.this.mUIHandler.obtainMessage(MSG_UNSOL_POC_CALL_STATUS, Integer.valueOf(CallManagerImpl_PNC.this.getPocPriority(priority))).sendToTarget();
         }
 
         /**
@@ -275,7 +276,7 @@ public abstract class CallManagerImpl_PNC extends CallManagerImpl {
          */
         public synchronized void endCall() {
             this.mCallDataList.clear();
-            CallManagerImpl_PNC.this.mUIHandler.obtainMessage(2).sendToTarget();
+            CallManagerImpl_PNC.this.mUIHandler.obtainMessage(MSG_END_ALL_POC_CALL).sendToTarget();
             notifyPocCallStatusInternal(false);
         }
 
