@@ -455,7 +455,7 @@ class CallManagerImpl_NB extends CallManagerImpl {
             // The extra is parsed again for every listener; with no listeners the intent is not
             // read at all. Only log types 1, 2, 4 and 5 reach listeners; every other type is
             // dropped.
-            for (CallManagerListener list : listenerList) {
+            for (CallManagerListener listener : listenerList) {
                 DuTftsbPCallLog duTftsbPCallLog =
                     intent.getParcelableExtra(RESULT_UNSOL_DATA);
                 DuTftsbPCallLogBean duTftsbPCallLogBean = new DuTftsbPCallLogBean(duTftsbPCallLog.type, duTftsbPCallLog.numtye, duTftsbPCallLog.year,
@@ -466,7 +466,7 @@ class CallManagerImpl_NB extends CallManagerImpl {
                     case 2:
                     case 4:
                     case 5:
-                        list.notifyBuildSuccessCallInfo(duTftsbPCallLogBean);
+                        listener.notifyBuildSuccessCallInfo(duTftsbPCallLogBean);
                         Log.d(TAG, " duTftsbPCallLog= " + duTftsbPCallLog.toString());
                         break;
                     default:
