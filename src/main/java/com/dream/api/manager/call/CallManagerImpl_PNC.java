@@ -44,16 +44,16 @@ public abstract class CallManagerImpl_PNC extends CallManagerImpl {
                     listener.unsolPocCallStatus(((Integer) msg.obj).intValue());
                 }
             } else if (what == MSG_END_ALL_POC_CALL) {
-                for (CallManagerListener listener2 : CallManagerImpl_PNC.this.listenerList) {
-                    listener2.endAllPocCall();
+                for (CallManagerListener listener : CallManagerImpl_PNC.this.listenerList) {
+                    listener.endAllPocCall();
                 }
             } else if (what == MSG_ON_PHONE_CALL_ENTER) {
-                for (CallManagerListener listener3 : CallManagerImpl_PNC.this.listenerList) {
-                    listener3.onPhoneCallEnter();
+                for (CallManagerListener listener : CallManagerImpl_PNC.this.listenerList) {
+                    listener.onPhoneCallEnter();
                 }
             } else if (what == MSG_ON_PHONE_CALL_END) {
-                for (CallManagerListener listener4 : CallManagerImpl_PNC.this.listenerList) {
-                    listener4.onPhoneCallEnd();
+                for (CallManagerListener listener : CallManagerImpl_PNC.this.listenerList) {
+                    listener.onPhoneCallEnd();
                 }
             }
         }
