@@ -297,36 +297,36 @@ public abstract class BaseManagerImpl implements BaseManager {
      * Copies every field from the SDK bean into the DSP bean; ShortData is passed by reference, so
      * both objects share one array or object.
      */
-    public DSEnsShortData transferEnsSD(com.dream.api.bean.DSEnsShortData dSEnsShortData) {
-        DSEnsShortData dSEnsShortData2 = new DSEnsShortData();
-        dSEnsShortData2.Result = dSEnsShortData.Result;
-        dSEnsShortData2.CallType = dSEnsShortData.CallType;
-        dSEnsShortData2.RequestID = dSEnsShortData.RequestID;
-        dSEnsShortData2.TargetID = dSEnsShortData.TargetID;
-        dSEnsShortData2.DestID = dSEnsShortData.DestID;
-        dSEnsShortData2.SrcID = dSEnsShortData.SrcID;
-        dSEnsShortData2.GroupID = dSEnsShortData.GroupID;
-        dSEnsShortData2.DataLen = dSEnsShortData.DataLen;
-        dSEnsShortData2.ShortData = dSEnsShortData.ShortData;
-        dSEnsShortData2.SourceID = dSEnsShortData.SourceID;
-        return dSEnsShortData2;
+    public DSEnsShortData transferEnsSD(com.dream.api.bean.DSEnsShortData sdkData) {
+        DSEnsShortData dspData = new DSEnsShortData();
+        dspData.Result = sdkData.Result;
+        dspData.CallType = sdkData.CallType;
+        dspData.RequestID = sdkData.RequestID;
+        dspData.TargetID = sdkData.TargetID;
+        dspData.DestID = sdkData.DestID;
+        dspData.SrcID = sdkData.SrcID;
+        dspData.GroupID = sdkData.GroupID;
+        dspData.DataLen = sdkData.DataLen;
+        dspData.ShortData = sdkData.ShortData;
+        dspData.SourceID = sdkData.SourceID;
+        return dspData;
     }
 
     /**
      * Reverse of the conversion above with the same ten fields, so a round trip keeps all of them.
      */
-    public com.dream.api.bean.DSEnsShortData transferEnsSD(DSEnsShortData dSEnsShortData) {
-        com.dream.api.bean.DSEnsShortData dSEnsShortData2 = new com.dream.api.bean.DSEnsShortData();
-        dSEnsShortData2.Result = dSEnsShortData.Result;
-        dSEnsShortData2.CallType = dSEnsShortData.CallType;
-        dSEnsShortData2.RequestID = dSEnsShortData.RequestID;
-        dSEnsShortData2.DestID = dSEnsShortData.DestID;
-        dSEnsShortData2.SrcID = dSEnsShortData.SrcID;
-        dSEnsShortData2.GroupID = dSEnsShortData.GroupID;
-        dSEnsShortData2.DataLen = dSEnsShortData.DataLen;
-        dSEnsShortData2.ShortData = dSEnsShortData.ShortData;
-        dSEnsShortData2.TargetID = dSEnsShortData.TargetID;
-        dSEnsShortData2.SourceID = dSEnsShortData.SourceID;
-        return dSEnsShortData2;
+    public com.dream.api.bean.DSEnsShortData transferEnsSD(DSEnsShortData dspData) {
+        com.dream.api.bean.DSEnsShortData sdkData = new com.dream.api.bean.DSEnsShortData();
+        sdkData.Result = dspData.Result;
+        sdkData.CallType = dspData.CallType;
+        sdkData.RequestID = dspData.RequestID;
+        sdkData.DestID = dspData.DestID;
+        sdkData.SrcID = dspData.SrcID;
+        sdkData.GroupID = dspData.GroupID;
+        sdkData.DataLen = dspData.DataLen;
+        sdkData.ShortData = dspData.ShortData;
+        sdkData.TargetID = dspData.TargetID;
+        sdkData.SourceID = dspData.SourceID;
+        return sdkData;
     }
 }
