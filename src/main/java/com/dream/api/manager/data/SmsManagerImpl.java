@@ -120,10 +120,10 @@ abstract class SmsManagerImpl extends BaseDataManager implements SmsManager {
              */
             if (action.equals(getReceiveMsgAction())) {
                 SmsMessage message = analysisToMessage(intent);
-                Intent intent1 = new Intent();
-                intent1.putExtra("message", message);
-                intent1.setAction("com.dream.action.receive_message");
-                mContext.sendBroadcast(intent1);
+                Intent forwardIntent = new Intent();
+                forwardIntent.putExtra("message", message);
+                forwardIntent.setAction("com.dream.action.receive_message");
+                mContext.sendBroadcast(forwardIntent);
             }
         }
     }
