@@ -22,13 +22,13 @@ public class HomeManager {
         ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
         if (resolveInfo != null && resolveInfo.activityInfo != null) {
             ActivityInfo activityInfo = resolveInfo.activityInfo;
-            Intent intent1 = new Intent(Intent.ACTION_MAIN, null);
-            intent1.addCategory(Intent.CATEGORY_HOME);
-            intent1.setClassName(activityInfo.packageName, activityInfo.name);
+            Intent launchIntent = new Intent(Intent.ACTION_MAIN, null);
+            launchIntent.addCategory(Intent.CATEGORY_HOME);
+            launchIntent.setClassName(activityInfo.packageName, activityInfo.name);
             // Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED：需要时重置目标task
             // Intent.FLAG_ACTIVITY_NEW_TASK ： 这个Activity将会作为一个新的task进行运行
-            intent1.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(launchIntent);
         }
     }
 }
