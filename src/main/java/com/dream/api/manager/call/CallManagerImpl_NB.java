@@ -14,6 +14,7 @@ import android.util.Log;
 import com.dream.api.bean.DuTftsbPCallLogBean;
 import com.dream.api.bean.GroupBean;
 import com.dream.api.bean.NBCallInfoBean;
+import com.dream.api.constant.KeyCode;
 import com.dream.api.infc.CallManagerListener;
 import com.dream.api.infc.NBCallInfoListener;
 import com.dream.api.infc.TCallTalkAroundStatusListener;
@@ -181,7 +182,7 @@ class CallManagerImpl_NB extends CallManagerImpl {
                 if (ClassUtil.getNbKeyListener() != null) {
                     // Key events report 1 on release and 0 on press, the inverse of pressed. Short
                     // and long clicks on the same key use 2 and 4.
-                    ClassUtil.getNbKeyListener().onNbKeyEvent(1001, (!pressed ? 1 : 0));
+                    ClassUtil.getNbKeyListener().onNbKeyEvent(KeyCode.KEYCODE_PTT, (!pressed ? 1 : 0));
                 }
             }
 
@@ -189,7 +190,7 @@ class CallManagerImpl_NB extends CallManagerImpl {
             public void onTopButton(boolean pressed) {
                 LogUtil.d("Impl_NB onTopButton b:" + pressed);
                 if (ClassUtil.getNbKeyListener() != null) {
-                    ClassUtil.getNbKeyListener().onNbKeyEvent(1002, (!pressed ? 1 : 0));
+                    ClassUtil.getNbKeyListener().onNbKeyEvent(KeyCode.KEYCODE_SOS, (!pressed ? 1 : 0));
                 }
             }
 
@@ -199,7 +200,7 @@ class CallManagerImpl_NB extends CallManagerImpl {
                 if (ClassUtil.getNbKeyListener() != null) {
                     // The channel button reports 5 when b is true and 6 when it is false, not the
                     // 0/1 pair used by the other keys.
-                    ClassUtil.getNbKeyListener().onNbKeyEvent(1006, (b ? 5 : 6));
+                    ClassUtil.getNbKeyListener().onNbKeyEvent(KeyCode.KEYCODE_CHANNEL_CHANGE_BUTTON, (b ? 5 : 6));
                 }
             }
 
@@ -209,9 +210,9 @@ class CallManagerImpl_NB extends CallManagerImpl {
                 if (ClassUtil.getNbKeyListener() != null) {
                     //nb两路都是走这个通知，通过是否内置键区来区分
                     if (isInternalTK) {
-                        ClassUtil.getNbKeyListener().onNbKeyEvent(1020, (!pressed ? 1 : 0));
+                        ClassUtil.getNbKeyListener().onNbKeyEvent(KeyCode.KEYCODE_INTERNAL_SOS, (!pressed ? 1 : 0));
                     } else {
-                        ClassUtil.getNbKeyListener().onNbKeyEvent(1019, (!pressed ? 1 : 0));
+                        ClassUtil.getNbKeyListener().onNbKeyEvent(KeyCode.KEYCODE_EXTERNAL_SOS, (!pressed ? 1 : 0));
                     }
                 }
             }
@@ -221,9 +222,9 @@ class CallManagerImpl_NB extends CallManagerImpl {
                 LogUtil.d("Impl_NB onExtraTopButtonShortClick" + " isInternalTK: " + isInternalTK);
                 if (ClassUtil.getNbKeyListener() != null) {
                     if (isInternalTK) {
-                        ClassUtil.getNbKeyListener().onNbKeyEvent(1020, 2);
+                        ClassUtil.getNbKeyListener().onNbKeyEvent(KeyCode.KEYCODE_INTERNAL_SOS, 2);
                     } else {
-                        ClassUtil.getNbKeyListener().onNbKeyEvent(1019, 2);
+                        ClassUtil.getNbKeyListener().onNbKeyEvent(KeyCode.KEYCODE_EXTERNAL_SOS, 2);
                     }
                 }
             }
@@ -233,9 +234,9 @@ class CallManagerImpl_NB extends CallManagerImpl {
                 LogUtil.d("Impl_NB onExtraTopButtonLongClick" + " isInternalTK: " + isInternalTK);
                 if (ClassUtil.getNbKeyListener() != null) {
                     if (isInternalTK) {
-                        ClassUtil.getNbKeyListener().onNbKeyEvent(1020, 4);
+                        ClassUtil.getNbKeyListener().onNbKeyEvent(KeyCode.KEYCODE_INTERNAL_SOS, 4);
                     } else {
-                        ClassUtil.getNbKeyListener().onNbKeyEvent(1019, 4);
+                        ClassUtil.getNbKeyListener().onNbKeyEvent(KeyCode.KEYCODE_EXTERNAL_SOS, 4);
                     }
                 }
             }
@@ -244,7 +245,7 @@ class CallManagerImpl_NB extends CallManagerImpl {
             public void onTopButtonShortClick() {
                 LogUtil.d("Impl_NB onTopButtonShortClick");
                 if (ClassUtil.getNbKeyListener() != null) {
-                    ClassUtil.getNbKeyListener().onNbKeyEvent(1002, 2);
+                    ClassUtil.getNbKeyListener().onNbKeyEvent(KeyCode.KEYCODE_SOS, 2);
                 }
             }
 
@@ -252,7 +253,7 @@ class CallManagerImpl_NB extends CallManagerImpl {
             public void onTopButtonLongClick() {
                 LogUtil.d("Impl_NB onTopButtonLongClick");
                 if (ClassUtil.getNbKeyListener() != null) {
-                    ClassUtil.getNbKeyListener().onNbKeyEvent(1002, 4);
+                    ClassUtil.getNbKeyListener().onNbKeyEvent(KeyCode.KEYCODE_SOS, 4);
                 }
             }
 
