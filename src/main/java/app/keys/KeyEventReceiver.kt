@@ -5,6 +5,7 @@ import android.content.Intent
 import app.analytics.AutoTagLogger
 import app.device.BaseIntentReceiver
 import app.diagnostics.DeviceFeatures
+import com.dream.api.constant.KeyCode
 
 @Deprecated("")
 class KeyEventReceiver(private val listener: DeviceFeatures) : BaseIntentReceiver() {
@@ -22,14 +23,14 @@ class KeyEventReceiver(private val listener: DeviceFeatures) : BaseIntentReceive
 		// Unknown key codes or operators fall through silently; only the listed pairs reach the
 		// listener.
 		when (code) {
-			1001 -> when (operator) {
+			KeyCode.KEYCODE_PTT -> when (operator) {
 				0 -> listener.onPttDown()
 				1 -> listener.onPttUp()
 			}
-			1002 -> when (operator) {
+			KeyCode.KEYCODE_SOS -> when (operator) {
 				0 -> listener.toggleEmergency(true)
 			}
-			1006 -> when (operator) {
+			KeyCode.KEYCODE_CHANNEL_CHANGE_BUTTON -> when (operator) {
 				5 -> listener.onChannelUp()
 				6 -> listener.onChannelDown()
 			}

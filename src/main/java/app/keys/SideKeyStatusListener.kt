@@ -1,6 +1,7 @@
 package app.keys
 
 import app.analytics.AutoTagLogger
+import com.dream.api.constant.KeyCode
 import com.dream.api.infc.SideKeyListener
 
 /**
@@ -14,17 +15,17 @@ internal class SideKeyStatusListener(private val owner: HyteraApiWrapper) : Side
         AutoTagLogger.debug("${HyteraApiWrapper.TAG}") { "onReceive code=" + keyCode + " op=" + statusCode + " hc=" + owner.hashCode() }
         // Hytera side key codes with their operation codes
         when (keyCode) {
-            // Key 1001 is the PTT key: status 0 for press and 1 for release.
-            1001 -> when (statusCode) {
+            // The PTT key: status 0 for press and 1 for release.
+            KeyCode.KEYCODE_PTT -> when (statusCode) {
                 0 -> owner.features.onPttDown()
                 1 -> owner.features.onPttUp()
             }
-            1002 -> when (statusCode) {
-                // Key 1002 (the top key) raises the emergency on status 0; other statuses are dropped.
+            KeyCode.KEYCODE_SOS -> when (statusCode) {
+                // The top key raises the emergency on status 0; other statuses are dropped.
                 0 -> owner.features.toggleEmergency(true)
             }
-            // Key 1006 is the channel knob: status 5 steps up and 6 steps down.
-            1006 -> when (statusCode) {
+            // The channel knob: status 5 steps up and 6 steps down.
+            KeyCode.KEYCODE_CHANNEL_CHANGE_BUTTON -> when (statusCode) {
                 5 -> owner.features.onChannelUp()
                 6 -> owner.features.onChannelDown()
             }
