@@ -3,6 +3,7 @@ package com.dream.api.manager.common;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.dream.api.constant.KeyCode;
 import com.dream.api.utils.LogUtil;
 import com.dream.api.utils.PropUtil;
 
@@ -55,26 +56,26 @@ class SideKeyManagerImpl_Business extends SideKeyManagerImpl_Default {
             case KEY_PDC550_WIRELESS_HEADSET:
             case KEY_PDC550_WIRE_HEADSET:
             case KEY_PTT:
-                return 1001;
+                return KeyCode.KEYCODE_PTT;
             case KEY_TOP_BUTTON:
-                return 1002;
+                return KeyCode.KEYCODE_SOS;
             case KEY_PDC550_TOP_BUTTON:
-                return 1002;
+                return KeyCode.KEYCODE_SOS;
             case KEY_PNC560_SK1:
-                return 1003;
+                return KeyCode.KEYCODE_SK1;
             case KEY_LOCK:
-                return 1003;
+                return KeyCode.KEYCODE_SK1;
             case KEY_PDC550_SK1:
-                return 1004;
+                return KeyCode.KEYCODE_SK2;
             case KEY_PDC550_SK2:
-                return 1005;
+                return KeyCode.KEYCODE_SK3;
             case KEY_PDC550_CHANNEL_UP:
             case KEY_PDC550_CHANNEL_DOWN:
             case KEY_PDC550_CHANNEL_SWITCH:
             case KEY_PNC560_CHANNEL_DOWN:
-                return 1006;
+                return KeyCode.KEYCODE_CHANNEL_CHANGE_BUTTON;
             case KEY_BEEP_VOLUME:
-                return 2005;
+                return KeyCode.KEYCODE_BEEP_VOLUME;
             default:
                 return code;
         }

@@ -9,6 +9,7 @@ import android.dsp.proxy.DspManager;
 import android.os.Looper;
 
 import com.dream.api.infc.SideKeyListener;
+import com.dream.api.constant.KeyCode;
 import com.dream.api.manager.SDKManager;
 import com.dream.api.utils.ClassUtil;
 import com.dream.api.utils.LogUtil;
@@ -113,9 +114,9 @@ class SideKeyManagerImpl_NB extends SideKeyManagerImpl_Default implements ClassU
             return;
         }
         if (ACTION_NB_SK1_DOWN.equals(action)) {
-            callBackKey(1001, ACTION_DOWN);
+            callBackKey(KeyCode.KEYCODE_PTT, ACTION_DOWN);
         } else if (ACTION_NB_SK1_UP.equals(action)) {
-            callBackKey(1001, ACTION_UP);
+            callBackKey(KeyCode.KEYCODE_PTT, ACTION_UP);
         } else {
             changeValue(keycode, doAction);
         }
@@ -134,23 +135,23 @@ class SideKeyManagerImpl_NB extends SideKeyManagerImpl_Default implements ClassU
     private int changeKeyCode(int code) {
         switch (code) {
             case KEY_Front_P1_Button:
-                return 1017;
+                return KeyCode.KEYCODE_Front_P1_Button;
             case KEY_Front_P2_Button:
-                return 1018;
+                return KeyCode.KEYCODE_Front_P2_Button;
             case KEY_SK2:
-                return 1004;
+                return KeyCode.KEYCODE_SK2;
             case KEY_SK3:
-                return 1005;
+                return KeyCode.KEYCODE_SK3;
             case KEY_VOICE_UP:
-                return 1010;
+                return KeyCode.KEYCODE_BLUETOOTH_VOICE_UP;
             case KEY_VOICE_DOWN:
-                return 1011;
+                return KeyCode.KEYCODE_BLUETOOTH_VOICE_DOWN;
             case KEY_P1:
-                return 1007;
+                return KeyCode.KEYCODE_P1;
             case KEY_P2:
-                return 1008;
+                return KeyCode.KEYCODE_P2;
             case KEY_P3:
-                return 1009;
+                return KeyCode.KEYCODE_P3;
             default:
                 return code;
         }
