@@ -117,10 +117,10 @@ class SideKeyManagerImpl_Business extends SideKeyManagerImpl_Default {
                 || "POC5".equals(PropUtil.getDeviceMode())) {
 
             if(ACTION_OPERATION_SHORT_PRESS.equals(action)){
-                callBackKey(1003, 2);
+                callBackKey(KeyCode.KEYCODE_SK1, 2);
             }
             if(ACTION_OPERATION_LONG_PRESS.equals(action)){
-                callBackKey(1003, 4);
+                callBackKey(KeyCode.KEYCODE_SK1, 4);
             }
             if (ACTION_SIDE_KEY.equals(action)) {
                 changeValue(keycode, doAction);
@@ -135,10 +135,10 @@ class SideKeyManagerImpl_Business extends SideKeyManagerImpl_Default {
             || "HYT-P50".equals(PropUtil.getDeviceMode())) {
 
             if(ACTION_OPERATION_SHORT_PRESS.equals(action)){
-                callBackKey(1003, 2);
+                callBackKey(KeyCode.KEYCODE_SK1, 2);
             }
             if(ACTION_OPERATION_LONG_PRESS.equals(action)){
-                callBackKey(1003, 4);
+                callBackKey(KeyCode.KEYCODE_SK1, 4);
             }
             if (ACTION_SIDE_KEY_MEIG.equals(action)) {
                 changeValue(keycode, doAction);
