@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.dream.call.event.CallEvent;
 import com.dream.call.listener.DreamPhoneStateListener;
 import com.dream.call.param.dsp.PhysicalPttListener;
 
@@ -57,7 +58,7 @@ public class DreamCallSrvListenerStub extends IPocCallSrvListener.Stub implement
     public void onChannelButtonChanged(boolean isChannelBtnDown) {
         // Each message code sent here must match a case in handleMessage, or the event is dropped
         // there.
-        Message msg = mMsgHandler.obtainMessage(7016);
+        Message msg = mMsgHandler.obtainMessage(CallEvent.DSP_onChannelKey);
         // Booleans travel as arg1 = 1 or 0; handleMessage treats only 1 as true.
         msg.arg1 = isChannelBtnDown ? 1 : 0;
         mMsgHandler.sendMessage(msg);
@@ -65,33 +66,33 @@ public class DreamCallSrvListenerStub extends IPocCallSrvListener.Stub implement
 
     @Override
     public void onCallEnd() {
-        Message msg = mMsgHandler.obtainMessage(10026);
+        Message msg = mMsgHandler.obtainMessage(CallEvent.DRM_CALL_SEVICE_onCallEnd);
         mMsgHandler.sendMessage(msg);
     }
 
     @Override
     public void onIncomingCall() {
-        Message msg = mMsgHandler.obtainMessage(10022);
+        Message msg = mMsgHandler.obtainMessage(CallEvent.DRM_CALL_SEVICE_onCallListChangeonAddToCallList);
         mMsgHandler.sendMessage(msg);
     }
 
     @Override
     public void onPtt(boolean isDown) {
-        Message msg = mMsgHandler.obtainMessage(7000);
+        Message msg = mMsgHandler.obtainMessage(CallEvent.DSP_onPhysicalPtt);
         msg.arg1 = isDown ? 1 : 0;
         mMsgHandler.sendMessage(msg);
     }
 
     @Override
     public void onTopButton(int event) {
-        Message msg = mMsgHandler.obtainMessage(7015);
+        Message msg = mMsgHandler.obtainMessage(CallEvent.DSP_onTopButton);
         msg.arg1 = event;
         mMsgHandler.sendMessage(msg);
     }
 
     @Override
     public void onExtraTopButton(int event, int key) {
-        Message msg = mMsgHandler.obtainMessage(7017);
+        Message msg = mMsgHandler.obtainMessage(CallEvent.DSP_onExtraTopButton);
         msg.arg1 = event;
         msg.arg2 = key;
         mMsgHandler.sendMessage(msg);
@@ -99,7 +100,7 @@ public class DreamCallSrvListenerStub extends IPocCallSrvListener.Stub implement
 
     @Override
     public void onRssiChanged(int level) {
-        Message msg = mMsgHandler.obtainMessage(10023);
+        Message msg = mMsgHandler.obtainMessage(CallEvent.DRM_CALL_SEVICE_onNBRssiChange);
         msg.arg1 = level;
         mMsgHandler.sendMessage(msg);
     }
@@ -112,12 +113,12 @@ public class DreamCallSrvListenerStub extends IPocCallSrvListener.Stub implement
         // exception is swallowed so the main looper keeps running.
         try {
             switch (msg.what) {
-                case 10026:
+                case CallEvent.DRM_CALL_SEVICE_onCallEnd:
                     for (DreamPhoneStateListener lis : mDreamPhoneStateListener) {
                         lis.onCallEnd();
                     }
                     break;
-                case 10022:
+                case CallEvent.DRM_CALL_SEVICE_onCallListChangeonAddToCallList:
                     for (DreamPhoneStateListener lis : mDreamPhoneStateListener) {
                         lis.onIncomingCall();
                         // Each listener receives onIncomingCall and then hangUp, in that order,
@@ -125,7 +126,7 @@ public class DreamCallSrvListenerStub extends IPocCallSrvListener.Stub implement
                         lis.hangUp();
                     }
                     break;
-                case 7000:
+                case CallEvent.DSP_onPhysicalPtt:
                     // Phone-state listeners are told first, then the physical PTT listeners, with
                     // the same pressed flag.
                     for (DreamPhoneStateListener lis : mDreamPhoneStateListener) {
@@ -135,12 +136,12 @@ public class DreamCallSrvListenerStub extends IPocCallSrvListener.Stub implement
                         l.onPhysicalPtt(msg.arg1 == 1);
                     }
                     break;
-                case 7016:
+                case CallEvent.DSP_onChannelKey:
                     for (DreamPhoneStateListener lis : mDreamPhoneStateListener) {
                         lis.onChannelButtonChanged(msg.arg1 == 1);
                     }
                     break;
-                case 7015:
+                case CallEvent.DSP_onTopButton:
                     for (DreamPhoneStateListener lis : mDreamPhoneStateListener) {
                         // Event 0 gives a short click followed by a release, 1 is a press, 2 is a
                         // long click only, and 3 is a release. Other values are ignored.
@@ -164,7 +165,7 @@ public class DreamCallSrvListenerStub extends IPocCallSrvListener.Stub implement
                         }
                     }
                     break;
-                case 7017:
+                case CallEvent.DSP_onExtraTopButton:
                     // True for every key code other than EXTRA_KEY_TOP.
                     boolean isNotTop = (msg.arg2 != EXTRA_KEY_TOP);
                     for (DreamPhoneStateListener lis : mDreamPhoneStateListener) {
@@ -188,7 +189,7 @@ public class DreamCallSrvListenerStub extends IPocCallSrvListener.Stub implement
                     }
 
                     break;
-                case 10023:
+                case CallEvent.DRM_CALL_SEVICE_onNBRssiChange:
                     for (DreamPhoneStateListener lis : mDreamPhoneStateListener) {
                         lis.onNBRssiChange(msg.arg1);
                     }
