@@ -32,7 +32,7 @@ public class DsTftsbMNI implements Parcelable{
 	}
 
 	@Override
-	public void writeToParcel(Parcel parcel, int arg1) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		
 		parcel.writeString(NetworkName);
 		parcel.writeInt(MCC);

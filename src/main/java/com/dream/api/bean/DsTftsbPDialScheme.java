@@ -131,7 +131,7 @@ public class DsTftsbPDialScheme implements Parcelable{
 	 * here and in the Parcel constructor.
 	 */
 	@Override
-	public void writeToParcel(Parcel parcel, int arg1) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeInt(ISSI);
 		parcel.writeInt(PABX);
 		parcel.writeInt(PSTN);

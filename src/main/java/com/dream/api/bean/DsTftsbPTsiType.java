@@ -33,7 +33,7 @@ public class DsTftsbPTsiType implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel parcel, int arg1) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		
 		parcel.writeInt(type);
 		parcel.writeInt(Mcc);

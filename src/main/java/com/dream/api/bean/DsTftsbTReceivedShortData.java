@@ -61,7 +61,7 @@ public class DsTftsbTReceivedShortData implements Parcelable{
 	}
 
 	@Override
-	public void writeToParcel(Parcel parcel, int arg1) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeInt(E2EEncryption);
 		parcel.writeInt(CallingIdType);
 		parcel.writeInt(CallingSsi);

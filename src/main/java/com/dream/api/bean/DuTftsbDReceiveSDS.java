@@ -99,7 +99,7 @@ public class DuTftsbDReceiveSDS implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel parcel, int arg1) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		
 		parcel.writeInt(serialNum);
 		parcel.writeInt(year);

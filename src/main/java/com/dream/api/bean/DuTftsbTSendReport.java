@@ -31,7 +31,7 @@ public class DuTftsbTSendReport implements Parcelable {
 	 * this same order.
 	 */
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(sdsReport);
 		dest.writeInt(sdsInstance);
 		dest.writeInt(localDeliverStatus);
