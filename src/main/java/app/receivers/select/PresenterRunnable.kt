@@ -13,7 +13,6 @@ class PresenterRunnable(
      * statuses.
      */
     override fun run() {
-        val view = viewProxy
-        presenter.unbind(view)
+        presenter.unbind(viewProxy)
     }
 }

@@ -16,7 +16,6 @@ class ProfileStatusConsumer(
      * listens.
      */
     override fun invoke(it: Disposable) {
-        val view = viewProxy
-        presenter.bind(view)
+        presenter.bind(viewProxy)
     }
 }
