@@ -92,9 +92,8 @@ class UsbPttDevice(val callback: DeviceFeatures) : UsbTransport, KoinComponent {
         for (i in 0 until usbDevice.interfaceCount) {
             val usbInterface = usbDevice.getInterface(i)
             val usbClass = usbInterface.interfaceClass
-            // Interface class 10 is USB communications data (CDC data); only these interfaces are
-            // searched for an IN endpoint.
-            if (10 == usbClass) {
+            // Only CDC data interfaces are searched for an IN endpoint.
+            if (UsbConstants.USB_CLASS_CDC_DATA == usbClass) {
                 val usbInf = usbDevice.getInterface(i)
                 usbInterfaceList.add(usbInf)
             }
@@ -117,13 +116,13 @@ class UsbPttDevice(val callback: DeviceFeatures) : UsbTransport, KoinComponent {
         for (usbInterface in usbInterfaceList) {
             // Repeats the class check from the loop above, so every listed interface already
             // passes it.
-            if (usbInterface.interfaceClass != 10) continue
+            if (usbInterface.interfaceClass != UsbConstants.USB_CLASS_CDC_DATA) continue
             val inEndpoint = (0 until usbInterface.endpointCount)
                 .map { index -> usbInterface.getEndpoint(index) }
                 .firstOrNull { endpoint ->
                     endpoint.direction == UsbConstants.USB_DIR_IN
                 }
-            // The first class-10 interface with an IN endpoint wins; later interfaces are never
+            // The first CDC data interface with an IN endpoint wins; later interfaces are never
             // tried.
             if (inEndpoint != null) {
                 this.inEndPoint = inEndpoint
