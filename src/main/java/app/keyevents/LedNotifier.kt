@@ -20,16 +20,16 @@ class LedNotifier(private val context: Context, @DrawableRes private val iconRes
 
   /**
    * If the device supports notification like led, use this to change its color
-   * @param laserColor Color to show
+   * @param ledColor Color to show
    */
-  private fun notifyLed(laserColor: LedColor) {
-    AutoTagLogger.debug { "notifyLed $laserColor" }
+  private fun notifyLed(ledColor: LedColor) {
+    AutoTagLogger.debug { "notifyLed $ledColor" }
     // The LED is only recolored by reposting notification 5; if it is not already showing, nothing
     // happens.
     val existingNotification = notificationManager.activeNotifications?.find { it.id == 5 }
       ?: return
 
-    val lightColor = when (laserColor) {
+    val lightColor = when (ledColor) {
       LedColor.RED -> Color.RED
       LedColor.GREEN -> Color.GREEN
       LedColor.BLUE -> Color.BLUE
