@@ -688,12 +688,12 @@ class BluetoothManager(
                                 // The headset connect and disconnect methods are looked up by
                                 // reflection, so on platforms where they are missing or blocked
                                 // the call throws and lands in the catch below.
-                                val m = bluetoothHeadset.javaClass.getMethod(
+                                val disconnectMethod = bluetoothHeadset.javaClass.getMethod(
                                     "disconnect",
                                     device.javaClass
                                 )
-                                m.isAccessible = true
-                                val result = m.invoke(proxy, connected) as Boolean
+                                disconnectMethod.isAccessible = true
+                                val result = disconnectMethod.invoke(proxy, connected) as Boolean
                                 AutoTagLogger.debug {
                                     "onServiceConnected: disconnect headset $connected result: $result"
                                 }
@@ -708,9 +708,9 @@ class BluetoothManager(
                     val state = bluetoothHeadset.getConnectionState(device)
                     if (state != BluetoothAdapter.STATE_CONNECTED) {
                         try {
-                            val m = bluetoothHeadset.javaClass.getMethod("connect", device.javaClass)
-                            m.isAccessible = true
-                            val result = m.invoke(proxy, device) as Boolean
+                            val connectMethod = bluetoothHeadset.javaClass.getMethod("connect", device.javaClass)
+                            connectMethod.isAccessible = true
+                            val result = connectMethod.invoke(proxy, device) as Boolean
                             AutoTagLogger.debug { "onServiceConnected: connect headset result: $result" }
                         } catch (e: Exception) {
                             SilentCrashHandler(e)
