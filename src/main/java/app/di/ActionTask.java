@@ -14,8 +14,8 @@ public final class ActionTask implements Action {
     public static final ActionTask ACTION_ONE = new ActionTask(1);
     public final int actionId;
 
-    public ActionTask(int i) {
-        this.actionId = i;
+    public ActionTask(int actionId) {
+        this.actionId = actionId;
     }
 
     @Override
