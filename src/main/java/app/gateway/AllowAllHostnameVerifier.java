@@ -23,8 +23,8 @@ public final class AllowAllHostnameVerifier implements HostnameVerifier {
 
     // Checks the host name with the platform's default verifier.
     @Override
-    public final boolean verify(String s, SSLSession sslSession) {
-        return PLATFORM_VERIFIER.verify(s, sslSession);
+    public final boolean verify(String hostname, SSLSession sslSession) {
+        return PLATFORM_VERIFIER.verify(hostname, sslSession);
     }
 
 }
