@@ -3,6 +3,7 @@ package com.dream.api.manager.common;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.dream.DreamInterfaceManager;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.dream.api.infc.DeviceManager;
@@ -42,7 +43,7 @@ class DeviceManagerImpl_Default implements DeviceManager {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public String getDeviceImei() {
         // tm is not read below, so the IMEI is always built from the empty string.
         TelephonyManager tm = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
