@@ -116,9 +116,9 @@ class MediaButtonRegistrar(
                 // Playing audio and holding focus makes this session the one that gets media
                 // buttons on O+; create returns null if the clip cannot load, so playback is
                 // skipped then.
-                val sp = MediaPlayer.create(context, silenceResId)
-                sp?.setOnCompletionListener { it.release() }
-                sp?.start()
+                val silencePlayer = MediaPlayer.create(context, silenceResId)
+                silencePlayer?.setOnCompletionListener { it.release() }
+                silencePlayer?.start()
                 val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                 audioManager.requestAudioFocus(AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setAcceptsDelayedFocusGain(true)
