@@ -321,10 +321,10 @@ class LocalConnection(
             return
         }
 
-        // Connecting is published before start4, so states reported by the connection arrive after
+        // Connecting is published before start, so states reported by the connection arrive after
         // it.
         dispatchEvent(1, 0)
-        activeConnection?.start4()
+        activeConnection?.start()
         Logger2.debug("k", "<=connect")
     }
 
@@ -405,7 +405,7 @@ class LocalConnection(
                     val p = connectionConfig
                     Logger2.debug("k", "=reconnect connectionConfig=$p")
                     activeConnection?.disconnect()
-                    activeConnection?.start4()
+                    activeConnection?.start()
                 }
             } else {
                 // The order lost, disconnect, waiting leaves WaitingReconnect as the final state.

@@ -30,7 +30,7 @@ class MulticastConnection(private val context: Context, connectionConfig: Connec
     private val settings: SettingsStore
 ) {
     /**
-     * Held from start4 until disconnect; without it the wifi stack may drop incoming multicast
+     * Held from start until disconnect; without it the wifi stack may drop incoming multicast
      * packets.
      */
     private val multicastLock: WifiManager.MulticastLock
@@ -47,7 +47,7 @@ class MulticastConnection(private val context: Context, connectionConfig: Connec
     internal val port: Int
 
     /**
-     * Set to 6 when start4 fails and reported through statusListener when disconnect runs.
+     * Set to 6 when start fails and reported through statusListener when disconnect runs.
      */
     private var errorCode = NONE
 
@@ -91,7 +91,7 @@ class MulticastConnection(private val context: Context, connectionConfig: Connec
     /**
      * Start connection on UDP port
      */
-    fun start4() {
+    fun start() {
         Logger2.debug("o", "=>start")
         try {
             multicastLock.acquire()
@@ -205,7 +205,7 @@ class MulticastConnection(private val context: Context, connectionConfig: Connec
         }
         individualThread = null
 
-        // This fires on every disconnect, including the one called from a failed start4, carrying
+        // This fires on every disconnect, including the one called from a failed start, carrying
         // the stored errorCode.
         statusListener.emit(0, errorCode)
         if (multicastLock.isHeld) {
