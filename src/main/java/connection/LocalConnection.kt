@@ -397,8 +397,8 @@ class LocalConnection(
         override fun onReceive(context: Context, intent: Intent) {
             // Fires on every wifi or connectivity broadcast, so an active connection is restarted
             // even when wifi was already up.
-            val y = isWifiConnected
-             if(y) {
+            val wifiConnected = isWifiConnected
+             if(wifiConnected) {
                 if(activeConnection == null) {
                     updateCredentials(connectionConfig)
                 } else {
@@ -413,7 +413,7 @@ class LocalConnection(
                 disconnect()
                 dispatchEvent(5, 14)
             }
-            Logger2.error("k", "CONNECTION wifi connected2: $y")
+            Logger2.error("k", "CONNECTION wifi connected2: $wifiConnected")
         }
     }
 
