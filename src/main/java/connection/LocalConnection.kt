@@ -402,8 +402,7 @@ class LocalConnection(
                 if(activeConnection == null) {
                     updateCredentials(connectionConfig)
                 } else {
-                    val p = connectionConfig
-                    Logger2.debug("k", "=reconnect connectionConfig=$p")
+                    Logger2.debug("k", "=reconnect connectionConfig=$connectionConfig")
                     activeConnection?.disconnect()
                     activeConnection?.start()
                 }
