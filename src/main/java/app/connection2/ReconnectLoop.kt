@@ -469,7 +469,7 @@ class ReconnectLoop(
 			connection = null
 			Logger2.info(logTag, "clean()")
 			subscriptions.clear()
-			norvivexConnection?.disconnect2()
+			norvivexConnection?.disconnect()
 			try {
 				// Waits for the connection thread to end before the fields are cleared, so a new
 				// connect does not overlap it.

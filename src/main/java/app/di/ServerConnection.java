@@ -311,7 +311,7 @@ public final class ServerConnection implements Runnable, UdpTransport {
      * and the pooled sockets. Also fires the error callback with {@code null}
      * to signal a clean disconnect to the upper layer.</p>
      */
-    public final void disconnect2() {
+    public final void disconnect() {
         synchronized (stateLock) {
             if (disconnecting) return;
 
@@ -339,7 +339,7 @@ public final class ServerConnection implements Runnable, UdpTransport {
     public final boolean handleIoError(IOException error) {
         if (disconnecting) return true;
         callback.invoke(error);
-        if (!isTcpConnected()) disconnect2();
+        if (!isTcpConnected()) disconnect();
         return false;
     }
 
@@ -369,7 +369,7 @@ public final class ServerConnection implements Runnable, UdpTransport {
             localAddress = tcpSocket.getLocalAddress();
             tcpSocket.close();
         } catch (Exception e) {
-            disconnect2();
+            disconnect();
             Logger2.info(LOG_TAG, "NorvivexConnection check exception ->" + e.getMessage());
             callback.invoke(e);
             return;
