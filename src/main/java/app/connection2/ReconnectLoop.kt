@@ -100,7 +100,7 @@ class ReconnectLoop(
 			onSet {
 				Logger2.info(logTag, "StateDisconnected onSet")
 				connectionHost.emit(0, 0)
-				clean2()
+				clean()
 			}
 
 			event(StartEvent::class) {
@@ -304,7 +304,7 @@ class ReconnectLoop(
 		init {
 			onSet {
 				Logger2.info(logTag, "StateRejected onSet: reason=$reason")
-				clean2()
+				clean()
 				when (reason) {
 					8 ->
 						connectionHost.emit(0, reason)
@@ -352,7 +352,7 @@ class ReconnectLoop(
 				// Counted before connecting, so the first failure already waits about 2 s rather
 				// than 1 s.
 				retryCount++
-				clean2()
+				clean()
 				connectionHost.emit(1, 0)
 				try {
 					Logger2.debug(logTag, "StateReconnecting before connect")
@@ -446,14 +446,14 @@ class ReconnectLoop(
 		norvivexConnection = newConnection
 		val session = protocolFactory.create(newConnection, ConnectionListenerImpl())
 		connection = session
-		// The connection is stored before its thread starts, so clean2 can find and stop it if
+		// The connection is stored before its thread starts, so clean can find and stop it if
 		// this throws later.
 		connectionThread = norvivexConnection?.start(session)
 		Logger2.debug(logTag, "connect ->")
 	}
 
 	/** dispose all external connections */
-	private fun clean2() = synchronized(this@ReconnectLoop) {
+	private fun clean() = synchronized(this@ReconnectLoop) {
 		val session = connection
 		if (session != null) {
 			if (reconnectAllowed) {
