@@ -465,7 +465,7 @@ class MulticastConnection(private val context: Context, connectionConfig: Connec
                         // localConnection.
                         localConnection = LocalProtocol(context, port, session, userName, this@MulticastConnection,
                             statusListener, serviceManagers, settings)
-                        localConnection!!.start3()
+                        localConnection!!.start()
                         success = true
                     }
                 }

@@ -5,7 +5,7 @@ import android.os.Looper
 
 /**
  * Body of LocalProtocol's connection thread: gives the thread a looper, hands its handler to the
- * protocol, wakes start3 waiting on [lock], then runs the looper.
+ * protocol, wakes start waiting on [lock], then runs the looper.
  */
 class ConnectionLooperTask(private val owner: LocalProtocol, private val lock: Any) : Runnable {
     override fun run() {

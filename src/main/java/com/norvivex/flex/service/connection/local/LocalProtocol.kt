@@ -81,7 +81,7 @@ class LocalProtocol(val context: Context, val port: Int, val session: Int, val n
         }
     }
 
-    fun start3() {
+    fun start() {
         debug(TAG, "=>start")
         audioOutput = AudioOutput(context, serviceManagers, settings)
         audioThread = Thread(audioOutput, "audio output thread")
