@@ -357,7 +357,7 @@ class LocalConnection(
         return null
     }
 
-    fun start2() {
+    fun start() {
         AutoTagLogger.error { "not supported" }
     }
 
