@@ -16,6 +16,6 @@ class ConnectGatewayAction(private val owner: GatewayConnection) : (Gateway) -> 
         val gatewayRequired = LwpChecker.isLwpAllowed(owner.serviceManagers)
         // Throws ClassCastException if the primary session is not a GatewayRepository.
         val gatewayRepository = p1.primarySession as GatewayRepository
-        gatewayRepository.updateLwpUserState2(gatewayRequired)
+        gatewayRepository.updateLwpUserState(gatewayRequired)
     }
 }

@@ -215,7 +215,7 @@ class GatewayRepository(
         }
 
     /**
-     * Synchronized so that concurrent callers of dispatcher and updateLwpUserState2 build the
+     * Synchronized so that concurrent callers of dispatcher and updateLwpUserState build the
      * subscriptions only once. The initialized check is repeated inside, because the
      * unsynchronized check in the dispatcher getter can let two callers through.
      */
@@ -338,7 +338,7 @@ class GatewayRepository(
                     )
             )
 
-            // Re-fetches user properties when updateLwpUserState2 fires. Subscription starts 3
+            // Re-fetches user properties when updateLwpUserState fires. Subscription starts 3
             // seconds late, so a signal emitted within that window after initialization is missed.
             // Bursts are collapsed to the last signal after 1 quiet second, and switchMap cancels
             // an in-flight fetch when a newer one starts.
@@ -385,7 +385,7 @@ class GatewayRepository(
      * to userPropertiesUpdateSubject. After false, that subject has no subscriber left and the
      * value is dropped.
      */
-    fun updateLwpUserState2(user: Boolean) {
+    fun updateLwpUserState(user: Boolean) {
         Logger2.info(TAG, "lonewworkerfeature: GatewayRepository updateLwpUserState($user)")
 
         if (user)

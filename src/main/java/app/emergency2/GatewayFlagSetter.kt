@@ -10,6 +10,6 @@ internal class GatewayFlagSetter(
      * The cast throws ClassCastException if primarySession is not a GatewayRepository.
      */
     override fun invoke(gateway: Gateway) {
-        (gateway.primarySession as GatewayRepository).updateLwpUserState2(enabled)
+        (gateway.primarySession as GatewayRepository).updateLwpUserState(enabled)
     }
 }
