@@ -385,16 +385,16 @@ class GatewayRepository(
      * to userPropertiesUpdateSubject. After false, that subject has no subscriber left and the
      * value is dropped.
      */
-    fun updateLwpUserState(user: Boolean) {
-        Logger2.info(TAG, "lonewworkerfeature: GatewayRepository updateLwpUserState($user)")
+    fun updateLwpUserState(enabled: Boolean) {
+        Logger2.info(TAG, "lonewworkerfeature: GatewayRepository updateLwpUserState($enabled)")
 
-        if (user)
+        if (enabled)
             initializeLwpSubscription()
         else {
             disposables.clear()
             initialized = false
         }
-        userPropertiesUpdateSubject.onNext(user)
+        userPropertiesUpdateSubject.onNext(enabled)
     }
 
     /**
