@@ -10,7 +10,7 @@ class DateUtils {
          * A null input returns null. A parse failure surfaces as the ParseException thrown by the
          * format.
          */
-        fun parse2(text: String?): Date? {
+        fun parse(text: String?): Date? {
             return if (text != null) {
                 // A slash at index 4 selects the slash layout with a numeric zone. Anything else
                 // is treated as an ISO-style string.

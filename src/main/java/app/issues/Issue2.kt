@@ -51,19 +51,19 @@ data class Issue2(
 
     override fun getCreatedOn(): Date? {
         // Parsed again on each call, so callers should keep the Date rather than call repeatedly.
-        return DateUtils.parse2(createdOn)
+        return DateUtils.parse(createdOn)
     }
 
     override fun getUpdatedOn(): Date? {
-        return DateUtils.parse2(updatedOn)
+        return DateUtils.parse(updatedOn)
     }
 
     override fun getStartDate(): Date? {
-        return DateUtils.parse2(startDate)
+        return DateUtils.parse(startDate)
     }
 
     override fun getDueDate(): Date? {
-        return DateUtils.parse2(dueDate)
+        return DateUtils.parse(dueDate)
     }
 
     override fun getDoneRatio(): Int {

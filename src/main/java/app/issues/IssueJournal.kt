@@ -9,7 +9,7 @@ data class IssueJournal(
     /**
      * Parsed again on every read, so repeated access does repeated work.
      */
-    override val createdDate get() = DateUtils.parse2(createdOn)
+    override val createdDate get() = DateUtils.parse(createdOn)
 
     override fun toString() =
         "Journal(_id=$id, _notes=$notes, user=$user, created_on=$createdOn, _details=$details)"

@@ -55,7 +55,7 @@ class SignatureOrCopyAction(
                     .customFields
                     .find { it.name == "grut_in_progress_from" }
                     ?.value
-                    ?.let { DateUtils.parse2(it) }
+                    ?.let { DateUtils.parse(it) }
 
                 if (value != null)
                 {
