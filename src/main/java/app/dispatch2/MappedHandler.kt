@@ -49,21 +49,21 @@ class MappedHandler(@JvmField val function: Function1<Any?, *>, @JvmField val ty
      * throws.
      */
     override fun test(t: Any?): Boolean {
-        val bl: Boolean
+        val result: Boolean
         when (type) {
             1 -> {
                 // The cast throws ClassCastException if the function returns anything other than a
                 // Boolean.
-                bl = function.invoke(t) as Boolean
+                result = function.invoke(t) as Boolean
             }
             8 -> {
-                bl = function.invoke(t) as Boolean
+                result = function.invoke(t) as Boolean
             }
             else -> {
-                bl = function.invoke(t) as Boolean
+                result = function.invoke(t) as Boolean
             }
         }
 
-        return bl
+        return result
     }
 }
