@@ -28,10 +28,10 @@ class XCommandGattCallback(
     @SuppressLint("MissingPermission")
     private fun writeNextDescriptor(gatt: BluetoothGatt): Boolean {
         while (true) {
-            val dd = pendingDescriptors.removeFirstOrNull() ?: return false
-            val w = gatt.writeDescriptor(dd)
-            AutoTagLogger.debug { "hasService descriptor=${dd.uuid} write=${w}" }
-            if (w) return true
+            val descriptor = pendingDescriptors.removeFirstOrNull() ?: return false
+            val written = gatt.writeDescriptor(descriptor)
+            AutoTagLogger.debug { "hasService descriptor=${descriptor.uuid} write=${written}" }
+            if (written) return true
         }
     }
 
@@ -45,26 +45,26 @@ class XCommandGattCallback(
         AutoTagLogger.debug { "hasService device=${gatt.device.name}" }
 
         val service = gatt.getService(X_COME_VALUE_SERVICE_UUID)
-        val f = service?.let {
+        val notificationsRequested = service?.let {
             val char = it.getCharacteristic(X_COME_CHARAC_BUTTON_UUID)
 
             if (char != null) {
 
-                val dStatus = gatt.setCharacteristicNotification(char, true)
-                if (dStatus) {
+                val notificationSet = gatt.setCharacteristicNotification(char, true)
+                if (notificationSet) {
                     // Enables notifications on every descriptor, one write at a time; the result
                     // tells whether a first write was issued
-                    val d = char.descriptors.let { ll ->
+                    val writeStarted = char.descriptors.let { descriptors ->
                         var result = false
                         pendingDescriptors.clear()
-                        ll.forEach { dd ->
-                            dd.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
-                            pendingDescriptors.addLast(dd)
+                        descriptors.forEach { descriptor ->
+                            descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                            pendingDescriptors.addLast(descriptor)
                         }
                         result = writeNextDescriptor(gatt)
                         result
                     }
-                    d
+                    writeStarted
                 } else {
                     AutoTagLogger.debug { "hasService failed to request notification status" }
                     null
@@ -74,7 +74,7 @@ class XCommandGattCallback(
 
         // False when the service or the button characteristic is absent or the notification
         // request is refused.
-        return f ?: false
+        return notificationsRequested ?: false
     }
 
     /**
