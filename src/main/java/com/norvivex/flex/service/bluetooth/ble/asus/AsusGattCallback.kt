@@ -43,9 +43,9 @@ class AsusGattCallback(
     Logger2.debug(TAG, "hasService device=${gatt.device.name}")
 
     var hasService = false
-    val serv = gatt.getService(UUID_SERVICE)
-    if (serv != null) {
-      val characteristic = serv.getCharacteristic(UUID_SERVICE_CHARACTERISTIC)
+    val service = gatt.getService(UUID_SERVICE)
+    if (service != null) {
+      val characteristic = service.getCharacteristic(UUID_SERVICE_CHARACTERISTIC)
       if (characteristic != null) {
         if (!gatt.setCharacteristicNotification(characteristic, true)) {
           Logger2.debug(TAG,"hasService failed to request notification status")
