@@ -47,18 +47,18 @@ class LocalProtocol(val context: Context, val port: Int, val session: Int, val n
     }
 
     override fun onTimeout(session: Int, timestamp: Long) {
-        var us: NorvivexProto.UserState
-        us = NorvivexProto.UserState.newBuilder()
+        var userState: NorvivexProto.UserState
+        userState = NorvivexProto.UserState.newBuilder()
             .setUserId(session)
             .setSession(session)
             .setChannelId(0)
             .setLastOnline(timestamp)
             .build()
-        send(us)
-        val ur = NorvivexProto.UserRemove.newBuilder()
+        send(userState)
+        val userRemove = NorvivexProto.UserRemove.newBuilder()
             .setSession(session)
             .build()
-        send(ur)
+        send(userRemove)
         val grantedSession = pttArbiter.update(session, Date().time, false)
         updatePtt(grantedSession)
     }
@@ -68,16 +68,16 @@ class LocalProtocol(val context: Context, val port: Int, val session: Int, val n
         if (type != 4) {
             return
         }
-        val r = VarintBuffer(packet)
-        r.skip(1)
-        val source = r.readVarint().toInt()
+        val buffer = VarintBuffer(packet)
+        buffer.skip(1)
+        val source = buffer.readVarint().toInt()
         if (source == session) return
-        val ui = userManager.getUser(source)
-        val uc = ui?.channel
+        val user = userManager.getUser(source)
+        val channel = user?.channel
         // the voice packet is played only for a known, unprotected user whose channel is missing or inactive
-        if (ui != null && !ui.protectedFlag && (uc == null || !uc.active)) {
-            r.position = 0
-            audioOutput?.addPacket(source, r)
+        if (user != null && !user.protectedFlag && (channel == null || !channel.active)) {
+            buffer.position = 0
+            audioOutput?.addPacket(source, buffer)
         }
     }
 
@@ -167,24 +167,24 @@ class LocalProtocol(val context: Context, val port: Int, val session: Int, val n
 
             MessageType.PttRequest -> {
                 multiple = if (userManager.users.size > 1) true else false;
-                val pr = message as NorvivexProto.PttRequest;
-                if (!multiple && pr.start) {
+                val pttRequest = message as NorvivexProto.PttRequest;
+                if (!multiple && pttRequest.start) {
                     debug(TAG, "<=protoMessage no users. message: " +
                             builder.build()
                     );
                     return;
                 }
-                when(pr.start) {
+                when(pttRequest.start) {
                     true -> {
                         // notify users
-                        val msgp = Local.Header.newBuilder()
+                        val requestHeader = Local.Header.newBuilder()
                             .setSession(session)
                             .setTimestamp(timestamp)
                             .setPtt(Local.Ptt
                                 .newBuilder()
                                 .setFunction(Local.Ptt.Function.Request))
                             .build()
-                        transport.sendGroupMessage(msgp);
+                        transport.sendGroupMessage(requestHeader);
                         // repeat the request after 3 seconds until it is released
                         pendingProtoTask.type = type;
                         pendingProtoTask.builder = builder;
@@ -194,7 +194,7 @@ class LocalProtocol(val context: Context, val port: Int, val session: Int, val n
                     }
                     else -> {
                         // notify users a release
-                        val msgr = Local.Header.newBuilder()
+                        val releaseHeader = Local.Header.newBuilder()
                             .setSession(session)
                             .setTimestamp(timestamp)
                             .setPtt(Local.Ptt
@@ -202,10 +202,10 @@ class LocalProtocol(val context: Context, val port: Int, val session: Int, val n
                                 .setFunction(Local.Ptt.Function.Release))
                             .build()
                         handler?.removeCallbacks(pendingProtoTask)
-                        transport.sendGroupMessage(msgr);
+                        transport.sendGroupMessage(releaseHeader);
                     }
                 }
-                grantedSession = pttArbiter.update(session, timestamp, pr.start);
+                grantedSession = pttArbiter.update(session, timestamp, pttRequest.start);
                 debug(TAG, "=protoMessagePTT current session=" + session +
                         ", ts=" + timestamp +
                         " granted session is " + grantedSession);
