@@ -64,32 +64,32 @@ class GroupMessageHandler(owner: LocalProtocol, message: Local.Header, from: Ine
                 owner.updatePtt(grantedSession)
             }
             Local.Header.MessageCase.REG -> {
-                var un = owner.userManager.getUser(message.session)
-                if (un?.channel == null) {
-                    val cs = NorvivexProto.ChannelState.newBuilder()
+                var user = owner.userManager.getUser(message.session)
+                if (user?.channel == null) {
+                    val channelState = NorvivexProto.ChannelState.newBuilder()
                         .setChannelId(0)
                         .setName(owner.context.getString(R.string.app_name))
                         .build()
-                    owner.send(cs)
-                    val pq: NorvivexProto.PermissionQuery = NorvivexProto.PermissionQuery.newBuilder()
+                    owner.send(channelState)
+                    val permissionQuery: NorvivexProto.PermissionQuery = NorvivexProto.PermissionQuery.newBuilder()
                         .setChannelId(0)
                         .setPermissions(-0x1)
                         .build()
-                    owner.send(pq)
+                    owner.send(permissionQuery)
                 }
-                if (un == null || !un.online) {
+                if (user == null || !user.online) {
                     val same = owner.userManager.users.stream().filter { u -> u.online && u.name == message.reg.name }.findFirst().orElse(null)
                     val name = if (same == null) message.reg.name else message.reg.name + " " + toIPAddress(message.session)
                     // check if user is marked as mute
                     val muted = owner.muteUsers.stream().filter { id: Long -> message.session == id.toInt() }.findFirst().orElse(null)
-                    val us = NorvivexProto.UserState.newBuilder()
+                    val userState = NorvivexProto.UserState.newBuilder()
                         .setUserId(message.session)
                         .setSession(message.session)
                         .setChannelId(0)
                         .setName(name)
                         .setMute(muted != null)
                         .build()
-                    owner.send(us)
+                    owner.send(userState)
                 }
             }
 
