@@ -116,12 +116,12 @@ class NorvivexProtocol(
     fun stopPingThread() {
         Logger2.verbose("NorvivexProtocol", "stopPingThread")
         Logger2.error("ReconnectLoop", "stop called")
-        val pt = pingThread
-        if (pt != null) {
+        val thread = pingThread
+        if (thread != null) {
             Logger2.error("ReconnectLoop", "stop")
-            pt.interrupt()
+            thread.interrupt()
             try {
-                pt.join()
+                thread.join()
             } catch (ignored: InterruptedException) {
             }
             pingThread = null
@@ -321,9 +321,9 @@ class NorvivexProtocol(
             }
 
             MessageType.ServerRecord -> {
-                val rec: NorvivexProto.ServerRecord = NorvivexProto.ServerRecord.parseFrom(bytes)
-                preferences!!.setServerId(rec.getId())
-                for (item in rec.getConfigList()) {
+                val serverRecord: NorvivexProto.ServerRecord = NorvivexProto.ServerRecord.parseFrom(bytes)
+                preferences!!.setServerId(serverRecord.getId())
+                for (item in serverRecord.getConfigList()) {
                     // Read inside the loop so each config item is compared with the state before
                     // that item. If force_tcp flips after sync, the ping thread restarts with the
                     // new mode.
@@ -417,11 +417,11 @@ class NorvivexProtocol(
             if (messageType == 4 || messageType == 0) {
                 val buffer = VarintBuffer(bytes)
                 buffer.skip(1) // header
-                val sid: Int = buffer.readVarint().toInt()
+                val source: Int = buffer.readVarint().toInt()
                 // The session id is only peeked at; the buffer is rewound so addPacket receives
                 // the whole packet, header included.
                 buffer.position = 0
-                audioOutput!!.addPacket(sid, buffer)
+                audioOutput!!.addPacket(source, buffer)
             }
         }
     }
