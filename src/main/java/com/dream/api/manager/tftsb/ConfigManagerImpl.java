@@ -55,11 +55,11 @@ public class ConfigManagerImpl extends BaseManagerImpl implements ConfigManager 
             mTftsbRegistrationManagerListener = new android.dsp.proxy.TftsbRegistrationManagerListener() {
                 @Override
                 public void unsolTftsbTSiteC1(DuTftsbTSiteC1 stC1) {
-                    int s = stC1.servingCellChannel;
+                    int channel = stC1.servingCellChannel;
                     // Unpacks servingCellChannel: bits 6 to 9 give say, bits 10 to 21 give wei,
                     // and bits 4 to 5 give amount. Because amount is masked to 0 to 3,
                     // calculateFrequency always finds an offset here.
-                    final String TFrequency = calculateFrequency((s >> 6) & 0xf, (s >> 10) & 0xfff, (s >> 4) & 0x3);
+                    final String TFrequency = calculateFrequency((channel >> 6) & 0xf, (channel >> 10) & 0xfff, (channel >> 4) & 0x3);
                     for (ConfigListener l : configListenerList) {
                         l.onTftsbTFrequencyChanged(TFrequency);
                     }
