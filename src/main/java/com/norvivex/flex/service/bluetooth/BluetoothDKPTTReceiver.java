@@ -68,28 +68,28 @@ public class BluetoothDKPTTReceiver extends BroadcastReceiver {
 			Logger2.verbose(TAG,"CONNECTED");
 		}
 		else if (BluetoothHeadset.ACTION_VENDOR_SPECIFIC_HEADSET_EVENT.equals(action)) {
-            BaseBundle b = intent.getExtras();
-            if(b == null){
+            BaseBundle extras = intent.getExtras();
+            if(extras == null){
             	return;
             }
 
             // Args hold the event name first and its value second.
-            Object[] objArr = (Object[])b.get(BluetoothHeadset.EXTRA_VENDOR_SPECIFIC_HEADSET_EVENT_ARGS);
+            Object[] args = (Object[])extras.get(BluetoothHeadset.EXTRA_VENDOR_SPECIFIC_HEADSET_EVENT_ARGS);
             // Expect at least an event name and an event value
-            if(objArr == null || objArr.length < 2){
+            if(args == null || args.length < 2){
             	return;
             }
-            if (objArr[0] == null || objArr[1] == null || !(objArr[0] instanceof String)) {
+            if (args[0] == null || args[1] == null || !(args[0] instanceof String)) {
             	return;
             }
-            String eventName = (String)objArr[0];
+            String eventName = (String)args[0];
             Logger2.debug(TAG,"DellKing Debug BT eventName: "+eventName);
             if (eventName.equals(PTT_TALK_STRING)) {//ptt
                 Logger2.verbose(TAG,"DellKing Debug BT PTT ");
-                if (!(objArr[1] instanceof Integer)) {
+                if (!(args[1] instanceof Integer)) {
                 	return;
                 }
-                Integer eventValueInt = (Integer)objArr[1];
+                Integer eventValueInt = (Integer)args[1];
                 
                 // Value 1 is a press and 0 a release; any other value is ignored.
                 if (eventValueInt == 1){//press
@@ -99,10 +99,10 @@ public class BluetoothDKPTTReceiver extends BroadcastReceiver {
 				}
 			} else if (eventName.equals(SOS_STRING)) {//sos
 				// As in the PTT and channel branches, a non-Integer value is ignored.
-				if (!(objArr[1] instanceof Integer)) {
+				if (!(args[1] instanceof Integer)) {
 					return;
 				}
-				Integer eventValueInt = (Integer)objArr[1];
+				Integer eventValueInt = (Integer)args[1];
 				Logger2.verbose(TAG,"=>DellKing Debug BT SOS eventValue="+eventValueInt);
 				if (eventValueInt == 1){
 					long curTime=System.currentTimeMillis();
@@ -120,10 +120,10 @@ public class BluetoothDKPTTReceiver extends BroadcastReceiver {
 				Logger2.verbose(TAG,"DellKing Debug BT CALL");
 			} else if (eventName.equals(CHANNEL_STRING)) {//channel
 				Logger2.verbose(TAG,"DellKing Debug BT CHANNEL");
-				if (!(objArr[1] instanceof Integer)) {
+				if (!(args[1] instanceof Integer)) {
                 	return;
                 }
-				Integer eventValueInt = (Integer)objArr[1];
+				Integer eventValueInt = (Integer)args[1];
 				// 1 steps to the next channel, 0 to the previous one.
 				if (eventValueInt == 1){
 					features.onChannelDown(4);
