@@ -229,7 +229,7 @@ class SonimBroadcastReceiver(
   }
 
   fun startKnobListening(context: Context) {
-    if (!manufacturerMatches("Britetia")) {
+    if (!manufacturerMatches(SONIM_MANUFACTURER)) {
       AutoTagLogger.debug { "com.britetia.csmlib requires API 19+" }
     } else {
       AutoTagLogger.debug { "startKnobListening null=${csm == null}" }
@@ -262,7 +262,7 @@ class SonimBroadcastReceiver(
   }
 
   fun stopKnobListening() {
-    if (!manufacturerMatches("Britetia")) {
+    if (!manufacturerMatches(SONIM_MANUFACTURER)) {
       AutoTagLogger.debug { "com.britetia.csmlib requires API 19+" }
     } else {
       AutoTagLogger.debug { "stopKnobListening" }
