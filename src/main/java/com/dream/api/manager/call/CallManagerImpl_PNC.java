@@ -93,7 +93,7 @@ public abstract class CallManagerImpl_PNC extends CallManagerImpl {
             return getActiveCallPriority();
         } catch (NoSuchMethodError e) {
             logd("Not support getActiveCallPriority");
-            return getActiveCallType() != 0 ? 30 : 0;
+            return getActiveCallType() != CallType.NO_ACTIVE_CALL ? CallPriority.NORMAL : CallPriority.NONE;
         }
     }
 
@@ -249,7 +249,7 @@ public abstract class CallManagerImpl_PNC extends CallManagerImpl {
         private List<CallData> mCallDataList = new ArrayList<>();
 
         public PoCManager() {
-            CallManagerImpl_PNC.this.clearActiveCallType(4);
+            CallManagerImpl_PNC.this.clearActiveCallType(CallType.PTT_CALL);
         }
 
         /**
@@ -260,9 +260,9 @@ public abstract class CallManagerImpl_PNC extends CallManagerImpl {
             int priority = isInPocCall();
             if (updateActiveType) {
                 if (priority == 0) {
-                    CallManagerImpl_PNC.this.clearActiveCallType(4);
+                    CallManagerImpl_PNC.this.clearActiveCallType(CallType.PTT_CALL);
                 } else {
-                    CallManagerImpl_PNC.this.safeSetActiveCallTypePriority(4, priority);
+                    CallManagerImpl_PNC.this.safeSetActiveCallTypePriority(CallType.PTT_CALL, priority);
                 }
             }
             // Listeners get the SDK value; a priority outside the known set maps to 0, the same as
@@ -380,11 +380,11 @@ public abstract class CallManagerImpl_PNC extends CallManagerImpl {
         public static final int PREFERRED_POC = 0;
 
         public static boolean isPoCPreferred(int preferredCallPriority) {
-            return preferredCallPriority == 0;
+            return preferredCallPriority == PREFERRED_POC;
         }
 
         public static boolean isPhonePreferred(int preferredCallPriority) {
-            return preferredCallPriority == 1;
+            return preferredCallPriority == PREFERRED_PHONE;
         }
     }
 
@@ -400,15 +400,15 @@ public abstract class CallManagerImpl_PNC extends CallManagerImpl {
         }
 
         public static boolean isPhoneCall(int callType) {
-            return callType == 1 || callType == 2;
+            return callType == VOICE_3G_CALL || callType == VOLTE_CALL;
         }
 
         public static boolean isPoCCall(int callType) {
-            return callType == 4;
+            return callType == PTT_CALL;
         }
 
         public static boolean isNoCall(int callType) {
-            return callType == 0;
+            return callType == NO_ACTIVE_CALL;
         }
     }
 
@@ -435,13 +435,13 @@ public abstract class CallManagerImpl_PNC extends CallManagerImpl {
          */
         public static int toSDK(int devicePriority) {
             switch (devicePriority) {
-                case 10:
+                case ENVIRONMENT_MONITOR:
                     return 20;
-                case 30:
+                case NORMAL:
                     return 3;
-                case 60:
+                case PRE_EMPTIVE:
                     return 2;
-                case 100:
+                case EMERGENCY:
                     return 1;
                 default:
                     return 0;
@@ -451,13 +451,13 @@ public abstract class CallManagerImpl_PNC extends CallManagerImpl {
         public static int formSDK(int callPriority) {
             switch (callPriority) {
                 case 1:
-                    return 100;
+                    return EMERGENCY;
                 case 2:
-                    return 60;
+                    return PRE_EMPTIVE;
                 case 3:
-                    return 30;
+                    return NORMAL;
                 case 20:
-                    return 10;
+                    return ENVIRONMENT_MONITOR;
                 default:
                     return 0;
             }
