@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.dream.api.constant.CallPriority;
 import com.dream.api.infc.CallManagerListener;
 import com.dream.api.utils.LogUtil;
 import com.dream.api.utils.PropUtil;
@@ -17,8 +18,7 @@ import com.dream.calljar.callapi.DrmCallApi;
 class CallManagerImpl_PDC550 extends CallManagerImpl {
 
     /**
-     * These are the POC call types returned by getPocPriority. The value 20 is passed through
-     * directly, without a named constant.
+     * Device call priorities, as getDevicePriority gives them and getPocPriority takes them.
      */
     private static final int NONE = 0;
     private static final int COMMON = 1;
@@ -149,21 +149,22 @@ class CallManagerImpl_PDC550 extends CallManagerImpl {
     // Maps a POC priority to the device call priority; unknown values map to 0.
     @Override
     public int getDevicePriority(int priority) {
-        // POC to device mapping: 1 becomes 2, 2 becomes 3, 3 becomes 1, and 20 becomes 4. This is
-        // the inverse of getPocPriority for these four values.
+        // POC to device mapping: EMERGENCY (1) becomes 2, ADVANCE (2) becomes 3, COMMON (3) becomes
+        // 1, and ENVIRONMENT (20) becomes 4. This is the inverse of getPocPriority for these four
+        // values.
         int devicePriority = 0;
         switch (priority) {
-            case 1:
-                devicePriority = 2;
+            case CallPriority.EMERGENCY:
+                devicePriority = EMERGENCY;
                 break;
-            case 2:
-                devicePriority = 3;
+            case CallPriority.ADVANCE:
+                devicePriority = ADVANCE;
                 break;
-            case 3:
-                devicePriority = 1;
+            case CallPriority.COMMON:
+                devicePriority = COMMON;
                 break;
-            case 20:
-                devicePriority = 4;
+            case CallPriority.ENVIRONMENT:
+                devicePriority = ENVIRONMENT;
                 break;
         }
         return devicePriority;
@@ -182,27 +183,28 @@ class CallManagerImpl_PDC550 extends CallManagerImpl {
     // Maps a device call priority back to the POC priority; unknown values map to NONE.
     @Override
     public int getPocPriority(int priority) {
-        // Device to POC mapping: 4 becomes 20, 1 becomes ADVANCE (3), 3 becomes EMERGENCY (2), and
-        // 2 becomes COMMON (1). Any change here must keep it matched with getDevicePriority.
-        int callType = 0;
+        // Device to POC mapping: 4 becomes ENVIRONMENT (20), 1 becomes COMMON (3), 3 becomes
+        // ADVANCE (2), and 2 becomes EMERGENCY (1). Any change here must keep it matched with
+        // getDevicePriority.
+        int pocPriority = 0;
         switch(priority){
-            case 4:
-                callType = 20;
+            case ENVIRONMENT:
+                pocPriority = CallPriority.ENVIRONMENT;
                 break;
-            case 1:
-                callType = CallManagerImpl_PDC550.ADVANCE;
+            case COMMON:
+                pocPriority = CallPriority.COMMON;
                 break;
-            case 3:
-                callType = CallManagerImpl_PDC550.EMERGENCY;
+            case ADVANCE:
+                pocPriority = CallPriority.ADVANCE;
                 break;
-            case 2:
-                callType = CallManagerImpl_PDC550.COMMON;
+            case EMERGENCY:
+                pocPriority = CallPriority.EMERGENCY;
                 break;
             default:
-                callType = CallManagerImpl_PDC550.NONE;
+                pocPriority = CallPriority.NONE;
         }
 
-        return callType;
+        return pocPriority;
     }
 
     @Override
