@@ -14,6 +14,7 @@ import android.util.Log;
 import com.dream.api.bean.DuTftsbPCallLogBean;
 import com.dream.api.bean.GroupBean;
 import com.dream.api.bean.NBCallInfoBean;
+import com.dream.api.constant.CallPriority;
 import com.dream.api.constant.KeyCode;
 import com.dream.api.infc.CallManagerListener;
 import com.dream.api.infc.NBCallInfoListener;
@@ -572,22 +573,22 @@ class CallManagerImpl_NB extends CallManagerImpl {
     @Override
     public int getDevicePriority(int pocPriority) {
         switch (pocPriority) {
-            case 1:
+            case CallPriority.EMERGENCY:
                 return POC_EMERGENCY;
-            case 2:
+            case CallPriority.ADVANCE:
                 return POC_PRE_EMPTIVE;
-            case 3:
-            case 20:
+            case CallPriority.COMMON:
+            case CallPriority.ENVIRONMENT:
                 return POC_NORMAL;
-            case 4:
+            case CallPriority.COMMON_LEVEL1:
                 return POC_NORMAL_LEVEL1;
-            case 5:
+            case CallPriority.COMMON_LEVEL2:
                 return POC_NORMAL_LEVEL2;
-            case 6:
+            case CallPriority.COMMON_LEVEL3:
                 return POC_NORMAL_LEVEL3;
-            case 7:
+            case CallPriority.COMMON_LEVEL4:
                 return POC_NORMAL_LEVEL4;
-            case 8:
+            case CallPriority.COMMON_LEVEL5:
                 return POC_NORMAL_LEVEL5;
             default:
                 return -1;
@@ -602,11 +603,11 @@ class CallManagerImpl_NB extends CallManagerImpl {
     public int getPocPriority(int devicePriority) {
         switch (devicePriority) {
             case POC_NORMAL:
-                return 3;
+                return CallPriority.COMMON;
             case POC_PRE_EMPTIVE:
-                return 2;
+                return CallPriority.ADVANCE;
             case POC_EMERGENCY:
-                return 1;
+                return CallPriority.EMERGENCY;
             default:
                 return 0;
         }
