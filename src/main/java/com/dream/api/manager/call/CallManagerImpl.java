@@ -189,8 +189,8 @@ abstract class CallManagerImpl implements CallManager {
     public void notifyPocActivityStatus(boolean status) {
     }
 
-    public int getDevicePriority(int preferredCallPriorityJr) {
-        return preferredCallPriorityJr;
+    public int getDevicePriority(int pocPriority) {
+        return pocPriority;
     }
 
     @Override
@@ -201,7 +201,7 @@ abstract class CallManagerImpl implements CallManager {
     public void notifyNormalCallPriorityLevel(int level) {
     }
 
-    public int getPocPriority(int devicePriorityJr) {
-        return devicePriorityJr;
+    public int getPocPriority(int devicePriority) {
+        return devicePriority;
     }
 }
