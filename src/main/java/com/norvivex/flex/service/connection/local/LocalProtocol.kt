@@ -144,7 +144,7 @@ class LocalProtocol(val context: Context, val port: Int, val session: Int, val n
     }
 
     fun handleProtoMessage(type: MessageType, builder: MessageLite.Builder, timestamp: Long) {
-        var us: NorvivexProto.UserState
+        var userState: NorvivexProto.UserState
         val multiple: Boolean
         val grantedSession: Int
         debug(TAG, "=>protoMessage message: " + builder.build());
@@ -152,9 +152,9 @@ class LocalProtocol(val context: Context, val port: Int, val session: Int, val n
         when (type) {
             MessageType.UserState -> {
                 // reading into muteUsers for ptt update
-                us = message as NorvivexProto.UserState
-                if (us.muteUsersCount > 0) {
-                    for (u in us.muteUsersList) {
+                userState = message as NorvivexProto.UserState
+                if (userState.muteUsersCount > 0) {
+                    for (u in userState.muteUsersList) {
                         if (u > 0) {
                             muteUsers.add(u);
                         } else {
