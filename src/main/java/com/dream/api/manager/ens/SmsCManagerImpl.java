@@ -88,10 +88,9 @@ public class SmsCManagerImpl extends BaseManagerImpl implements SmsCManager {
 		android.dsp.ens.bean.DSEnsCReceiveMessage msg = intent.getParcelableExtra(ENS_C_REV_MESSAGE);
 		// second and minute are passed in that order; the constructor's parameter order decides
 		// whether they land right.
-		DSEnsCReceiveMessage ensCMsg = new DSEnsCReceiveMessage(msg.serialNum, msg.callType, 
+		return new DSEnsCReceiveMessage(msg.serialNum, msg.callType, 
 								msg.sourceID, msg.targetID, msg.year, msg.month, msg.day, 
 								msg.hour, msg.second, msg.minute, msg.ChannelType, msg.msg);
-		return ensCMsg;
 	}
 
 	/**
@@ -100,9 +99,8 @@ public class SmsCManagerImpl extends BaseManagerImpl implements SmsCManager {
 	@Override
 	public CInt5Pracel getEnsCSendReport(Intent intent) {
 		android.dsp.bean.CInt5Pracel report = intent.getParcelableExtra(ENS_C_SEND_REPORT);
-		CInt5Pracel sendReport = new CInt5Pracel(report.mInt1, 
+		return new CInt5Pracel(report.mInt1, 
 										report.mInt2, report.mInt3, report.mInt4, report.mInt5);
-		return sendReport;
 	}
 	
 	/**

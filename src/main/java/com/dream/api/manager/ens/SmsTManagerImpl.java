@@ -103,10 +103,9 @@ public class SmsTManagerImpl extends BaseManagerImpl implements SmsTManager {
 	@Override
 	public DSEnsTMsgReport getEnsTSendReport(Intent intent) {
 		android.dsp.ens.bean.DSEnsTMsgReport enstSmsReport = (android.dsp.ens.bean.DSEnsTMsgReport) intent.getParcelableExtra(ENS_T_SEND_REPORT);
-		DSEnsTMsgReport dsEnsTMsgReport = new DSEnsTMsgReport(enstSmsReport.Result, 
+		return new DSEnsTMsgReport(enstSmsReport.Result, 
 						enstSmsReport.CallType, enstSmsReport.SourceID, enstSmsReport.TargetID,
 						enstSmsReport.MsgType, enstSmsReport.Reserved);
-		return dsEnsTMsgReport;
 	}
 
 	/**
