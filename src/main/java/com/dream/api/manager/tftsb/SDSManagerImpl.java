@@ -160,9 +160,8 @@ public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
 	public CInt4PracelBean getTftsbDSendReport(Intent intent) {
 		CInt4Pracel data = intent.getParcelableExtra("report");
 
-		CInt4PracelBean bean = new CInt4PracelBean(data.mInt1, data.mInt2,
+		return new CInt4PracelBean(data.mInt1, data.mInt2,
 				data.mInt3, data.mInt4);
-		return bean;
 
 	}
 
