@@ -14,12 +14,11 @@ public class DuTftsbTSendReport implements Parcelable {
 
 	public String toString()
 	{
-		String strBuffer = "DuTftsbTSendReport{" +
+		return "DuTftsbTSendReport{" +
 				"sdsReport=" + sdsReport +
 				", sdsInstance=" + sdsInstance +
 				", localDeliverStatus=" + localDeliverStatus +
 				'}';
-		return strBuffer;
 	}
 	@Override
 	public int describeContents() {
