@@ -50,7 +50,7 @@ class BluetoothNotification(
 
     @SuppressLint("LaunchActivityFromNotification")
     private fun getNotification(): Notification {
-        val notification: Notification = getBuilder()
+        return getBuilder()
             .apply {
                 setContentIntent(
                     PendingIntent.getService(
@@ -62,12 +62,11 @@ class BluetoothNotification(
                 )
             }
             .build()
-        return notification
     }
 
     @SuppressLint("LaunchActivityFromNotification")
     private fun getNotificationWithButton(): Notification {
-        val notification: Notification = getBuilder()
+        return getBuilder()
             .apply {
                 setContentIntent(
                     PendingIntent.getService(
@@ -79,7 +78,6 @@ class BluetoothNotification(
                 )
             }
             .build()
-        return notification
     }
 
     private fun updateNotification() {
