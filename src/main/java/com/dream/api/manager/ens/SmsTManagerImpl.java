@@ -102,7 +102,7 @@ public class SmsTManagerImpl extends BaseManagerImpl implements SmsTManager {
 	 */
 	@Override
 	public DSEnsTMsgReport getEnsTSendReport(Intent intent) {
-		android.dsp.ens.bean.DSEnsTMsgReport enstSmsReport = (android.dsp.ens.bean.DSEnsTMsgReport) intent.getParcelableExtra(ENS_T_SEND_REPORT);
+		android.dsp.ens.bean.DSEnsTMsgReport enstSmsReport = intent.getParcelableExtra(ENS_T_SEND_REPORT);
 		return new DSEnsTMsgReport(enstSmsReport.Result, 
 						enstSmsReport.CallType, enstSmsReport.SourceID, enstSmsReport.TargetID,
 						enstSmsReport.MsgType, enstSmsReport.Reserved);
@@ -113,7 +113,7 @@ public class SmsTManagerImpl extends BaseManagerImpl implements SmsTManager {
 	 */
 	@Override
 	public DSEnsTReceiveMessage getEnsTReceiveMsg(Intent intent) {
-		android.dsp.ensT.bean.DSEnsTReceiveMessage dsEnsTReceiveMessage = (android.dsp.ensT.bean.DSEnsTReceiveMessage) intent.getParcelableExtra(ENS_T_REV_MESSAGE);
+		android.dsp.ensT.bean.DSEnsTReceiveMessage dsEnsTReceiveMessage = intent.getParcelableExtra(ENS_T_REV_MESSAGE);
 		DSEnsTReceiveMessage dsEnsTMessage = new DSEnsTReceiveMessage();
 		dsEnsTMessage.serialNum = dsEnsTReceiveMessage.serialNum;
 		dsEnsTMessage.callType = dsEnsTReceiveMessage.callType;
