@@ -132,7 +132,7 @@ public class BluetoothDKPTTReceiver extends BroadcastReceiver {
 				}
 			}
 		} else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
-            BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             if (device != null){
             	// A disconnect of the named mic ends any talk in progress, so transmission does
             	// not stay stuck on without a release event.
