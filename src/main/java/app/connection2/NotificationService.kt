@@ -162,14 +162,14 @@ class NotificationService(): VersionUpdateListener, KoinComponent, CallNotifier 
         return notificationManager
     }
 
-    internal fun refreshNotification(m: ConnectionInfo?, n: UdpTransport?) {
-        lastState = m
-        lastInfo = n
+    internal fun refreshNotification(connectionInfo: ConnectionInfo?, transport: UdpTransport?) {
+        lastState = connectionInfo
+        lastInfo = transport
         // Stops any running reconnect countdown before the state changes.
         reconnectSubscription?.dispose()
         // With no context, no state, or a logout or disconnect, id 5 is cancelled and the cached
         // manager is dropped.
-        if (context == null || m == null || ConnectionInfo.ConnectionState.Logout == m.state || ConnectionInfo.ConnectionState.Dissconnected == m.state) {
+        if (context == null || connectionInfo == null || ConnectionInfo.ConnectionState.Logout == connectionInfo.state || ConnectionInfo.ConnectionState.Dissconnected == connectionInfo.state) {
             getNotificationManager()?.cancel(5)
             notificationManager = null
             return
@@ -177,19 +177,19 @@ class NotificationService(): VersionUpdateListener, KoinComponent, CallNotifier 
         val config = serverSettings
         // Unused here; the text is rebuilt in getDisconnectNotification.
         val addressStr = config.getServer() + ':' + config.getPort()
-        Logger2.warn("c", "this=$this${"refreshNotification: " + m.state}")
+        Logger2.warn("c", "this=$this${"refreshNotification: " + connectionInfo.state}")
 
-        when (m.state) {
+        when (connectionInfo.state) {
             ConnectionInfo.ConnectionState.Connecting,
             ConnectionInfo.ConnectionState.Connected,
             ConnectionInfo.ConnectionState.Synchronised -> {
-                onSynchronized(m.state)
+                onSynchronized(connectionInfo.state)
             }
             ConnectionInfo.ConnectionState.WaitingReconnect -> {
-                val builder = buildNotificationBuilder(context!!, m.state)
+                val builder = buildNotificationBuilder(context!!, connectionInfo.state)
                 // The retry count field is mapped to an error code, and unknown codes fall back to
                 // an empty message.
-                val errorMessage = context!!.getString(when (EnumCodec.toErrorCode(m.retryCount)) {
+                val errorMessage = context!!.getString(when (EnumCodec.toErrorCode(connectionInfo.retryCount)) {
                     ConnectErrorCodes.SERVER_NOT_REACHABLE -> R.string.connect_error_short_server_not_reachable
                     ConnectErrorCodes.WRONG_USERNAME_OR_PASSWORD -> R.string.connect_error_short_wrong_username_or_password
                     ConnectErrorCodes.NO_WIFI -> R.string.connect_error_short_no_wifi
@@ -223,13 +223,13 @@ class NotificationService(): VersionUpdateListener, KoinComponent, CallNotifier 
                         PendingIntent.getService(context, 0, disconnectIntent!!, addFlags)
                     )
 
-                val reconnect = context!!.getString(R.string.notification_main_text_reconnect).format(context!!.getString(ConnectErrorMessages.getMessageRes(m.retryCount)))
+                val reconnect = context!!.getString(R.string.notification_main_text_reconnect).format(context!!.getString(ConnectErrorMessages.getMessageRes(connectionInfo.retryCount)))
                 // Seconds between now and the scheduled reconnect time
                 val deadline = Ref.IntRef()
                 // The difference is taken as an absolute value, so a reconnect time that has
                 // already passed still gives a positive count. For example, 30 500 ms apart gives
                 // 30.
-                deadline.element = abs((Date().time - m.reconnect!!.time) / 1000).toInt()
+                deadline.element = abs((Date().time - connectionInfo.reconnect!!.time) / 1000).toInt()
 
                 reconnectSubscription?.dispose()
                 // Ticks every second on the computation scheduler and updates on the main thread,
