@@ -49,7 +49,7 @@ class DeferredEmergencyNotification2(context: Context) : BaseNotificationBuilder
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             .putExtra("feature", EmergencyFeature::class.java.canonicalName)
             .putExtra("repeat_emergency_call", 78145),
-          if (Build.VERSION.SDK_INT > 30) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+          if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         )
       )
     }

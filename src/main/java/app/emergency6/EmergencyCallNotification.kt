@@ -49,7 +49,7 @@ class EmergencyCallNotification(
           .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
           .putExtra("feature", EmergencyJournalFeature::class.java.canonicalName)
           .putExtra("extra_emergency_event_data_id", eventDataId),
-        if (Build.VERSION.SDK_INT > 30) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
       ))
     }
 

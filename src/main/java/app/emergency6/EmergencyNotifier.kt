@@ -23,7 +23,7 @@ internal class EmergencyNotifier(context: Context) {
         val resources: Resources = context.resources
         // Notification channels exist only from API 26; importance 4 is
         // NotificationManager.IMPORTANCE_HIGH.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
                 NotificationChannel(
                     "norvivex_emergency_notification_channel",

@@ -49,7 +49,7 @@ class EmergencyVideoNotification(context: Context) : BaseNotificationBuilder(con
             78940 + dataId.toInt(),
             Intent("com.norvivex.emergency.INCOMING_EMERGENCY")
               .putExtra("extra_emergency_event_data_id", dataId),
-            if (Build.VERSION.SDK_INT > 30) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
           ))
         }
       }
