@@ -326,7 +326,7 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
         return null
     }
 
-    override fun <T> createItems(obj: T): List<FeatureViewFactory<T>>? {
+    override fun <T> createItems(host: T): List<FeatureViewFactory<T>>? {
         return null
     }
 
@@ -337,7 +337,7 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
         return true
     }
 
-    override fun getNavEntries(obj: Any?): List<FeatureMenuItem?>? {
+    override fun getNavEntries(host: Any?): List<FeatureMenuItem?>? {
         return null
     }
 }

@@ -282,7 +282,7 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
         return true
     }
 
-    override fun <T : Any?> createItems(anyObj: T?): MutableList<FeatureViewFactory<T>>? {
+    override fun <T : Any?> createItems(host: T?): MutableList<FeatureViewFactory<T>>? {
         return null
     }
 
@@ -314,7 +314,7 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
         }
     }
 
-    override fun getNavEntries(anyObj: Any?): List<FeatureMenuItem>? = emptyList<FeatureMenuItem>()
+    override fun getNavEntries(host: Any?): List<FeatureMenuItem>? = emptyList<FeatureMenuItem>()
 
     /**
      * Each read builds a new queue, so a caller that drains it does not affect other callers.
