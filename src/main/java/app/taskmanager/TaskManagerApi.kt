@@ -32,7 +32,7 @@ interface TaskManagerApi {
     // Task Manager API
     @GET("/api/emc/groups.json?include=users")
     @Headers("Accept:application/json;version:1.0")
-    fun getGroups(@Header("Authorization") string: String): Observable<GroupsResponse>
+    fun getGroups(@Header("Authorization") token: String): Observable<GroupsResponse>
 
     /**
      * The Authorization header value is passed through as given; every call here takes it from the
@@ -40,19 +40,19 @@ interface TaskManagerApi {
      */
     @GET("/api/emc/enumerations/issue_priorities.json")
     @Headers("Accept:application/json;version:1.0")
-    fun getIssuePriorities(@Header("Authorization") string: String): Observable<IssuePrioritiesResponse>
+    fun getIssuePriorities(@Header("Authorization") token: String): Observable<IssuePrioritiesResponse>
 
     @GET("/api/emc/issue_statuses.json")
     @Headers("Accept:application/json;version:1.0")
-    fun getIssueStatuses(@Header("Authorization") string: String): Observable<IssueStatusesResponse>
+    fun getIssueStatuses(@Header("Authorization") token: String): Observable<IssueStatusesResponse>
 
     @GET("/api/emc/trackers.json")
     @Headers("Accept:application/json;version:1.0")
-    fun getTrackers(@Header("Authorization") string: String): Observable<IssueTrackersResponse>
+    fun getTrackers(@Header("Authorization") token: String): Observable<IssueTrackersResponse>
 
     @GET("/api/emc/custom_fields.json")
     @Headers("Accept:application/json;version:1.0")
-    fun getCustomFields(@Header("Authorization") string: String): Observable<CustomFieldsResponse>
+    fun getCustomFields(@Header("Authorization") token: String): Observable<CustomFieldsResponse>
 
     /**
      * Query values are encoded by Retrofit here, unlike getIssues.
@@ -60,7 +60,7 @@ interface TaskManagerApi {
     @GET("/api/emc/projects.json")
     @Headers("Accept:application/json;version:1.0")
     fun getProjects(
-        @Header("Authorization") string: String,
+        @Header("Authorization") token: String,
         @QueryMap parameters: Map<String, String>
     ): Observable<ProjectsResponse>
 
@@ -71,7 +71,7 @@ interface TaskManagerApi {
     @GET("/api/emc/issues.json")
     @Headers("Accept:application/json;version:1.0")
     fun getIssues(
-        @Header("Authorization") string: String,
+        @Header("Authorization") token: String,
         @QueryMap(encoded = true) parameters: Map<String, String>
     ): Observable<IssuesResponse>
 
@@ -81,12 +81,12 @@ interface TaskManagerApi {
      */
     @GET("/api/emc/issues/{id}.json?include=children&include=journals&include=attachments")
     @Headers("Accept:application/json;version:1.0")
-    fun getIssue(@Header("Authorization") string: String, @Path("id") id: Int): Observable<IssueResponse>
+    fun getIssue(@Header("Authorization") token: String, @Path("id") id: Int): Observable<IssueResponse>
 
     @POST("/api/emc/issues.json")
     @Headers("Accept:application/json;version:1.0")
     fun createIssue(
-        @Header("Authorization") string: String,
+        @Header("Authorization") token: String,
         @Body issueBody: SimpleIssueBody
     ): Observable<IssueResponse>
 
@@ -96,12 +96,12 @@ interface TaskManagerApi {
     @PUT("/api/emc/issues/{id}.json")
     @Headers("Accept:application/json;version:1.0")
     fun updateIssue(
-        @Header("Authorization") string: String,
+        @Header("Authorization") token: String,
         @Path("id") id: Int,
         @Body issueBody: SimpleIssueBody
     ): Observable<IssueResponse>
 
     @GET
     @Headers("Accept:application/json;version:1.0")
-    fun fetchUrl(@Header("Authorization") string: String, @Url fileUrl: String): Observable<ResponseBody>
+    fun fetchUrl(@Header("Authorization") token: String, @Url fileUrl: String): Observable<ResponseBody>
 }
