@@ -16,7 +16,7 @@ class CreateIssueFunction(
     /**
      * Throws when the API client is missing.
      */
-    override fun apply(obj: String): Observable<IssueResponse> {
-        return this.owner.api!!.createIssue(obj, this.issueBody)
+    override fun apply(token: String): Observable<IssueResponse> {
+        return this.owner.api!!.createIssue(token, this.issueBody)
     }
 }

@@ -16,7 +16,7 @@ class FetchUrlFunction(
     /**
      * Throws when the API client is missing.
      */
-    override fun apply(obj: String): Observable<ResponseBody> {
-        return this.owner.api!!.fetchUrl(obj, this.fileUrl)
+    override fun apply(token: String): Observable<ResponseBody> {
+        return this.owner.api!!.fetchUrl(token, this.fileUrl)
     }
 }

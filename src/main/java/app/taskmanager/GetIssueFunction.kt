@@ -15,7 +15,7 @@ class GetIssueFunction(
     /**
      * Throws when the API client is missing.
      */
-    override fun apply(obj: String): Observable<IssueResponse> {
-        return this.owner.api!!.getIssue(obj, this.id)
+    override fun apply(token: String): Observable<IssueResponse> {
+        return this.owner.api!!.getIssue(token, this.id)
     }
 }

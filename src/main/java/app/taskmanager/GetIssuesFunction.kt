@@ -15,7 +15,7 @@ class GetIssuesFunction(
     /**
      * Throws when the API client is missing.
      */
-    override fun apply(obj: String): Observable<IssuesResponse> {
-        return this.owner.api!!.getIssues(obj, this.parameters)
+    override fun apply(token: String): Observable<IssuesResponse> {
+        return this.owner.api!!.getIssues(token, this.parameters)
     }
 }

@@ -17,7 +17,7 @@ class UpdateIssueFunction(
     /**
      * Throws when the API client is missing.
      */
-    override fun apply(obj: String): Observable<IssueResponse> {
-        return this.owner.api!!.updateIssue(obj, this.id, this.issueBody)
+    override fun apply(token: String): Observable<IssueResponse> {
+        return this.owner.api!!.updateIssue(token, this.id, this.issueBody)
     }
 }

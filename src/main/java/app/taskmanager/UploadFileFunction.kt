@@ -23,14 +23,14 @@ class UploadFileFunction(
      * The upload runs through UploadTask rather than the Retrofit client, so it works even though
      * api may be null.
      */
-    override fun apply(obj: String): Observable<String> {
+    override fun apply(token: String): Observable<String> {
         // Fails fast with an exception if httpHelper is null, before any upload work is scheduled.
         Objects.requireNonNull(owner.httpHelper)
         // fromCallable defers the upload until subscription, and subscribeOn moves it off the
         // caller's thread.
         return Observable.fromCallable(
             UploadTask(
-                this.uploadUrl, obj,
+                this.uploadUrl, token,
                 this.attach
             )
         ).subscribeOn(Schedulers.io())
