@@ -14,10 +14,9 @@ class LoadPointFunction(
     /**
      * Load point data from service.
      */
-    override fun apply(t: String): Observable<WelsaFenTimeLeftMessage> {
-        val resultUrl = t
+    override fun apply(token: String): Observable<WelsaFenTimeLeftMessage> {
         // Fetches the time left for the point. The input is the authorization token; a missing
         // service throws.
-        return repository.service!!.getTimeLeft(resultUrl, pointId)
+        return repository.service!!.getTimeLeft(token, pointId)
     }
 }

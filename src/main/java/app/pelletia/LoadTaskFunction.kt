@@ -7,10 +7,9 @@ class LoadTaskFunction(
         private val repository: WelsaFenRepository,
         private val pointId: Int
 ) : Function<String, Observable<WelsaFen>> {
-    override fun apply(t: String): Observable<WelsaFen> {
-        // The input must be the URL string; pointId is passed as the tour lookup id.
-        val urlPath = t
-        val map = repository.service!!.getWelsaFen(urlPath, pointId)
+    override fun apply(token: String): Observable<WelsaFen> {
+        // The input is the authorization token; pointId is passed as the tour lookup id.
+        val map = repository.service!!.getWelsaFen(token, pointId)
         return map.switchMap(WelsaFenRepository.WelsaFenResponseMapper::invoke)
     }
 }

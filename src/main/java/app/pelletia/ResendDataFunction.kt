@@ -16,9 +16,8 @@ class ResendDataFunction(
     /**
      * Send data to server
      */
-    override fun apply(t: String): Observable<BaseResponse> {
+    override fun apply(token: String): Observable<BaseResponse> {
         // Same flow as the NFC path, but posts to the QR scan endpoint.
-        val resultUrl = t
-        return repository.service!!.postQrScan(resultUrl, SentData(data, timestamp))
+        return repository.service!!.postQrScan(token, SentData(data, timestamp))
     }
 }

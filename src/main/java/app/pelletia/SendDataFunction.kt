@@ -16,9 +16,8 @@ class SendDataFunction(
     /**
      * Send data to server
      */
-    override fun apply(t: String): Observable<BaseResponse> {
+    override fun apply(token: String): Observable<BaseResponse> {
         // The input is the authorization token. A missing service throws.
-        val resultUrl = t
-        return repository.service!!.postNfcScan(resultUrl, SentData(data, timestamp))
+        return repository.service!!.postNfcScan(token, SentData(data, timestamp))
     }
 }

@@ -19,9 +19,7 @@ class StartTourFunction(
     /**
      * Start guard tours in server
      */
-    override fun apply(t: String): Observable<BaseResponse> {
-        val resultUrl = t
-
+    override fun apply(token: String): Observable<BaseResponse> {
         // Sends an undefined location unless both coordinates are known; one coordinate alone
         // counts as unknown.
         val location = if (latitude != null && longitude != null)
@@ -34,6 +32,6 @@ class StartTourFunction(
         )
 
         // Throws when the repository has no service.
-        return repository.service!!.startWelsaFen(resultUrl, startRequest)
+        return repository.service!!.startWelsaFen(token, startRequest)
     }
 }

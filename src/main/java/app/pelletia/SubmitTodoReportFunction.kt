@@ -17,8 +17,7 @@ class SubmitTodoReportFunction(
     /**
      * Post todo report data function
      */
-    override fun apply(t: String): Observable<WelsaFenTask> {
-        val resultUrl = t
+    override fun apply(token: String): Observable<WelsaFenTask> {
         // Prepare datum
         val reportDto = with(task) {
             // Always sends exactly one data entry. Its type strings must match the ones toTaskType
@@ -59,9 +58,9 @@ class SubmitTodoReportFunction(
         val entity = task.reportId
         // Decide if update or create new
         val updateOrCreate = if (entity != null)
-            repository.service!!.updateTodoReport(resultUrl, entity, dto)
+            repository.service!!.updateTodoReport(token, entity, dto)
         else
-            repository.service!!.postTodoReport(resultUrl, dto)
+            repository.service!!.postTodoReport(token, dto)
 
         // The server response is passed through ReportUpdateMapper; a missing service throws.
         return updateOrCreate.switchMap(WelsaFenRepository.ReportUpdateMapper(task)::invoke)
