@@ -9,14 +9,14 @@ import io.reactivex.functions.Function
  */
 class LoadPointFunction(
         private val repository: WelsaFenRepository,
-        private val pointId: Int
+        private val tourId: Int
 ) : Function<String, Observable<WelsaFenTimeLeftMessage>> {
     /**
      * Load point data from service.
      */
     override fun apply(token: String): Observable<WelsaFenTimeLeftMessage> {
-        // Fetches the time left for the point. The input is the authorization token; a missing
+        // Fetches the time left for the tour. The input is the authorization token; a missing
         // service throws.
-        return repository.service!!.getTimeLeft(token, pointId)
+        return repository.service!!.getTimeLeft(token, tourId)
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.functions.Function
 class SubmitTodoReportFunction(
     private val task: WelsaFenTask,
     private val repository: WelsaFenRepository,
-    private val taskId: Int
+    private val tourId: Int
 ) : Function<String, Observable<WelsaFenTask>> {
     /**
      * Post todo report data function
@@ -25,7 +25,7 @@ class SubmitTodoReportFunction(
             WelsaFenTodoTaskReportDto(
                 reportId,
                 repository.serverId,
-                taskId,
+                tourId,
                 id,
                 dataDetails = listOf(
                     WelsaFenTodoTaskReportDto.DataDetailsDto(
