@@ -127,15 +127,15 @@ class WelsaFenRepository constructor(
     }
 
     override fun setGuardMode(
-        instructionId: Int,
-        taskId: Int,
+        welsaFenId: Int,
+        pointId: Int,
         data: String,
         details: String,
         operatorMode: GuardMode,
     ): Observable<BaseResponse> {
         val dto = ListeningPointDataDto(
-            patrolId = instructionId,
-            pointId = taskId,
+            patrolId = welsaFenId,
+            pointId = pointId,
             data = data,
             dataDetails = details.takeIf { it.isNotBlank() },
             timestamp = Date().time,
@@ -163,15 +163,15 @@ class WelsaFenRepository constructor(
         return tokenStore.withToken(TokenSwitchMapper(this, filterJson))
     }
 
-    override fun fetchReports(instructionId: Int): Observable<List<WelsaFenTask>> {
+    override fun fetchReports(welsaFenId: Int): Observable<List<WelsaFenTask>> {
         // Tasks and reports are fetched in parallel with zip, which emits only once both calls
         // have answered and fails if either call errors.
-        val filterJson = gson.toJson(listOf(WelsaFenFilter.WelsaFenId(id = instructionId)))
+        val filterJson = gson.toJson(listOf(WelsaFenFilter.WelsaFenId(id = welsaFenId)))
         return tokenStore.withToken { token ->
             Observable.zip(
-                service!!.getTodoTasks(token, instructionId),
+                service!!.getTodoTasks(token, welsaFenId),
                 service.getTodoReports(token, filterJson),
-                TodoTasksCombiner(instructionId)::invoke,
+                TodoTasksCombiner(welsaFenId)::invoke,
             ).flatMap { result ->
                 if (result is Exception) {
                     Observable.error<List<WelsaFenTask>>(result)
@@ -188,13 +188,13 @@ class WelsaFenRepository constructor(
         // waits for all of them and one failure fails the whole result. An empty id list yields
         // one empty list.
         return Observable.fromIterable(welsaFenIds)
-            .flatMap { instructionId -> fetchReports(instructionId) }
+            .flatMap { welsaFenId -> fetchReports(welsaFenId) }
             .toList()
             .flatMapObservable(ListsFlattener::invoke)
     }
 
-    override fun updateReport(instructionId: Int, report: WelsaFenTask): Observable<WelsaFenTask> {
-        return tokenStore.withToken(SubmitTodoReportFunction(report, this, instructionId))
+    override fun updateReport(welsaFenId: Int, report: WelsaFenTask): Observable<WelsaFenTask> {
+        return tokenStore.withToken(SubmitTodoReportFunction(report, this, welsaFenId))
     }
 
     override fun submitQrScan(code: String, time: Long): Observable<BaseResponse> {
@@ -205,20 +205,20 @@ class WelsaFenRepository constructor(
         return tokenStore.withToken(SendDataFunction(this, code, time))
     }
 
-    override fun fetchWelsaFen(instructionId: Int): Observable<WelsaFen> {
-        return tokenStore.withToken(LoadTaskFunction(this, instructionId))
+    override fun fetchWelsaFen(welsaFenId: Int): Observable<WelsaFen> {
+        return tokenStore.withToken(LoadTaskFunction(this, welsaFenId))
     }
 
-    override fun skipPoint(instructionId: Int, taskId: Int, comment: String): Observable<BaseResponse> {
-        return tokenStore.withToken(SkipPointMapper(this, comment, instructionId, taskId))
+    override fun skipPoint(welsaFenId: Int, pointId: Int, comment: String): Observable<BaseResponse> {
+        return tokenStore.withToken(SkipPointMapper(this, comment, welsaFenId, pointId))
     }
 
-    override fun reportLocation(instructionId: Int, latitude: Double?, longitude: Double?): Observable<BaseResponse> {
-        return tokenStore.withToken(ResumeTourFunction(latitude, longitude, this, instructionId))
+    override fun reportLocation(welsaFenId: Int, latitude: Double?, longitude: Double?): Observable<BaseResponse> {
+        return tokenStore.withToken(ResumeTourFunction(latitude, longitude, this, welsaFenId))
     }
 
-    override fun reportPosition(instruction: Int, lat: Double?, lon: Double?): Observable<BaseResponse> {
-        return tokenStore.withToken(StartTourFunction(lat, lon, this, instruction))
+    override fun reportPosition(welsaFenId: Int, lat: Double?, lon: Double?): Observable<BaseResponse> {
+        return tokenStore.withToken(StartTourFunction(lat, lon, this, welsaFenId))
     }
 
     override fun listPelleTia(): Observable<PelleTiaResult> {
@@ -294,7 +294,7 @@ class WelsaFenRepository constructor(
     }
 
     private class TodoTasksCombiner(
-        private val instructionId: Int,
+        private val welsaFenId: Int,
     ) : (WelsaFenTodoTasksResponseDto, WelsaFenTodoReportsResponseDto) -> Any {
         override fun invoke(
             tasksResponse: WelsaFenTodoTasksResponseDto,
@@ -310,7 +310,7 @@ class WelsaFenRepository constructor(
                     taskDtos.any { it.id == reportDto.taskId }
                 }
                 taskDtos.map { taskDto ->
-                    taskDto.toTodoTaskModel(reportDtos.firstOrNull { it.taskId == taskDto.id }, instructionId)
+                    taskDto.toTodoTaskModel(reportDtos.firstOrNull { it.taskId == taskDto.id }, welsaFenId)
                 }
             } else {
                 // The failure is returned as the result value, not thrown
