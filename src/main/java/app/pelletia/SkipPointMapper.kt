@@ -9,20 +9,20 @@ import io.reactivex.functions.Function
 class SkipPointMapper(
     private val service: WelsaFenRepository,
     private val comment: String,
-    private val pointIndex: Int,
-    private val pointCount: Int
+    private val welsaFenId: Int,
+    private val pointId: Int
 ) :
     Function<String, Observable<BaseResponse>> {
     /**
-     * Throws while the repository has no service; pointIndex and pointCount pass unchecked, with
+     * Throws while the repository has no service; welsaFenId and pointId pass unchecked, with
      * comment wrapped in the request body.
      */
     override fun apply(token: String): Observable<BaseResponse> {
         return service.service!!.skipPoint(
             token,
             PelleTiaSkipPointRequest(comment),
-            pointIndex,
-            pointCount
+            welsaFenId,
+            pointId
         )
     }
 
