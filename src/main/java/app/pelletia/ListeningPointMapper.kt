@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 class ListeningPointMapper(
-    private val service: WelsaFenRepository,
+    private val repository: WelsaFenRepository,
     private val listeningPointData: ListeningPointDataDto,
 ) : Function<String, Observable<BaseResponse>> {
 
@@ -16,7 +16,7 @@ class ListeningPointMapper(
      * unchanged.
      */
     override fun apply(token: String): Observable<BaseResponse> {
-        return service.service!!.postPointNfcScan(
+        return repository.service!!.postPointNfcScan(
             token,
             listeningPointData
         )

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 class SkipPointMapper(
-    private val service: WelsaFenRepository,
+    private val repository: WelsaFenRepository,
     private val comment: String,
     private val welsaFenId: Int,
     private val pointId: Int
@@ -18,7 +18,7 @@ class SkipPointMapper(
      * comment wrapped in the request body.
      */
     override fun apply(token: String): Observable<BaseResponse> {
-        return service.service!!.skipPoint(
+        return repository.service!!.skipPoint(
             token,
             PelleTiaSkipPointRequest(comment),
             welsaFenId,
