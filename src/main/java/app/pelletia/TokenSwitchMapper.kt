@@ -6,11 +6,11 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 class TokenSwitchMapper(
-    private val repository: WelsaFenRepository, private val value: String?
+    private val repository: WelsaFenRepository, private val filter: String?
 ) : Function<String, Observable<List<WelsaFenListeningPoint>>> {
     override fun apply(token: String): Observable<List<WelsaFenListeningPoint>> {
-        // value must be non-null here or apply throws NullPointerException, as does a missing
+        // filter must be non-null here or apply throws NullPointerException, as does a missing
         // service.
-        return repository.service!!.getListeningPoints(token, value!!).switchMap(WelsaFenRepository.ListeningPointsMapper::invoke)
+        return repository.service!!.getListeningPoints(token, filter!!).switchMap(WelsaFenRepository.ListeningPointsMapper::invoke)
     }
 }
