@@ -338,13 +338,13 @@ class WelsaFenTodoFragment : BaseFragment() {
             .subscribe(EmptyUnitLambda::invoke, ErrorReportLambda::invoke)
 
         // State and messages are delivered on the main scheduler because the handlers touch views.
-        val d1 = viewModel.stateSubject.observeOn(viewModel.schedulers.mainThread())
+        val stateSubscription = viewModel.stateSubject.observeOn(viewModel.schedulers.mainThread())
             .subscribe(RenderStateLambda(this)::invoke)
-        addDisposable(d1)
+        addDisposable(stateSubscription)
 
-        val d2 = viewModel.messageSubject.observeOn(viewModel.schedulers.mainThread())
+        val messageSubscription = viewModel.messageSubject.observeOn(viewModel.schedulers.mainThread())
             .subscribe(ShowToastLambda(this)::invoke)
-        addDisposable(d2)
+        addDisposable(messageSubscription)
     }
 
     override fun onViewCreated(view: View, savedState: Bundle?) {
