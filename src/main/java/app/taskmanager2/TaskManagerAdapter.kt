@@ -218,7 +218,7 @@ class TaskManagerAdapter(@JvmField var callback: IssueListener?) : TaskControlle
         return HashSet(listOf(MessageType.Ofs))
     }
 
-    override fun getIssues(i: Int): Single<List<Issue>>? {
+    override fun getIssues(issueId: Int): Single<List<Issue>>? {
         return null
     }
 
@@ -234,10 +234,10 @@ class TaskManagerAdapter(@JvmField var callback: IssueListener?) : TaskControlle
     }
 
     override fun clearSelection() {}
-    override fun addAttachment(i: Int, uri: Uri?, str: String?, z: Boolean, f: Float, str2: String?, z2: Boolean) {}
-    override fun formatId(i: Int): String {
+    override fun addAttachment(issueId: Int, fileUri: Uri?, displayName: String?, first: Boolean, amount: Float, text: String?, second: Boolean) {}
+    override fun formatId(itemId: Int): String {
         // Example: 42 becomes "42".
-        return "" + i
+        return "" + itemId
     }
 
     override fun stop() {
