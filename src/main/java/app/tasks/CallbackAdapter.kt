@@ -16,6 +16,7 @@ import app.ui.support.showToastRes
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.norvivex.flex.novatek.R
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
@@ -65,7 +66,7 @@ public class CallbackAdapter(
         } else if (itemId == R.id.actionCommunicationPresetRadiusSelect) {
             val behavior = selectMultipleReceiversFragment.bottomSheetBehavior
             if (behavior != null) {
-                behavior.state = if (behavior.state == 3) 4 else 3
+                behavior.state = if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_EXPANDED
             }
         }
         return true
