@@ -65,13 +65,13 @@ public class MultiplexedCallback(
     }
 
     /**
-     * Merges journal results (obj) and call results (obj2) into one history list. A failed side
+     * Merges journal results and call results into one history list. A failed side
      * contributes an empty list, so entries from the other side are still built and returned.
      */
-    override fun apply(obj: Any?, obj2: Any?): Any? {
+    override fun apply(journalResults: Any?, callResults: Any?): Any? {
         val historyRepository2 = target as HistoryRepository2
-        val resultState = obj as ResultState<*>
-        val resultState2 = obj2 as ResultState<*>
+        val resultState = journalResults as ResultState<*>
+        val resultState2 = callResults as ResultState<*>
         AutoTagLogger.verbose(HistoryResultsLog(resultState, resultState2))
         val uajSucceeded = resultState is ResultState.Success<*>
         @Suppress("UNCHECKED_CAST")
