@@ -45,9 +45,9 @@ interface EmergencyGateway {
     fun subscribeConnection(function: (Gateway) -> Unit, onError: (Throwable) -> Unit): Disposable
     fun statusMessages(): Observable<StatusMessageSse>
     /**
-     * Shows the LWP warning that matches code on warningSink, or clears it.
+     * Shows the LWP warning textId on statusListener, or clears it.
      */
-    fun notifyLwpWarning(statusListener: StatusListener?, i2: Int)
+    fun notifyLwpWarning(statusListener: StatusListener?, textId: Int)
     fun removedUserGroups(): Observable<RemoveUserGroupEventResponse>
     fun userProperties(): Observable<LwpUserProperties>
     fun emergencyEvents(): Observable<EmergencyEventData?>

@@ -164,7 +164,7 @@ class EmergencyManager : EmergencyGateway {
                 .switchMap { it.fileStore.observeStatusMessages().takeUntil(stopSignal) }
     }
 
-    override fun notifyLwpWarning(statusListener: StatusListener?, i2: Int) {
+    override fun notifyLwpWarning(statusListener: StatusListener?, textId: Int) {
         // The returned subscription is not kept, and none of the steps stop on stopSignal except
         // the inner lwpUserStates stream. The listener must be non-null: every callback
         // dereferences it with !!.
@@ -176,9 +176,9 @@ class EmergencyManager : EmergencyGateway {
                 .debounce(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    // A state of 1 resets the listener. Any other value reports the given level as
+                    // A state of 1 resets the listener. Any other value reports textId at level
                     // RED.
-                    if (it) statusListener!!.reset() else statusListener!!.reportLevel(i2, StatusListener.Level.RED)
+                    if (it) statusListener!!.reset() else statusListener!!.reportLevel(textId, StatusListener.Level.RED)
                 }
                 .doOnComplete { statusListener!!.reset() }
                 .subscribe()
