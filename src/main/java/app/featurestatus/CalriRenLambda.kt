@@ -3,7 +3,6 @@ package app.featurestatus
 class CalriRenLambda(val owner: LwpCategoryContext) : () -> Boolean {
     override fun invoke(): Boolean {
         // A null setting counts as allowed; only an explicit false disables it.
-        val isAllowed = LwpCategoryContext.currentProperties(owner).calriRenAllowSensorAlarm != false
-        return isAllowed
+        return LwpCategoryContext.currentProperties(owner).calriRenAllowSensorAlarm != false
     }
 }
