@@ -96,13 +96,13 @@ abstract class BaseLwpFragment : Fragment(), KoinComponent {
           .subscribe(
             { (status, userProperties) ->
               menu.findItem(R.id.action_sensor_check)?.let { item ->
-                val z1 =
+                val sensorCheckVisible =
                   !userProperties.vehicle &&
                     status != 0 &&
                     this@BaseLwpFragment !is LwpSettingsFragment &&
                     this@BaseLwpFragment !is CalriRenScreen
 
-                item.isVisible = z1
+                item.isVisible = sensorCheckVisible
               }
               // Yellow alarm shows only while status is exactly 1.
               menu.findItem(R.id.action_yellow_alarm)?.isVisible =
