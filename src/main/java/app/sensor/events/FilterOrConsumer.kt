@@ -32,7 +32,7 @@ class FilterOrConsumer(
      */
     override fun accept(t: Any?) {
         // 8, 9 and 10 call the function within another receiver scope; every other value calls it
-        // directly (5 and 7 went through other classes' copies of this call in the obfuscated build).
+        // directly.
         when (count) {
             8, 9 -> {
                 AudioController.TAG.apply { firstLambda.invoke(t) }
