@@ -6,11 +6,11 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 
 /**
- * Wraps a function as both a consumer and a predicate; [count] selects the call site it serves.
+ * Wraps a function as both a consumer and a predicate; [kind] selects the call site it serves.
  */
 class FilterOrConsumer(
     firstLambda: Function1<Any?, Any?>,
-    private val count: Int
+    private val kind: Int
 ) : Consumer<Any?>, Predicate<Any?> {
 
     private val firstLambda = firstLambda
@@ -33,7 +33,7 @@ class FilterOrConsumer(
     override fun accept(t: Any?) {
         // 8, 9 and 10 call the function within another receiver scope; every other value calls it
         // directly.
-        when (count) {
+        when (kind) {
             8, 9 -> {
                 AudioController.TAG.apply { firstLambda.invoke(t) }
             }
