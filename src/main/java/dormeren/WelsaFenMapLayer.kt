@@ -86,8 +86,8 @@ class WelsaFenMapLayer(
     override fun onMapTap(screenPoint: PointF): Boolean {
         super.onMapTap(screenPoint)
         map?.let {
-            val selectedCrits = it.queryRenderedFeatures(screenPoint, "gt-point-layer-id")
-            val feature = if (selectedCrits.isNotEmpty()) selectedCrits[0] else null
+            val selectedFeatures = it.queryRenderedFeatures(screenPoint, "gt-point-layer-id")
+            val feature = if (selectedFeatures.isNotEmpty()) selectedFeatures[0] else null
             val selectedId = feature?.getStringProperty("feature-property-element-name")
             val tourIdPointId = selectedId
                 ?.split(':')
