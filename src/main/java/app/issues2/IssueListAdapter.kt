@@ -102,7 +102,6 @@ class IssueListAdapter(
             val statusName = NewTaskManagerAdapter.getStatusName(statusId)
             vh.statusView.text = statusName
 
-            // Slå opp statusen, først i adapterens liste og så i standardlisten, og bruk fargen
             val statuses = NewTaskManagerAdapter.statuses
             // Look up the status first in the adapter's list and then in the default list; a null
             // statusId matches neither, so the color falls back to white.
