@@ -92,7 +92,7 @@ class RenderStateLambda(private val fragment: WelsaFenTodoFragment) : (WelsaFenU
                         if (state.fixedTour) {
                             textViewWelsaFenTodoDurMinLabel.show()
                             textViewWelsaFenTodoDurMaxLabel.show()
-                            textViewWelsaFenTodoDurMin.text = formatDuration(state.minTraverDurationSeconds)
+                            textViewWelsaFenTodoDurMin.text = formatDuration(state.minTravelDurationSeconds)
                             textViewWelsaFenTodoDurMin.show()
                             textViewWelsaFenTodoDurMax.text = formatDuration(state.maxTravelDurationSeconds)
                             textViewWelsaFenTodoDurMax.show()

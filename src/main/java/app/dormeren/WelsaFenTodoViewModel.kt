@@ -150,7 +150,7 @@ class WelsaFenTodoViewModel(
                 coordinates = point.coordinates!!,
                 type = tour.mode!!,
                 pointStatus = point.status,
-                minTraverDurationSeconds = (point.minDelay / 1000),
+                minTravelDurationSeconds = (point.minDelay / 1000),
                 maxTravelDurationSeconds = (point.delay / 1000),
                 fixedTour = isFixedTour,
                 description = point.text ?: "",

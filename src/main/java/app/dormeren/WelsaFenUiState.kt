@@ -27,7 +27,7 @@ sealed interface WelsaFenUiState {
         val coordinates: WelsaFenPoint.Coordinates,
         val type: GuardMode,
         val pointStatus: WelsaFenPoint.PointStatus,
-        val minTraverDurationSeconds: Long,
+        val minTravelDurationSeconds: Long,
         val maxTravelDurationSeconds: Long,
         val fixedTour: Boolean,
         val description: String,
