@@ -4,54 +4,54 @@ import app.audio2.AudioController
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 
-class FilteredConsumer(private val toIntExact: (Any) -> Any,
-                       private val toLong: Int) : Consumer<Any>, Predicate<Any> {
+class FilteredConsumer(private val function: (Any) -> Any,
+                       private val mode: Int) : Consumer<Any>, Predicate<Any> {
 
     override fun accept(it: Any) {
         // Only mode 3 goes through the Emerit callback; all other values, including 0 and 11, call
         // the function directly.
-        when (toLong) {
+        when (mode) {
             1 -> {
-               toIntExact(it)
+               function(it)
             }
             2 -> {
-                toIntExact(it)
+                function(it)
             }
             3 -> {
-                toIntExact(it)
+                function(it)
             }
             4 -> {
-                toIntExact(it)
+                function(it)
             }
             5 -> {
-                toIntExact(it)
+                function(it)
             }
             6 -> {
-                toIntExact(it)
+                function(it)
             }
             7 -> {
                 // These locals are read but never used; modes 7 and 8 behave like the default.
                 val TAG = AudioController.TAG
-                toIntExact(it)
+                function(it)
             }
             8 -> {
                 val TAG = AudioController.TAG
-                toIntExact(it)
+                function(it)
             }
             9 -> {
-                toIntExact(it)
+                function(it)
             }
             10 -> {
-                toIntExact(it)
+                function(it)
             }
             12 -> {
-                toIntExact(it)
+                function(it)
             }
             13 -> {
-                toIntExact(it)
+                function(it)
             }
             else -> {
-                toIntExact(it)
+                function(it)
             }
         }
     }
@@ -61,10 +61,10 @@ class FilteredConsumer(private val toIntExact: (Any) -> Any,
      * ClassCastException, whatever the mode.
      */
     override fun test(it: Any): Boolean {
-        return when (toLong) {
-            0 -> { toIntExact(it) as Boolean
+        return when (mode) {
+            0 -> { function(it) as Boolean
             }
-            else -> { toIntExact(it) as Boolean
+            else -> { function(it) as Boolean
             }
         }
     }
