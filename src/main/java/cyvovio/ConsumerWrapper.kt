@@ -4,11 +4,11 @@ import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
 import io.reactivex.functions.Consumer
 
 class ConsumerWrapper(private val blockAccept: (Any) -> Unit,
-                      private val toIntExact: Int) : Consumer<Any> {
+                      private val mode: Int) : Consumer<Any> {
     override fun accept(it: Any) {
         // Only mode 1 routes through the Sonim error handler; every other value, including unknown
         // ones, calls the block directly.
-        when (toIntExact) {
+        when (mode) {
             0 -> {
                 blockAccept(it)
             }
