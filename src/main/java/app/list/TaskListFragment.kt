@@ -146,8 +146,8 @@ class TaskListFragment : BaseFragment(),
         }
         var controller: ActionBarController? = null
         val activity = this.activity
-        val host2 = activity as OnActionCallback
-        if (host2.hasActionBar()) {
+        val actionHost = activity as OnActionCallback
+        if (actionHost.hasActionBar()) {
             val compatActivity = this.activity as AppCompatActivity
             val statusListener = ForwardingStatusListener(hostRef, this)
             val backListener = BackPressListener(this, hostRef)
@@ -156,8 +156,8 @@ class TaskListFragment : BaseFragment(),
         this.actionMenu = controller
         // The action bar stays disabled until a task is selected or a level's dialog is shown.
         controller?.enabled = false
-        val p = viewModel?.taskListService
-        val currentIssue = p?.currentItem
+        val taskListService = viewModel?.taskListService
+        val currentIssue = taskListService?.currentItem
         // When the view is recreated inside a subtask level, the dialog for that level's task is
         // shown again.
         if (currentIssue != null) {
@@ -444,7 +444,7 @@ class TaskListFragment : BaseFragment(),
         } else {
             filterItem?.setIcon(R.drawable.ic_task_sort)
         }
-        val ctx2 = this.context ?: return
+        val context = this.context ?: return
         if (newTaskItem != null) {
             val icon = newTaskItem.icon
             if (highlighted) {
@@ -453,15 +453,15 @@ class TaskListFragment : BaseFragment(),
                     // with other users of the same resource.
                     val mutatedIcon = icon.mutate()
                     if (mutatedIcon != null) {
-                        val color = ContextCompat.getColor(ctx2, R.color.green_3)
+                        val color = ContextCompat.getColor(context, R.color.green_3)
                         mutatedIcon.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN)
                     }
                 }
             } else if (icon != null) {
-                val mutatedIcon2 = icon.mutate()
-                if (mutatedIcon2 != null) {
-                    val color2 = ContextCompat.getColor(ctx2, R.color.green_5)
-                    mutatedIcon2.setColorFilter(color2, android.graphics.PorterDuff.Mode.SRC_IN)
+                val mutatedIcon = icon.mutate()
+                if (mutatedIcon != null) {
+                    val color = ContextCompat.getColor(context, R.color.green_5)
+                    mutatedIcon.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN)
                 }
             }
             newTaskItem.setIcon(icon)
