@@ -678,25 +678,25 @@ class EmergencyManager2(
     }
 
     override fun onCurrentChannelUpdate() {
-        val chMan = userRepository
-        val chAt = channelRepository
-        if (chMan != null && chAt != null) {
-            val chSt = chMan.currentUser
-            val user = chSt.currentChannel
-            val currentChannel = chAt.current
-            AutoTagLogger.debug { "onCurrentChannelUpdate userChannel=$user currentChannel=$currentChannel" }
+        val userRepo = userRepository
+        val channelRepo = channelRepository
+        if (userRepo != null && channelRepo != null) {
+            val ownUser = userRepo.currentUser
+            val userChannel = ownUser.currentChannel
+            val currentChannel = channelRepo.current
+            AutoTagLogger.debug { "onCurrentChannelUpdate userChannel=$userChannel currentChannel=$currentChannel" }
             // Handling runs only on a real channel change. Individual channels are handled on
             // every update, even when unchanged.
-            if (user != null && currentChannel != null && (currentChannel != lastChannel || currentChannel.isIndividual())) {
+            if (userChannel != null && currentChannel != null && (currentChannel != lastChannel || currentChannel.isIndividual())) {
                 lastChannel = currentChannel
-                AutoTagLogger.debug { "onCurrentChannelUpdate emergencyStarted=" + emergencyStarted.value + " user=" + chSt + " userChannel=" + user + " currentChannel=" + currentChannel }
-                val boolean = emergencyStarted.value!!
-                if (boolean) {
+                AutoTagLogger.debug { "onCurrentChannelUpdate emergencyStarted=" + emergencyStarted.value + " user=" + ownUser + " userChannel=" + userChannel + " currentChannel=" + currentChannel }
+                val started = emergencyStarted.value!!
+                if (started) {
                     // Leaving an emergency channel for a normal one while an emergency runs
                     // re-sends the stored type and restarts the alarm, unless audio timeout mode
                     // has completed.
-                    if (user.emergency && !currentChannel.emergency) {
-                        AutoTagLogger.debug { "left emergency channel $user -> $currentChannel" }
+                    if (userChannel.emergency && !currentChannel.emergency) {
+                        AutoTagLogger.debug { "left emergency channel $userChannel -> $currentChannel" }
                         if (typeHolder.load() != null) {
                             AutoTagLogger.debug { "onCurrentChannelUpdate restart pttTimeoutComplete=" + timeoutController.complete }
                             releaseCall()
@@ -724,7 +724,7 @@ class EmergencyManager2(
                         showRedScreen()
                     }
                 } else {
-                    if (!user.emergency && currentChannel.emergency) {
+                    if (!userChannel.emergency && currentChannel.emergency) {
                         if (speakingSubject.value!!) {
                             AutoTagLogger.debug { "finish emergency on channel change" }
                             speakingSubject.onNext(false)
