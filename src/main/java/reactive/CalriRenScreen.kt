@@ -58,7 +58,7 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
     var alertText: TextView? = null
     var sensorStatusImage: ImageView? = null
 
-    val disposables6 = EmergencyManager2()
+    val emergencyManager = EmergencyManager2()
     val presenterLoader = FeatureHelper2(CalriRenFeature::class.java)
     var presenter2: CalriRenPresenter? = null
     var reminderToast: Toast? = null
@@ -118,7 +118,7 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
     override fun onPause() {
         // Sources are stopped before super.onPause. The presenter is detached last, which ends the
         // streams bound with untilDetached.
-        disposables6.stop()
+        emergencyManager.stop()
         presenterLoader.pause()
         super.onPause()
         presenter2?.unbindView(this)
@@ -132,7 +132,7 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
         // Start from DISARMED so the screen never shows a state left over from before the pause.
         showCallState(LwpState.DISARMED)
 
-        disposables6
+        emergencyManager
             .observeRecords()
             .map(LwpManager::host)
             .doOnNext { presenter2 = it }
@@ -190,7 +190,7 @@ class CalriRenScreen : BaseLwpFragment(), CallView {
             .onErrorResumeNext(Observable.empty())
             .subscribe()
 
-        disposables6.subscribe(CallbackHandler(this, 1))
+        emergencyManager.subscribe(CallbackHandler(this, 1))
 
         // The cast throws ClassCastException if the activity is not an EventListener.
         presenterLoader.subscribeDisablePop(activity as EventListener)
