@@ -97,24 +97,24 @@ class EmergencyEventController(
      */
     fun updateListening(events: List<IncomingEmergencyData>, enabled: Boolean) {
         val channels = ArrayList<Channel2>()
-        val first = events.iterator()
-        while (first.hasNext()) {
-            val channel = first.next().channel
+        val eventIterator = events.iterator()
+        while (eventIterator.hasNext()) {
+            val channel = eventIterator.next().channel
             if (channel != null) {
                 channels.add(channel)
             }
         }
         val eventChannels = ArrayList<Channel2>()
-        val channels2 = channels.iterator()
-        while (channels2.hasNext()) {
-            val next = channels2.next()
-            var flag = true
+        val channelIterator = channels.iterator()
+        while (channelIterator.hasNext()) {
+            val next = channelIterator.next()
+            var needsChange = true
             // Skipping channels already in the wanted state avoids redundant messages; disabled
             // channels are never changed.
             if (next.isListening() == enabled || !next.enabled) {
-                flag = false
+                needsChange = false
             }
-            if (flag) {
+            if (needsChange) {
                 eventChannels.add(next)
             }
         }
@@ -151,15 +151,15 @@ class EmergencyEventController(
         AutoTagLogger.verbose(DormeTiaLog(event))
         val value: List<IncomingEmergencyData>? = selectEvent.value
         val events = if (value != null) {
-            val array1 = ArrayList<IncomingEmergencyData>()
+            val otherEvents = ArrayList<IncomingEmergencyData>()
             for (element in value) {
                 // Uses equality, so items equal to the selected one are also kept listening rather
                 // than muted.
                 if (element != event) {
-                    array1.add(element)
+                    otherEvents.add(element)
                 }
             }
-            array1
+            otherEvents
         } else {
             emptyList()
         }
