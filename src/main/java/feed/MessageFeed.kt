@@ -127,13 +127,13 @@ class MessageFeed(private val context: Context) : MessageSource, MessageChannel,
 
         // message hasn't been in list before
         if (itemsById[message.msgId] == null) {
-            val user1 = userRepo.getUser(message.senderId)
-            val user2 = userRepo.currentUser
+            val sender = userRepo.getUser(message.senderId)
+            val currentUser = userRepo.currentUser
 
             val msg = ChatMessage.fromProto(
                 message,
-                user2.userId,
-                user1
+                currentUser.userId,
+                sender
             )
             if (message.type == -1) {
                 // trimIndent strips the blank first and last lines and the common indent, leaving
