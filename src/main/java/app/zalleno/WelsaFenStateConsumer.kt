@@ -100,12 +100,12 @@ class WelsaFenStateConsumer(private val fragment: WelsaFenDetailsFragment) : (We
     }
 
     private fun statusIcon(binding: FragmentPelleTiaSelectedBinding, status: WelsaFen.WelsaFenStatus) {
-        val sRes = when(status) {
+        val iconRes = when(status) {
             WelsaFen.WelsaFenStatus.STOP -> R.drawable.gr_item_icon_round_gray
             WelsaFen.WelsaFenStatus.START -> R.drawable.gr_item_icon_round
             WelsaFen.WelsaFenStatus.PAUSE -> R.drawable.gr_item_icon_round_yellow
         }
-        binding.ivWelsaFenDetailsIcon.setImageResource(sRes)
+        binding.ivWelsaFenDetailsIcon.setImageResource(iconRes)
     }
 
     private fun modeIcon(binding: FragmentPelleTiaSelectedBinding, mode: GuardMode) {
