@@ -9,29 +9,29 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import io.reactivex.functions.Function9
 
 /**
- * Shared callback wrapper; [fd] is the wrapped target, whose type depends on the interface being called.
+ * Shared callback wrapper; [target] is the wrapped target, whose type depends on the interface being called.
  */
 @Suppress("UNCHECKED_CAST")
-class TaskContinuation(val fd: Any?) :
+class TaskContinuation(val target: Any?) :
     Continuation<Any?, Any?>,
     Function9<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>,
     NavAction {
 
     /**
-     * Only valid when fd is a MapPresenter; any other wrapped target makes this cast throw
+     * Only valid when target is a MapPresenter; any other wrapped target makes this cast throw
      * ClassCastException.
      */
     override fun perform(context: Context?) {
-        val presenter = fd as MapPresenter
+        val presenter = target as MapPresenter
         presenter.startMultiSelect()
     }
 
     /**
-     * Forwards a finished task into the wrapped completion source, so fd must be a
+     * Forwards a finished task into the wrapped completion source, so target must be a
      * TaskCompletionSource here.
      */
     override fun then(task: Task<Any?>): Any? {
-        val source = this.fd as TaskCompletionSource<Any?>
+        val source = this.target as TaskCompletionSource<Any?>
         // A task that failed without an exception, such as a cancelled one, leaves the source
         // unset, and this always returns null.
         if (task.isSuccessful) {
@@ -50,7 +50,7 @@ class TaskContinuation(val fd: Any?) :
     ): Any? {
         // Passes all nine arguments through unchanged, in the same order, to the wrapped
         // nine-argument function.
-        val tr = fd as (Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?) -> Any?
-        return tr.invoke(flag, count, code, reason, result, location, lat, lon, acc)
+        val function = target as (Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?) -> Any?
+        return function.invoke(flag, count, code, reason, result, location, lat, lon, acc)
     }
 }
