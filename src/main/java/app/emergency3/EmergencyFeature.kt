@@ -231,7 +231,7 @@ class EmergencyFeature :
     fun sendNewEmergency(type: EmergencyEventType?, filter: EmergencyCaller): Disposable {
         debug { "sendNewEmergency" }
         val observable = emergencyController.sendEmergencyWithFilter(type, filter)
-        val subscribe = observable.subscribe({
+        return observable.subscribe({
             emergencyActive.onNext(false)
             // Listeners get the stop call before the start call, so detection restarts in that
             // order.
@@ -241,7 +241,6 @@ class EmergencyFeature :
             warn(SendEmergencyFailureLog(it))
             SilentCrashHandler(it)
         })
-        return subscribe
     }
 
     fun sendEmergency(type: EmergencyEventType) {
