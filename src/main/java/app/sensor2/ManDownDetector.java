@@ -36,15 +36,15 @@ public final class ManDownDetector extends ManagedComponent implements SensorEve
         // The long literal keeps the product in 64 bits, e.g. 10 s becomes 10,000,000,000 ns.
         this.durationNanos = manDownConfig.durationSeconds * 1000000000L;
         this.callback = emergencyListener;
-        this.sensorManager = (SensorManager) context.getSystemService("sensor");
+        this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     }
 
     public final void onStart() {
         // Fresh state on each start, so a restart never carries over a half-finished countdown.
         this.gravity = new float[3];
         this.stillStartNanos = 0L;
-        this.accelerometer = this.sensorManager.getDefaultSensor(1);
-        this.sensorManager.registerListener(this, this.accelerometer, 2);
+        this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        this.sensorManager.registerListener(this, this.accelerometer, SensorManager.SENSOR_DELAY_UI);
     }
 
     public final void onStop() {
@@ -55,7 +55,7 @@ public final class ManDownDetector extends ManagedComponent implements SensorEve
 
     public final void onSensorChanged(SensorEvent sensorEvent) {
         double currentAngle;
-        if (sensorEvent.sensor.getType() == 1) {
+        if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             // The framework owns the event array, so a copy is kept. Events of other types reuse
             // the last copy.
             this.gravity = sensorEvent.values.clone();
