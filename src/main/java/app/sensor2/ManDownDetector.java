@@ -28,7 +28,7 @@ public final class ManDownDetector extends ManagedComponent implements SensorEve
     public SensorManager sensorManager;
     public Sensor accelerometer;
 
-    public final void onAccuracyChanged(Sensor sensor, int i) {
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     public ManDownDetector(Context context, ManDownConfig manDownConfig, EmergencyListener emergencyListener) {
