@@ -1,6 +1,7 @@
 package app.emergency6
 
 import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Context
 import android.content.res.Resources
 import android.os.Build
@@ -21,14 +22,13 @@ internal class EmergencyNotifier(context: Context) {
         val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(context)
         registry = NotificationRegistry(notificationManager, IdTracker())
         val resources: Resources = context.resources
-        // Notification channels exist only from API 26; importance 4 is
-        // NotificationManager.IMPORTANCE_HIGH.
+        // Notification channels exist only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
                 NotificationChannel(
                     "norvivex_emergency_notification_channel",
                     resources.getString(R.string.emergency_notification_channel),
-                    4
+                    NotificationManager.IMPORTANCE_HIGH
                 )
             )
         }
