@@ -240,12 +240,12 @@ class EmergencyManager2(
         // Each call replaces the pending user lookup, so only the latest PTT state updates
         // sessionTracker.
         currentSubscription?.dispose()
-        val atNow = sessionTracker.isStarted()
+        val trackerStarted = sessionTracker.isStarted()
         AutoTagLogger.debug { "pttPressed=$flag" }
         active = flag
         // Users are fetched only while PTT is pressed and the tracker is enabled, and only the
         // first list is used. Without a presenter an empty list is sent.
-        val roleStream = if (flag && atNow) {
+        val activeUserIds = if (flag && trackerStarted) {
             (presenter?.observeEvents() ?: Observable.just(emptyList()))
                 .firstElement()
                 .map { ActiveEmergencyUserIds(it) }
@@ -253,7 +253,7 @@ class EmergencyManager2(
         } else {
             Observable.empty()
         }
-        currentSubscription = roleStream.subscribe({ list ->
+        currentSubscription = activeUserIds.subscribe({ list ->
             sessionTracker.cancelEmergenciesExcept(list)
         }, { AutoTagLogger.debug { "ptt users failed: $it" } })
     }
@@ -391,8 +391,8 @@ class EmergencyManager2(
                 .map { SynchronisedStatePredicateC()(it) }
                 .filter { typeHolder.load() != null }
                 .subscribe({ value ->
-                    val type2 = typeHolder.load()!!
-                    this.handleEmergencyState(value, type2, properties, true)
+                    val storedType = typeHolder.load()!!
+                    this.handleEmergencyState(value, storedType, properties, true)
                 }, { AutoTagLogger.debug { "emergency reconnection failed: $it" } }))
         } else if (connectionApi.connectionState.state == ConnectionInfo.ConnectionState.Synchronised) {
             AutoTagLogger.debug { "yellow alarm $type" }
@@ -605,8 +605,8 @@ class EmergencyManager2(
             if (lwpProperties != null && lwpProperties.isPanicCallEnabled(type)) {
                 mediaController?.startOutsideEmergencyOnline(type, lwpProperties)
             } else {
-                val playerState = channelRepository.current
-                AutoTagLogger.debug { "handleEmergencyState channel=$playerState cancelled=$isCancelled" }
+                val currentChannel = channelRepository.current
+                AutoTagLogger.debug { "handleEmergencyState channel=$currentChannel cancelled=$isCancelled" }
                 showRedScreen()
                 if (!isTimeoutRestarted()) {
                     // The UI timer starts only for a new, not yet visible emergency. A
@@ -628,8 +628,8 @@ class EmergencyManager2(
                 screenController.hideDeferredEmergencyDialog()
                 sessionTracker.cancelEmergencyEvent(type)
                 // no emergency is sent for a temporary channel owned by the current user
-                val ownTemporaryChannel = playerState.temporary &&
-                    user().let { it != null && it.id == playerState.ownerId }
+                val ownTemporaryChannel = currentChannel.temporary &&
+                    user().let { it != null && it.id == currentChannel.ownerId }
                 if (!ownTemporaryChannel) {
                     emergencyCallback?.setEmergencyActive(type, emergencyState)
                     eventSender.sendCallRequest()
@@ -791,9 +791,9 @@ class EmergencyManager2(
                 startEmergencyUi()
             }
             for (id in userIds) {
-                val t = id.id
-                if (t != channel.ownerId) {
-                    eventSender.removeUserFromDynamicChannel(userRepository.getUser(t), channel.id)
+                val userId = id.id
+                if (userId != channel.ownerId) {
+                    eventSender.removeUserFromDynamicChannel(userRepository.getUser(userId), channel.id)
                 }
             }
         } else {
