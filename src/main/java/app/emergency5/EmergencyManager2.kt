@@ -334,9 +334,7 @@ class EmergencyManager2(
     }
 
     override fun observeEmergencyEnd(): Observable<Boolean>? {
-        val transmitHandle = timeoutProgress
-        val exitCmds = transmitHandle?.progressValue
-        return exitCmds?.map { PositiveIntPredicate.instance(it) }?.distinctUntilChanged()
+        return timeoutProgress?.progressValue?.map { PositiveIntPredicate.instance(it) }?.distinctUntilChanged()
     }
 
     override fun getTimeoutValue(): Long = timeoutController.timerStartValue
