@@ -166,13 +166,13 @@ class NewTaskManagerAdapter(
     }
 
     /**
-     * Closes loaded task [pageIndex] (gives it the server's first closed state): a scanned "close"
+     * Closes loaded task [issueId] (gives it the server's first closed state): a scanned "close"
      * command that names its task by id (TaskEventListener), as the OFS client's setPage finishes it.
      */
-    override fun setPage(pageIndex: Int) {
-        if (mOrders[pageIndex] == null) return
+    override fun setPage(issueId: Int) {
+        if (mOrders[issueId] == null) return
         val closed = statuses.firstOrNull { it.isClosed } ?: return
-        setStatusMessage(pageIndex, closed.id, null)
+        setStatusMessage(issueId, closed.id, null)
     }
 
     /**
@@ -248,11 +248,11 @@ class NewTaskManagerAdapter(
     }
 
     /**
-     * Sets the state of issue [errorCode] to [category], with [text] (for example the position)
+     * Sets the state of issue [issueId] to [statusId], with [text] (for example the position)
      * as its note.
      */
-    override fun setStatusMessage(errorCode: Int, category: Int, text: String?) {
-        sendIssue("setStatus $errorCode", { listener?.onIssueRemoved(it) }) { it.updateIssue(errorCode, SimpleIssueBody(changeOf(errorCode, category, text, null))) }
+    override fun setStatusMessage(issueId: Int, statusId: Int, text: String?) {
+        sendIssue("setStatus $issueId", { listener?.onIssueRemoved(it) }) { it.updateIssue(issueId, SimpleIssueBody(changeOf(issueId, statusId, text, null))) }
     }
 
     /** A change of one issue: the fields left null stay as they are on the server. */

@@ -26,7 +26,7 @@ public final class NoOpTaskController implements TaskController {
     }
 
     @Override
-    public final void setPage(int page) {
+    public final void setPage(int issueId) {
 
     }
 
@@ -78,7 +78,7 @@ public final class NoOpTaskController implements TaskController {
     }
 
     @Override
-    public final void setStatusMessage(int errorCode, int category, String text) {
+    public final void setStatusMessage(int issueId, int statusId, String text) {
 
     }
 

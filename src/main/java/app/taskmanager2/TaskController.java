@@ -18,7 +18,7 @@ public interface TaskController {
 
     void setFilter(String query);
 
-    void setPage(int pageIndex);
+    void setPage(int issueId);
 
     /**
      * The no-op controller treats this argument as a page number.
@@ -44,7 +44,7 @@ public interface TaskController {
 
     void refresh();
 
-    void setStatusMessage(int errorCode, int category, String text);
+    void setStatusMessage(int issueId, int statusId, String text);
 
     List<CustomField> getCustomFields2();
 
