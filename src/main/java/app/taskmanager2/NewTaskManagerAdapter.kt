@@ -238,9 +238,9 @@ class NewTaskManagerAdapter(
     override fun formatId(itemId: Int): String = "#$itemId"
 
     /** Drops the issue from the selection; a note left on it (added to the task) is sent. */
-    override fun remove(position: Int) {
-        selectedIds.remove(position)
-        if (mOrders[position]?.getNotes() != null) saveIssue(position)
+    override fun remove(issueId: Int) {
+        selectedIds.remove(issueId)
+        if (mOrders[issueId]?.getNotes() != null) saveIssue(issueId)
     }
 
     override fun refresh() {

@@ -38,7 +38,7 @@ public interface TaskController {
      */
     String formatId(int itemId);
 
-    void remove(int position);
+    void remove(int issueId);
 
     boolean isSelected(Issue issue);
 
