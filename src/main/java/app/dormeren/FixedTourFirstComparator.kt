@@ -6,7 +6,7 @@ class FixedTourFirstComparator<T>(
     override fun compare(a: T, b: T): Int {
         val primary = comparator.compare(a, b)
         if (primary != 0) return primary
-        // Arguments are swapped, and false sorts before true, so fixedTour tasks come first on a
+        // Arguments are swapped, and false sorts before true, so mandatory tasks come first on a
         // tie.
         return compareValues(
             (b as WelsaFenTodoTaskUiModel).task.mandatory,
