@@ -237,7 +237,7 @@ class EmergencyManager(val context: Context) :
 
         eventBus.useFeature {
             // The active flag uses the default PTT handling. The call decision below passes
-            // withPtt = false, so the two can differ.
+            // checkPhone = false, so the two can differ.
             it.emergencyActive.onNext(lwpUserProperties.isPanicCallEnabled(type))
 
             dispatchEmergency(this@EmergencyManager, type, lwpUserProperties)
@@ -304,7 +304,7 @@ class EmergencyManager(val context: Context) :
             }
 
             // On Novatek-default setups no LWP emergency is dispatched, even when
-            // isPanicLwpEnabled is true. Only an error is logged.
+            // isLwpEmergencyEnabled is true. Only an error is logged.
             if (!isNovatekDefault()) {
                 sendLwpEmergency()
             } else {
