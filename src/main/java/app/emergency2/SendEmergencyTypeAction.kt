@@ -10,7 +10,7 @@ private val type: EmergencyEventType
 ) : (EmergencyFeature) -> Unit {
 
 	/**
-	 * Logs the deferred screen event first, so it is recorded before startInside runs.
+	 * Logs the deferred screen event first, so it is recorded before setEmergencyType runs.
 	 */
 	override fun invoke(feature: EmergencyFeature) {
 		AutoTagLogger.debug(DeferredEmergencyScreenLog(type))
