@@ -165,7 +165,7 @@ class EmergencyFeature :
     }
 
     /**
-     * This handles the same three types as onDataReceived; the data map and the actor are ignored.
+     * This handles the same three types as onDataNotification; the data map and the actor are ignored.
      */
     override fun onConfigNotification(type: String, data: HashMap<String, String>?, actor: UserEntry) {
         when (type) {
