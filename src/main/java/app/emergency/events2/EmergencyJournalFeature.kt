@@ -29,7 +29,7 @@ class EmergencyJournalFeature : NavScreen, KoinComponent {
 
     private var feature: NavEntryBuilder.BuiltNavEntry? = null
     /**
-     * Set only in onInit. Before that, createActions hands a null context to NavEntryBuilder.
+     * Set only in onInit. Before that, getNavEntries hands a null context to NavEntryBuilder.
      */
     private var context: Context? = null
 
