@@ -544,7 +544,7 @@ class TaskListFragment : BaseFragment(),
     }
 
     /**
-     * Only the scroll position is saved; showIssues restores it once the list has loaded.
+     * Only the scroll position is saved; showItems restores it once the list has loaded.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         val position = mLayoutManager.findFirstVisibleItemPosition()
@@ -640,7 +640,7 @@ class TaskListFragment : BaseFragment(),
                         val currentTask = p.currentItem
                         if (currentTask != null) {
                             // Task id 0 counts as the root list; the back listener reports this
-                            // value through isAtRoot.
+                            // value through isReady.
                             atRootList = currentTask.getId() == 0
                         }
                         val listAdapter = mIssueAdapter
