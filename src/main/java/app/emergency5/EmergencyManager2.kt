@@ -1133,7 +1133,7 @@ internal class ChannelUpdateStartLogger(
     private val owner: EmergencyManager2
 ) : () -> String {
     /**
-     * Identity comparison (===) checks whether the current channel is the very tempChannel
+     * Identity comparison (===) checks whether the current channel is the very lastChannel
      * instance, not just an equal one.
      */
     override fun invoke(): String {
