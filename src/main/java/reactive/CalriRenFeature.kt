@@ -49,7 +49,7 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
 
     /**
      * This is one of four identical selectors (see also the Selector, Lookup and Getter objects).
-     * Each returns the view's calriRenPresenter.
+     * Each returns the view's host.
      */
     object CalriRenPresenterSupplier : Function1<AlarmView, CalriRenPresenter> {
 
