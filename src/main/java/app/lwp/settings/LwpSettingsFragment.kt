@@ -55,7 +55,7 @@ class LwpSettingsFragment : BaseLwpFragment(), UserPropertiesView {
   }
 
   /**
-   * The navigation state is reset before the view subscriptions are disposed; getNavigationState
+   * The navigation state is reset before the view subscriptions are disposed; navigationState
    * must be non-null here or this throws.
    */
   override fun onDestroy() {
