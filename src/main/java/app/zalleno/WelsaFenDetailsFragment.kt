@@ -302,7 +302,7 @@ class WelsaFenDetailsFragment : BaseFragment() {
         }
         binding!!.ivWelsaFenDetailsExpandIcon.applySelectableBackground()
 
-        // CHANGING animates size changes of children inside rootContainer, not only added or
+        // CHANGING animates size changes of children inside rootLayout, not only added or
         // removed views, over 200 ms.
         val animator = LayoutTransition()
         animator.apply {
