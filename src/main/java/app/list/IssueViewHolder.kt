@@ -127,7 +127,7 @@ public class IssueViewHolder constructor(
                         }
                     }
                 }
-                // Falls back to the login only when no name was found and showAssigneeLogin is
+                // Falls back to the login only when no name was found and isGroupAssigned is
                 // set. Otherwise the row may show an empty string.
                 val shownName = if (TextUtils.isEmpty(assigneeName) && task.isGroupAssigned) taskAssignee.getLogin() else assigneeName
                 addDetailRow(activity.getString(R.string.assignee), shownName)
