@@ -155,7 +155,7 @@ class EmergencyManager2(
         val eventHandler = EmergencyDataForwarder(this)
         // retryWhen sits before observeOn, so resubscription happens upstream and the main-thread
         // handlers are not re-created. eventHandler runs for every active event, while only events
-        // that pass ForeignEventFilter reach sessionTracker.
+        // that pass EmergencyFilter reach sessionTracker.
         subs.add(emergencyCallback!!.emergencyEvents()
             .filter { it != null }
             .doOnNext { EmergencyEventLogger(it!!) }
