@@ -10,13 +10,13 @@ class LocationReportLambda(
     private val issue: Issue,
 ) : (Int) -> Unit
 {
-    override fun invoke(statusMessageId: Int)
+    override fun invoke(statusId: Int)
     {
         val fragment = owner
-        val message = fragment.viewModel?.taskClient
+        val client = fragment.viewModel?.taskClient
 
         // Without a task client the status message is dropped without any notice.
-        if (message != null)
+        if (client != null)
         {
             val issue = issue
 
@@ -31,7 +31,7 @@ class LocationReportLambda(
                 if (userIsOk) it.latitude.toString() + "," + it.longitude else null
             }
 
-            message.setStatusMessage(issue.id, statusMessageId, locationString)
+            client.setStatusMessage(issue.id, statusId, locationString)
         }
     }
 }
