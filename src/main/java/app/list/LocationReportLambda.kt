@@ -18,8 +18,6 @@ class LocationReportLambda(
         // Without a task client the status message is dropped without any notice.
         if (client != null)
         {
-            val issue = issue
-
             val gpsLocation = AppComponentHolder.getModule(IndoorLocationSource::class.java)
                 .gpsLocation
 
