@@ -4,9 +4,9 @@ package app.issues2
  * Rebinds the row of an issue whose details have just collapsed. If the item is gone, indexOf
  * gives -1 and notifyItemChanged receives -1.
  */
-class IssueRemoveRunnable(private val Adapter: IssueListAdapter, private val item: IssueListItem) : Runnable {
+class IssueRemoveRunnable(private val adapter: IssueListAdapter, private val item: IssueListItem) : Runnable {
 
     override fun run() {
-        Adapter.notifyItemChanged(Adapter.mFilteredIssues.indexOf(item))
+        adapter.notifyItemChanged(adapter.mFilteredIssues.indexOf(item))
     }
 }

@@ -4,12 +4,12 @@ package app.issues2
  * Selects the row at the given position; that index is read when run, so it must still be valid
  * then.
  */
-class IssueSelectRunnable(private val Adapter: IssueListAdapter, private val position: Int) : Runnable {
+class IssueSelectRunnable(private val adapter: IssueListAdapter, private val position: Int) : Runnable {
 
     override fun run() {
-        Adapter.mFilteredIssues[position].viewHolder?.expand()
-        Adapter.highlightedIssue = Adapter.mFilteredIssues[position]
-        Adapter.notifyDataSetChanged()
-        Adapter.listener.onIssueSelected(Adapter.mFilteredIssues[position])
+        adapter.mFilteredIssues[position].viewHolder?.expand()
+        adapter.highlightedIssue = adapter.mFilteredIssues[position]
+        adapter.notifyDataSetChanged()
+        adapter.listener.onIssueSelected(adapter.mFilteredIssues[position])
     }
 }

@@ -6,32 +6,32 @@ import java.util.concurrent.Callable
  * Removes the first item with the given id from both lists and reports whether the filtered list
  * held it.
  */
-class RemoveIssueByIdCallable(private val Adapter: IssueListAdapter, private val issueId: Int) : Callable<Boolean> {
+class RemoveIssueByIdCallable(private val adapter: IssueListAdapter, private val issueId: Int) : Callable<Boolean> {
 
     override fun call(): Boolean {
         var find: IssueListItem? = null
 
-        for (issue in Adapter.mIssues)
+        for (issue in adapter.mIssues)
             if (issue.issue != null && issue.issue!!.id == issueId) {
                 find = issue
                 break
             }
 
         if (find != null)
-            Adapter.mIssues.remove(find)
+            adapter.mIssues.remove(find)
         // Reset so the result reflects only the filtered list.
         find = null
 
-        for (issue in Adapter.mFilteredIssues)
+        for (issue in adapter.mFilteredIssues)
             if (issue.issue != null && issue.issue!!.id == issueId) {
                 find = issue
                 break
             }
 
         if (find != null)
-            Adapter.mFilteredIssues.remove(find)
+            adapter.mFilteredIssues.remove(find)
 
-        Adapter.sortFilteredIssues()
+        adapter.sortFilteredIssues()
         return find != null
     }
 }
