@@ -6,6 +6,6 @@ package app.issues2
  */
 interface IssueListListener {
     fun onReload()
-    fun onIssueSelected(order: IssueListItem?)
+    fun onIssueSelected(item: IssueListItem?)
     fun onIssuesEmpty()
 }
