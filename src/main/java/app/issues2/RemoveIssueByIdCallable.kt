@@ -9,29 +9,29 @@ import java.util.concurrent.Callable
 class RemoveIssueByIdCallable(private val adapter: IssueListAdapter, private val issueId: Int) : Callable<Boolean> {
 
     override fun call(): Boolean {
-        var find: IssueListItem? = null
+        var found: IssueListItem? = null
 
         for (issue in adapter.mIssues)
             if (issue.issue != null && issue.issue!!.id == issueId) {
-                find = issue
+                found = issue
                 break
             }
 
-        if (find != null)
-            adapter.mIssues.remove(find)
+        if (found != null)
+            adapter.mIssues.remove(found)
         // Reset so the result reflects only the filtered list.
-        find = null
+        found = null
 
         for (issue in adapter.mFilteredIssues)
             if (issue.issue != null && issue.issue!!.id == issueId) {
-                find = issue
+                found = issue
                 break
             }
 
-        if (find != null)
-            adapter.mFilteredIssues.remove(find)
+        if (found != null)
+            adapter.mFilteredIssues.remove(found)
 
         adapter.sortFilteredIssues()
-        return find != null
+        return found != null
     }
 }
