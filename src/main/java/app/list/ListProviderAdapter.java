@@ -14,9 +14,6 @@ public final class ListProviderAdapter implements NavEntryProvider {
 
     @Override
     public final List getNavEntries(Object host) {
-        IssueListItem issue = this.source;
-        // This local is never read; the method always returns the tags of the stored item.
-        TaskListFragment.Companion companion = TaskListFragment.Companion;
-        return issue.tags;
+        return this.source.tags;
     }
 }
