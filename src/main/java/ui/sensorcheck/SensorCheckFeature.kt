@@ -72,7 +72,7 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
     internal var dialogGate: SensorCheckStoreImpl? = null
     internal var sessionManager: UserManager? = null
     internal var statusSource = KoinJavaComponent.inject<SensorCheckRepository>(SensorCheckRepository::class.java)
-    private var timeSource = EmergencyManager()
+    private var emergencyManager = EmergencyManager()
     private var dialogManager = AppComponentHolder.getModule(DialogManager::class.java)
     internal val dispatcherStateSubject = BehaviorSubject.createDefault<Boolean>(false)
     /**
@@ -116,7 +116,7 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
      */
     override fun onInit(context: Context) {
         Logger2.debug("c", "enable")
-        statusCache = SensorCheckPresenter(timeSource.connections())
+        statusCache = SensorCheckPresenter(emergencyManager.connections())
         sessionManager = AppComponentHolder.serviceManager!!.getComponent(UserManager::class.java)
 
         primaryNotifier = ServiceNotification(context, 0)
