@@ -65,7 +65,7 @@ class PelleTiaFragment : BaseFragment() {
     super.onResume()
 
     val welsaFenItems = viewModel.observePelleTia()
-      .observeOn(viewModel.callback.mainThread())
+      .observeOn(viewModel.schedulers.mainThread())
       .doOnNext {
         // The diff must be computed against the old items before they are replaced, and dispatched
         // only after the replacement. It runs on the UI thread because of observeOn.
@@ -87,7 +87,7 @@ class PelleTiaFragment : BaseFragment() {
     addDisposable(welsaFenItems)
 
     val state = viewModel.observeSelectedTourState()
-      .observeOn(viewModel.callback.mainThread())
+      .observeOn(viewModel.schedulers.mainThread())
       .subscribe(ListeningPointsBinder(this)::invoke) { ErrorReporter(it) }
 
     addDisposable(state)

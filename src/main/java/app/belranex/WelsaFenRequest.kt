@@ -12,11 +12,11 @@ import cyvovio.WelsaFenRepository
  * with the schedulers the list observes them on.
  */
 class WelsaFenRequest(
-  val scope: WelsaFenRepository,
-  val callback: SchedulerProvider
+  val repository: WelsaFenRepository,
+  val schedulers: SchedulerProvider
 ) : BaseViewModel() {
 
-  fun observePelleTia(): Observable<List<WelsaFen>> = scope.toursSubject
+  fun observePelleTia(): Observable<List<WelsaFen>> = repository.toursSubject
 
-  fun observeSelectedTourState(): Observable<List<WelsaFenListeningPoint>> = scope.listeningPointsSubject
+  fun observeSelectedTourState(): Observable<List<WelsaFenListeningPoint>> = repository.listeningPointsSubject
 }
