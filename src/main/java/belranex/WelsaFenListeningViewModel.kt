@@ -21,7 +21,7 @@ class WelsaFenListeningViewModel(
     val repository: WelsaFenRepository,
     val qrFeature: FeatureController<out NavScreen>,
     val nfcFeature: FeatureController<NfcFeature>,
-    val resultHandler: SchedulerProvider,
+    val schedulers: SchedulerProvider,
 ) : BaseViewModel(), KoinComponent {
 
   /** What the screen asks for; [Intent.ListeningPointsState] reloads the listening points. */

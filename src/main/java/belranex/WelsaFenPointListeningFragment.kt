@@ -163,7 +163,7 @@ class WelsaFenPointListeningFragment : BaseFragment() {
           .subscribe({}, { SilentCrashHandler(it) })
 
       listeningViewModel.repository.listeningPointsSubject
-          .observeOn(listeningViewModel.resultHandler.mainThread())
+          .observeOn(listeningViewModel.schedulers.mainThread())
           .doOnNext {
             if (it.isEmpty()) {
               scanViewModel.closeListeningPoints()

@@ -19,6 +19,6 @@ object PairingViewModelDefinition : Function2<Scope, ParametersHolder, WelsaFenL
         // Feature controller is resolved with its own parameters definition
         qrFeature = scope.get(parameters = { parametersOf(QrScanFeatureApi::class.java) }),
         nfcFeature = FeatureHelper2(NfcFeature::class.java),
-        resultHandler = scope.get()
+        schedulers = scope.get()
     )
 }
