@@ -7,13 +7,13 @@ import io.reactivex.Observable
 /**
  * Makes the cancel-all request only while a tour is active.
  */
-class BaseResponseSupplier(@JvmField val viewModel: WelsaFenRepository) :
+class BaseResponseSupplier(@JvmField val repository: WelsaFenRepository) :
     (ConnectionGatewayDelegate) -> Observable<BaseResponse> {
     /**
      * Errors both when no tour is active and when cancelAll returns null.
      */
     override fun invoke(manager: ConnectionGatewayDelegate): Observable<BaseResponse> =
-        if (viewModel.activeTour != null) manager.cancelAll()
+        if (repository.activeTour != null) manager.cancelAll()
             ?: Observable.error(Exception()) else
             Observable.error(Exception())
 }

@@ -5,7 +5,7 @@ package cyvovio
  * signals completion.
  */
 internal class RetryTaskReportAction(
-    private val viewModel: WelsaFenRepository,
+    private val repository: WelsaFenRepository,
     private val welsaFenId: Int,
     private val pointId: Int,
     private val taskStatus: Int,
@@ -14,8 +14,8 @@ internal class RetryTaskReportAction(
     private val onComplete: () -> Unit,
 ) : (Throwable) -> Unit {
     override fun invoke(err: Throwable) {
-        viewModel.handleError(err, SendTaskReportLog)
-        viewModel.addPendingTaskReport(welsaFenId, pointId, taskStatus,
+        repository.handleError(err, SendTaskReportLog)
+        repository.addPendingTaskReport(welsaFenId, pointId, taskStatus,
             taskReport, message)
         // Completion runs on failure too, so the caller is never left waiting.
         onComplete()

@@ -12,23 +12,23 @@ import kotlin.jvm.internal.Ref
  * known, as the detail text.
  */
 internal class ScanListeningPointAction(
-    private val viewModel: WelsaFenRepository,
+    private val repository: WelsaFenRepository,
     private val point: WelsaFenListeningPoint,
     private val message: Ref.ObjectRef<String>,
 ) : (ConnectionGatewayDelegate) -> Observable<BaseResponse> {
 
     override fun invoke(manager: ConnectionGatewayDelegate): Observable<BaseResponse> {
-        val location = viewModel.locationProvider()
+        val location = repository.locationProvider()
         // Without a location fix the detail uses a separate string that has no coordinate
         // placeholders.
         val messageTemplate = if (location != null) {
-            viewModel.context.getString(
+            repository.context.getString(
                 R.string.guard_tour_listening_point_scan_message,
                 location.latitude.toString(),
                 location.longitude.toString(),
             )
         } else {
-            viewModel.context.getString(R.string.guard_tour_listening_point_scan_message_no_location)
+            repository.context.getString(R.string.guard_tour_listening_point_scan_message_no_location)
         }
 
         // Message text is read here, not at construction, so the latest value in the shared

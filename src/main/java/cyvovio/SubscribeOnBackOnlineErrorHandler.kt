@@ -3,8 +3,8 @@ package cyvovio
 /**
  * Routes back online subscription errors through the shared handler.
  */
-internal class SubscribeOnBackOnlineErrorHandler(private val viewModel: WelsaFenRepository) : (Throwable) -> Unit {
+internal class SubscribeOnBackOnlineErrorHandler(private val repository: WelsaFenRepository) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        viewModel.handleError(e, SubscribeOnBackOnlineLog)
+        repository.handleError(e, SubscribeOnBackOnlineLog)
     }
 }

@@ -3,9 +3,9 @@ package cyvovio
 /**
  * Logs back-online subscription errors under their own tag.
  */
-class SubscribeOnBackOnlineErrorHandler2(@JvmField val viewModel: WelsaFenRepository) :
+class SubscribeOnBackOnlineErrorHandler2(@JvmField val repository: WelsaFenRepository) :
     (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        viewModel.handleError(e, SubscribeOnBackOnlineTag)
+        repository.handleError(e, SubscribeOnBackOnlineTag)
     }
 }

@@ -1,7 +1,7 @@
 package cyvovio
 
-internal class SubscribeTodoTasksErrorHandler(private val viewModel: WelsaFenRepository) : (Throwable) -> Unit {
+internal class SubscribeTodoTasksErrorHandler(private val repository: WelsaFenRepository) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        viewModel.handleError(e, SubscribeWelsaFenLiteLog)
+        repository.handleError(e, SubscribeWelsaFenLiteLog)
     }
 }

@@ -1,13 +1,13 @@
 package cyvovio
 
-class SubscriptionErrorHandler(private val viewModel: WelsaFenRepository) :
+class SubscriptionErrorHandler(private val repository: WelsaFenRepository) :
     (Throwable) -> Unit {
 
     /**
      * Tags the failure with the back-online label so its origin is visible in handling.
      */
     override fun invoke(throwable: Throwable) {
-        viewModel.handleError(
+        repository.handleError(
             throwable,
             SubscribeOnBackOnlineLabel
         )

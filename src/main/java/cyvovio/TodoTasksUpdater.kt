@@ -4,7 +4,7 @@ import app.pelletia.TodoItem
 import app.analytics.AutoTagLogger
 
 internal class TodoTasksUpdater(
-    private val viewModel: WelsaFenRepository,
+    private val repository: WelsaFenRepository,
 ) : (TodoItem) -> Unit {
 
     override fun invoke(event: TodoItem) {
@@ -13,7 +13,7 @@ internal class TodoTasksUpdater(
         )
 
         event.welsaFenId?.let { welsaFenId ->
-            val currentTasks = viewModel.tasksByTourSubject.value!!
+            val currentTasks = repository.tasksByTourSubject.value!!
 
             when (event.action) {
                 TodoItem.TaskChangeType.CREATED -> {
@@ -26,7 +26,7 @@ internal class TodoTasksUpdater(
                         updated[welsaFenId] = updated[welsaFenId]
                             ?.plus(task) ?: listOf(task)
 
-                        viewModel.tasksByTourSubject.onNext(updated.toMap())
+                        repository.tasksByTourSubject.onNext(updated.toMap())
                     }
                 }
 
@@ -37,7 +37,7 @@ internal class TodoTasksUpdater(
                             updated[welsaFenId]?.filter { it.id != event.taskId }
                                 ?: emptyList()
 
-                        viewModel.tasksByTourSubject.onNext(updated.toMap())
+                        repository.tasksByTourSubject.onNext(updated.toMap())
                     }
                 }
 
@@ -50,7 +50,7 @@ internal class TodoTasksUpdater(
                             ?.filter { it.id != event.taskId }
                             ?.plus(task) ?: emptyList()
 
-                        viewModel.tasksByTourSubject.onNext(updated.toMap())
+                        repository.tasksByTourSubject.onNext(updated.toMap())
                     }
                 }
             }

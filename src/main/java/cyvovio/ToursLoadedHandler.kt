@@ -6,12 +6,12 @@ import app.connection.gateway.ConnectionGatewayDelegate
  * Reloads tours and then their tasks, whatever the incoming list holds.
  */
 class ToursLoadedHandler(
-    @JvmField val viewModel: WelsaFenRepository,
+    @JvmField val repository: WelsaFenRepository,
     @JvmField val manager: ConnectionGatewayDelegate
 ) : (List<*>) -> Unit {
     override fun invoke(list: List<*>) {
         // Tours are loaded before tasks, which keeps the request order fixed.
-        viewModel.loadTours(manager)
-        viewModel.loadTourTasks(manager)
+        repository.loadTours(manager)
+        repository.loadTourTasks(manager)
     }
 }

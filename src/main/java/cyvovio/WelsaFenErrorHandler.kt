@@ -6,12 +6,12 @@ import app.analytics.AutoTagLogger
 /**
  * Logs the error and publishes it as an error state for observers.
  */
-internal class WelsaFenErrorHandler(private val viewModel: WelsaFenRepository) : (Throwable) -> Unit {
+internal class WelsaFenErrorHandler(private val repository: WelsaFenRepository) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         AutoTagLogger.verbose(
             LoadListeningPointsErrorLog(e),
         )
-        viewModel.errorSubject.onNext(
+        repository.errorSubject.onNext(
             ErrorStateFactory.create(e, null),
         )
     }

@@ -14,24 +14,24 @@ import io.reactivex.rxkotlin.plusAssign
  * pending-point state.
  */
 internal class WelsaFenEventHandler(
-    private val viewModel: WelsaFenRepository,
+    private val repository: WelsaFenRepository,
 ) : (WelsaFenLite) -> Unit {
     override fun invoke(event: WelsaFenLite) {
         // Locking on the tours subject makes each event's read-modify-write of the tour list
         // atomic with respect to other holders of the same lock.
-        synchronized(viewModel.toursSubject) {
+        synchronized(repository.toursSubject) {
             AutoTagLogger.debug(
                 WelsaFenStateChangedLabel(event)
             )
 
             val welsaFenId = event.welsaFenId
             // Snapshot taken before any update; the finish branch builds its new list from it.
-            val currentTours = viewModel.toursSubject.value!!
+            val currentTours = repository.toursSubject.value!!
 
             when (event.event) {
                 PelleTiaEventsLite.GUARD_TOUR_STARTED -> {
-                    viewModel.ttsSubject.onNext(
-                        viewModel.context.getString(
+                    repository.ttsSubject.onNext(
+                        repository.context.getString(
                             R.string.guard_tour_tts_gt_start,
                             event.welsaFenName,
                         )
@@ -39,38 +39,38 @@ internal class WelsaFenEventHandler(
 
                     // A tour not yet in the local list is fetched from the server instead of being
                     // updated in place.
-                    val ongoingTour = viewModel.toursSubject.value!!.find { it.id == welsaFenId }
+                    val ongoingTour = repository.toursSubject.value!!.find { it.id == welsaFenId }
 
                     if (ongoingTour != null) {
-                        viewModel.updateTourStatus(welsaFenId, WelsaFenStatus.START)
+                        repository.updateTourStatus(welsaFenId, WelsaFenStatus.START)
                         // Re-read after the status update, since that update may have replaced the
                         // list.
                         val currentTour =
-                            viewModel.toursSubject.value!!.firstOrNull { it.id == welsaFenId }
+                            repository.toursSubject.value!!.firstOrNull { it.id == welsaFenId }
 
                         // Only fixed-code tours get a countdown; the rest switch the time-left
                         // view to the plain tour state.
                         if (currentTour?.codeType == WelsaFen.CodeType.FIXED) {
-                            viewModel.updateTimeLeft(welsaFenId)
+                            repository.updateTimeLeft(welsaFenId)
                         } else {
-                            viewModel.timeLeftSubject.onNext(WelsaFenState.NotConstrainedState)
+                            repository.timeLeftSubject.onNext(WelsaFenState.NotConstrainedState)
                         }
                     } else {
-                        viewModel.disposables.plusAssign(
-                            viewModel.getManager()
+                        repository.disposables.plusAssign(
+                            repository.getManager()
                                 .take(1)
                                 .switchMap(ReadTaskByIdCall(welsaFenId)::invoke)
-                                .doOnNext(RemoveTaskLambda(viewModel, welsaFenId)::invoke)
-                                .doOnError(PublishErrorLambda(viewModel))
-                                .subscribeOn(viewModel.schedulers.io2())
+                                .doOnNext(RemoveTaskLambda(repository, welsaFenId)::invoke)
+                                .doOnError(PublishErrorLambda(repository))
+                                .subscribeOn(repository.schedulers.io2())
                                 .subscribe(
                                     IgnoreTaskLambda::invoke,
-                                    LogGetWelsaFenError(viewModel, welsaFenId)::invoke,
+                                    LogGetWelsaFenError(repository, welsaFenId)::invoke,
                                 )
                         )
                     }
                     // Tasks are reloaded in both branches, known tour or fetched one.
-                    viewModel.loadTasks(welsaFenId)
+                    repository.loadTasks(welsaFenId)
                 }
 
                 PelleTiaEventsLite.GUARD_TOUR_FINISHED,
@@ -78,8 +78,8 @@ internal class WelsaFenEventHandler(
                 -> {
                     // A stopped tour ends silently; only a finished tour is announced.
                     if (event.event == PelleTiaEventsLite.GUARD_TOUR_FINISHED) {
-                        viewModel.speakDelayed(
-                            viewModel.context.getString(
+                        repository.speakDelayed(
+                            repository.context.getString(
                                 R.string.guard_tour_tts_gt_finish,
                                 event.welsaFenName
                             ),
@@ -104,43 +104,43 @@ internal class WelsaFenEventHandler(
                         status = WelsaFenStatus.STOP,
                     )
 
-                    viewModel.toursSubject.onNext(
+                    repository.toursSubject.onNext(
                         remainingTours + stoppedTour,
                     )
                 }
 
                 PelleTiaEventsLite.GUARD_TOUR_CHECKPOINT -> {
-                    viewModel.updateTaskStatus(welsaFenId, event.pointId, PointStatus.VISITED)
-                    viewModel.updateTimeLeft(welsaFenId)
+                    repository.updateTaskStatus(welsaFenId, event.pointId, PointStatus.VISITED)
+                    repository.updateTimeLeft(welsaFenId)
 
                     // A visit report clears the matching pending point, matched by both tour and
                     // point id.
                     val found =
-                        viewModel.pendingPointsSubject.value!!.find { it.welsaFenId == welsaFenId && it.pointId == event.pointId }
+                        repository.pendingPointsSubject.value!!.find { it.welsaFenId == welsaFenId && it.pointId == event.pointId }
                     if (found != null) {
-                        viewModel.pendingPointsSubject.onNext(
-                            viewModel.pendingPointsSubject.value!!.filter { it != found }
+                        repository.pendingPointsSubject.onNext(
+                            repository.pendingPointsSubject.value!!.filter { it != found }
                         )
                     }
                 }
 
                 PelleTiaEventsLite.GUARD_TOUR_PAUSED -> {
-                    viewModel.updateTourStatus(welsaFenId, WelsaFenStatus.PAUSE)
-                    viewModel.updateTimeLeft(welsaFenId)
+                    repository.updateTourStatus(welsaFenId, WelsaFenStatus.PAUSE)
+                    repository.updateTimeLeft(welsaFenId)
                 }
 
                 PelleTiaEventsLite.GUARD_TOUR_RESUMED -> {
-                    viewModel.updateTourStatus(welsaFenId, WelsaFenStatus.START)
-                    viewModel.updateTimeLeft(welsaFenId)
+                    repository.updateTourStatus(welsaFenId, WelsaFenStatus.START)
+                    repository.updateTimeLeft(welsaFenId)
                 }
 
                 PelleTiaEventsLite.GUARD_TOUR_POINT_SKIPPED -> {
-                    viewModel.updateTaskStatus(welsaFenId, event.pointId, PointStatus.SKIPPED)
-                    viewModel.updateTimeLeft(welsaFenId)
+                    repository.updateTaskStatus(welsaFenId, event.pointId, PointStatus.SKIPPED)
+                    repository.updateTimeLeft(welsaFenId)
                 }
 
                 PelleTiaEventsLite.GUARD_TOUR_POINT_TOO_EARLY -> {
-                    viewModel.speakDelayed(viewModel.context.getString(R.string.guard_tour_tts_point_early), 500L)
+                    repository.speakDelayed(repository.context.getString(R.string.guard_tour_tts_point_early), 500L)
                 }
 
                 else -> {

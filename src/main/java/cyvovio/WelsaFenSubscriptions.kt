@@ -7,7 +7,7 @@ import io.reactivex.rxkotlin.plusAssign
 /**
  * Set up all subscriptions
  */
-class WelsaFenSubscriptions(private val viewModel: WelsaFenRepository) :
+class WelsaFenSubscriptions(private val repository: WelsaFenRepository) :
     (ConnectionGatewayDelegate) -> Unit {
 
     /**
@@ -15,29 +15,29 @@ class WelsaFenSubscriptions(private val viewModel: WelsaFenRepository) :
      * duplicates.
      */
     override fun invoke(manager: ConnectionGatewayDelegate) {
-        viewModel.disposables.clear()
+        repository.disposables.clear()
         AutoTagLogger.debug(SetupTtsLog)
         // Only code-processing errors reach the invalid-code handler; errors on this chain are
         // ignored.
-        viewModel.disposables += viewModel.errorSubject
+        repository.disposables += repository.errorSubject
             .filter(IsCodeResultFilter::invoke)
             .map(CastToCodeResult::invoke)
-            .observeOn(viewModel.schedulers.mainThread())
-            .subscribe(CodeInvalidMessageHandler(viewModel)::invoke, IgnoreErrorHandler::invoke)
+            .observeOn(repository.schedulers.mainThread())
+            .subscribe(CodeInvalidMessageHandler(repository)::invoke, IgnoreErrorHandler::invoke)
 
         // Errors on the TTS stream are only logged, which ends this subscription.
-        viewModel.disposables += viewModel.ttsSubject
-            .observeOn(viewModel.schedulers.mainThread())
-            .subscribe(viewModel.messageSink, LogErrorHandler::invoke)
-        subscribeEvents(viewModel, manager)
+        repository.disposables += repository.ttsSubject
+            .observeOn(repository.schedulers.mainThread())
+            .subscribe(repository.messageSink, LogErrorHandler::invoke)
+        subscribeEvents(repository, manager)
 
         AutoTagLogger.debug(SubscribeOnBackOnlineLog)
         // The start handler runs as a side effect for every connection value; onNext is empty and
         // failures go to handleError.
-        viewModel.disposables += viewModel.isConnected
-            .doOnNext(WelsaFenStartHandler(viewModel, manager)::invoke)
-            .subscribeOn(viewModel.schedulers.io2())
-            .subscribe({}, SubscriptionErrorHandler(viewModel)::invoke)
+        repository.disposables += repository.isConnected
+            .doOnNext(WelsaFenStartHandler(repository, manager)::invoke)
+            .subscribeOn(repository.schedulers.io2())
+            .subscribe({}, SubscriptionErrorHandler(repository)::invoke)
     }
 }
 
@@ -45,30 +45,30 @@ class WelsaFenSubscriptions(private val viewModel: WelsaFenRepository) :
  * Applies the server's guard tour events to the repository: tour state changes, tours updated or
  * deleted, todo tasks and their reports, and point-listening requests.
  */
-private fun subscribeEvents(viewModel: WelsaFenRepository, manager: ConnectionGatewayDelegate) {
+private fun subscribeEvents(repository: WelsaFenRepository, manager: ConnectionGatewayDelegate) {
     AutoTagLogger.debug(SubscribeEventsLabel)
 
-    viewModel.disposables += manager.observePelleTia()
-        .subscribeOn(viewModel.schedulers.io2())
-        .subscribe(WelsaFenEventHandler(viewModel)::invoke, SubscribeTodoTasksErrorHandler(viewModel)::invoke)
+    repository.disposables += manager.observePelleTia()
+        .subscribeOn(repository.schedulers.io2())
+        .subscribe(WelsaFenEventHandler(repository)::invoke, SubscribeTodoTasksErrorHandler(repository)::invoke)
 
-    viewModel.disposables += manager.observeTaskAssignments()
-        .subscribeOn(viewModel.schedulers.io2())
-        .subscribe(SyncTasksFromEventLambda(viewModel)::invoke, LogLoadErrorLambda(viewModel)::invoke)
+    repository.disposables += manager.observeTaskAssignments()
+        .subscribeOn(repository.schedulers.io2())
+        .subscribe(SyncTasksFromEventLambda(repository)::invoke, LogLoadErrorLambda(repository)::invoke)
 
-    viewModel.disposables += manager.observeTaskStates()
-        .subscribeOn(viewModel.schedulers.io2())
-        .subscribe(RemoveUpdatedTasksLambda(viewModel)::invoke, LogWelsaFenDeleteError(viewModel)::invoke)
+    repository.disposables += manager.observeTaskStates()
+        .subscribeOn(repository.schedulers.io2())
+        .subscribe(RemoveUpdatedTasksLambda(repository)::invoke, LogWelsaFenDeleteError(repository)::invoke)
 
-    viewModel.disposables += manager.observeDeviceEvents()
-        .subscribeOn(viewModel.schedulers.io2())
-        .subscribe(TodoTasksUpdater(viewModel)::invoke) { viewModel.handleError(it, TodoTasksEventsLog) }
+    repository.disposables += manager.observeDeviceEvents()
+        .subscribeOn(repository.schedulers.io2())
+        .subscribe(TodoTasksUpdater(repository)::invoke) { repository.handleError(it, TodoTasksEventsLog) }
 
-    viewModel.disposables += manager.observeCallStates()
-        .subscribeOn(viewModel.schedulers.io2())
-        .subscribe(TaskReportHandler(viewModel)::invoke, TodoReportsErrorHandler(viewModel)::invoke)
+    repository.disposables += manager.observeCallStates()
+        .subscribeOn(repository.schedulers.io2())
+        .subscribe(TaskReportHandler(repository)::invoke, TodoReportsErrorHandler(repository)::invoke)
 
-    viewModel.disposables += manager.observeAlarms()
-        .subscribeOn(viewModel.schedulers.io2())
-        .subscribe(ListeningPointHandler(viewModel)::invoke, ListeningPointsErrorHandler(viewModel)::invoke)
+    repository.disposables += manager.observeAlarms()
+        .subscribeOn(repository.schedulers.io2())
+        .subscribe(ListeningPointHandler(repository)::invoke, ListeningPointsErrorHandler(repository)::invoke)
 }
