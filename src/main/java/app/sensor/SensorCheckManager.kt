@@ -22,7 +22,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.TimePro
 
 class SensorCheckManager(
     private val sensorActions: SensorCheckStore,
-    private val lwpSettings: SensorCheckPresenter,
+    private val sensorCheckPresenter: SensorCheckPresenter,
     private val propertiesRepository: EmergencyGateway,
     private val schedulers: SchedulerProvider,
     private val dispatcherRepository: SensorStateProvider,
@@ -49,20 +49,20 @@ class SensorCheckManager(
 
     override fun observeSensorCheckPeriodTriggered(): Observable<Boolean> =
         propertiesRepository.userProperties()
-            .doOnNext { checkEnabled ->
-                if (checkEnabled.vehicle) {
+            .doOnNext { userProperties ->
+                if (userProperties.vehicle) {
                     sensorActions.markCheckLater()
                 }
             }
-            .filter { checkEnabled ->
-                checkEnabled.enabled == true
-                    && !checkEnabled.vehicle
-                    && !lwpSettings.isRunning()
+            .filter { userProperties ->
+                userProperties.enabled == true
+                    && !userProperties.vehicle
+                    && !sensorCheckPresenter.isRunning()
             }
-            .map { checkEnabled ->
+            .map { userProperties ->
                 // true when the last check date is the zero (epoch) date
                 Calendar.getInstance().let { calendar ->
-                    calendar.time = checkEnabled.lastSensorCheck
+                    calendar.time = userProperties.lastSensorCheck
                     debug(ZeroLastCheckDateLogMessage(calendar))
                     // Only a last check date in 1970 counts as the zero date. A null date is not
                     // handled here.
@@ -73,7 +73,7 @@ class SensorCheckManager(
 
     override fun clearState() {
         debug { "deactivateLwp" }
-        // lwpDeactivator.start() is posted to run on the main thread.
+        // lwpDeactivator.deactivateLwp() is posted to run on the main thread.
         MainThread.post { lwpDeactivator.deactivateLwp() }
     }
 
@@ -94,7 +94,7 @@ class SensorCheckManager(
             }
             .filter {
                 // Nothing is emitted while a check is running or has been put off for later.
-                !lwpSettings.isRunning() && !sensorActions.isCheckLater()
+                !sensorCheckPresenter.isRunning() && !sensorActions.isCheckLater()
             }
             .map { userProperties ->
                 // Required when there was no check yet or the check period has passed since the last one
@@ -138,7 +138,7 @@ class SensorCheckManager(
             .filter { userProperties ->
                 userProperties.enabled == true
                     // prohibit initiation of sensor check, when it is already running
-                    && !lwpSettings.isRunning()
+                    && !sensorCheckPresenter.isRunning()
             }
             .map { userProperties ->
                 Pair(
@@ -180,7 +180,7 @@ class SensorCheckManager(
             .filter { configuration -> !configuration.vehicle }
             .filter {
                 // Prohibit check sensor from scheduler, when initiation check already started
-                !lwpSettings.isRunning()
+                !sensorCheckPresenter.isRunning()
             }
             .map { data ->
                 val now = Date()
@@ -221,7 +221,7 @@ class SensorCheckManager(
             .filter { userProperties -> !userProperties.vehicle }
             .filter {
                 // Skipped while a check runs or has been put off.
-                !(lwpSettings.isRunning() || sensorActions.isCheckLater())
+                !(sensorCheckPresenter.isRunning() || sensorActions.isCheckLater())
             }
             .map { state ->
                 (calculateRemainder(
