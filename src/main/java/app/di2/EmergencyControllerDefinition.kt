@@ -16,10 +16,10 @@ import org.koin.core.scope.Scope
 internal object EmergencyControllerDefinition : Function2<Scope, ParametersHolder, EmergencyControllerImpl> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): EmergencyControllerImpl =
         EmergencyControllerImpl(
-            userSession = scope.get(ChannelSource::class, null, null),
+            channelSource = scope.get(ChannelSource::class, null, null),
             channelRepository = scope.get(DownloadTask::class, null, null),
-            emergencyRepository = scope.get(UserManager::class, null, null),
+            userManager = scope.get(UserManager::class, null, null),
             channelMapper = scope.get(ChannelEntityMapper::class, null, null),
-            channelStateMapper = scope.get(UserEntityFactory::class, null, null),
+            userMapper = scope.get(UserEntityFactory::class, null, null),
         )
 }

@@ -17,27 +17,27 @@ import unnamed.LogBuilder
  */
 class EmergencyControllerImpl : EmergencyController {
 
-    private val userSession: ChannelSource
+    private val channelSource: ChannelSource
     private val channelRepository: DownloadTask
-    private val emergencyRepository: UserManager
+    private val userManager: UserManager
     private val channelMapper: ChannelEntityMapper
-    private val channelStateMapper: UserEntityFactory
+    private val userMapper: UserEntityFactory
 
     constructor(
-        userSession: ChannelSource,
+        channelSource: ChannelSource,
         channelRepository: DownloadTask,
-        emergencyRepository: UserManager,
+        userManager: UserManager,
         channelMapper: ChannelEntityMapper,
-        channelStateMapper: UserEntityFactory
+        userMapper: UserEntityFactory
     ) {
-        this.userSession = userSession
+        this.channelSource = channelSource
         this.channelRepository = channelRepository
-        this.emergencyRepository = emergencyRepository
+        this.userManager = userManager
         this.channelMapper = channelMapper
-        this.channelStateMapper = channelStateMapper
+        this.userMapper = userMapper
     }
 
-    private val emergencySubscriptions = FeatureHelper2(EmergencyFeature::class.java)
+    private val emergencyFeature = FeatureHelper2(EmergencyFeature::class.java)
 
     /**
      * Recomputed from the current channel on every read, so two reads in one call may differ.
@@ -50,18 +50,18 @@ class EmergencyControllerImpl : EmergencyController {
      * it only if the user's setting allows it; otherwise the join is silently skipped.
      */
     override fun joinChannel(channelId: Int) {
-        emergencySubscriptions.useFeature {
+        emergencyFeature.useFeature {
             AutoTagLogger.debug {
                 LogBuilder
                     .start("joinChannel emergencyUserCount=").append(channelRepository.current.emergencyLevel)
-                    .append(" covert=").append(channelState.isEmergencyFor(channelStateMapper.createUser(emergencyRepository.currentUser)))
-                    .append(" preventStopEmergency=").append(emergencyRepository.currentUser.isNaemstopEnabled)
+                    .append(" covert=").append(channelState.isEmergencyFor(userMapper.createUser(userManager.currentUser)))
+                    .append(" preventStopEmergency=").append(userManager.currentUser.isNaemstopEnabled)
                     .toString()
             }
 
             // Users without an emergency on the current channel always join.
-            if (channelState.isEmergencyFor(channelStateMapper.createUser(emergencyRepository.currentUser))) {
-                if (!emergencyRepository.currentUser.isNaemstopEnabled)
+            if (channelState.isEmergencyFor(userMapper.createUser(userManager.currentUser))) {
+                if (!userManager.currentUser.isNaemstopEnabled)
                 {
                     // The emergency is ended first (endEmergency without moving back to the
                     // previous channel), so the join leaves the emergency channel.
@@ -73,7 +73,7 @@ class EmergencyControllerImpl : EmergencyController {
 
         }
         // With the feature disabled, the join always proceeds.
-        emergencySubscriptions.whenDisabled {
+        emergencyFeature.whenDisabled {
             channelRepository.setMaxRetries(channelId)
         }
     }
