@@ -30,10 +30,10 @@ abstract class BaseLwpFragment : Fragment(), KoinComponent {
     const val DEFAULT_FLAGS = 0
   }
 
-  private var presenter: EmergencyManager? = null
-  private val alarmSource: FeatureHelper2<EmergencyFeature> =
+  private var emergencyManager: EmergencyManager? = null
+  private val emergencyFeature: FeatureHelper2<EmergencyFeature> =
     FeatureHelper2(EmergencyFeature::class.java)
-  private val emergencySource: FeatureHelper2<CalriRenFeature> =
+  private val calriRenFeature: FeatureHelper2<CalriRenFeature> =
     FeatureHelper2(CalriRenFeature::class.java)
   private val lwpSource: FeatureHelper2<LoneWorkerPresenter> =
     FeatureHelper2(LoneWorkerPresenter::class.java)
@@ -45,7 +45,7 @@ abstract class BaseLwpFragment : Fragment(), KoinComponent {
 
     // The settings screen gets no EmergencyManager, so its pause and menu observation are skipped
     // through the null checks.
-    presenter =
+    emergencyManager =
       if (this !is LwpSettingsFragment) {
         EmergencyManager()
       } else {
@@ -54,21 +54,21 @@ abstract class BaseLwpFragment : Fragment(), KoinComponent {
   }
 
   /**
-   * Disposing here ends the menu subscriptions from onCreateOptionsMenu; clearing presenter makes
-   * later presenter calls no-ops.
+   * Disposing here ends the menu subscriptions from onCreateOptionsMenu; clearing emergencyManager
+   * makes later emergencyManager calls no-ops.
    */
   override fun onDestroy() {
     AutoTagLogger.debug { "onDestroy" }
     disposables.dispose()
-    presenter = null
+    emergencyManager = null
     super.onDestroy()
   }
 
   override fun onPause() {
     super.onPause()
-    emergencySource.pause()
+    calriRenFeature.pause()
     lwpSource.pause()
-    presenter?.pause()
+    emergencyManager?.pause()
   }
 
   override fun onResume() {
@@ -84,7 +84,7 @@ abstract class BaseLwpFragment : Fragment(), KoinComponent {
     inflater.inflate(R.menu.feature_emergency, menu)
     menu.findItem(R.id.action_yellow_alarm)?.isVisible = false
     menu.findItem(R.id.action_sensor_check)?.isVisible = false
-    presenter?.apply {
+    emergencyManager?.apply {
       disposables.plusAssign(
         Observable.combineLatest(
           statusCodes(),
@@ -123,13 +123,13 @@ abstract class BaseLwpFragment : Fragment(), KoinComponent {
   override fun onOptionsItemSelected(item: MenuItem): Boolean =
     when (item.itemId) {
       android.R.id.home -> {
-        alarmSource.useEnabledFeature({ feature ->
+        emergencyFeature.useEnabledFeature({ feature ->
           val navigationItem = feature.descriptor
         })
         true
       }
       R.id.action_yellow_alarm -> {
-        emergencySource.useFeature { feature ->
+        calriRenFeature.useFeature { feature ->
           feature.descriptor?.apply {
             (requireActivity() as IMainDrawer).performAction(this, false)
           }
