@@ -30,8 +30,8 @@ class LwpSettingsFragment : BaseLwpFragment(), UserPropertiesView {
     const val defaultFlagsLwp = BaseLwpFragment.DEFAULT_FLAGS
   }
 
-  private val settingsStore: EmergencyManager2 = EmergencyManager2()
-  private val settingsSource: FeatureHelper2<LoneWorkerPresenter> =
+  private val emergencyManager: EmergencyManager2 = EmergencyManager2()
+  private val lwpSource: FeatureHelper2<LoneWorkerPresenter> =
     FeatureHelper2(LoneWorkerPresenter::class.java)
   private val settingsViewModel: LwpSettingsViewModel by viewModel()
   private val viewDisposables = CompositeDisposable()
@@ -67,17 +67,17 @@ class LwpSettingsFragment : BaseLwpFragment(), UserPropertiesView {
   }
 
   /**
-   * Unbinding the sensor view before stopping settingsStore keeps the detector from holding this
-   * fragment after pause.
+   * Unbinding the sensor view before stopping emergencyManager keeps the detector from holding
+   * this fragment after pause.
    */
   override fun onPause() {
     AutoTagLogger.info { "onPause" }
     super.onPause()
-    settingsSource.useFeature {
+    lwpSource.useFeature {
       it.sensorDetector.unbindView(this)
     }
-    settingsStore.stop()
-    settingsSource.pause()
+    emergencyManager.stop()
+    lwpSource.pause()
   }
 
   override fun onResume() {
@@ -86,8 +86,8 @@ class LwpSettingsFragment : BaseLwpFragment(), UserPropertiesView {
     // The notifier and finally hooks share the drawer's navigation state; this chain is subscribed
     // without being added to viewDisposables.
     val navigationState = (requireActivity() as IMainDrawer).navigationState
-    settingsStore.observeStatus()
-      .compose(ObservableLogger.LogTags(settingsStore.tag, "disconnected"))
+    emergencyManager.observeStatus()
+      .compose(ObservableLogger.LogTags(emergencyManager.tag, "disconnected"))
       .observeOn(AndroidSchedulers.mainThread())
       .apply {
         doOnNext(LwpWarningNotifier(navigationState))
@@ -98,10 +98,10 @@ class LwpSettingsFragment : BaseLwpFragment(), UserPropertiesView {
     // Each status that passes TerminalStatusFilter rebinds the sensor view, undoing the unbind
     // done in onPause.
     viewDisposables.plusAssign(
-      settingsStore.observeStatus().map(TerminalStatusFilter).subscribe(
+      emergencyManager.observeStatus().map(TerminalStatusFilter).subscribe(
         { state ->
           AutoTagLogger.debug { "onResume state -> $state" }
-          settingsSource.useFeature {
+          lwpSource.useFeature {
             it.sensorDetector.bindView(this)
           }
         },
