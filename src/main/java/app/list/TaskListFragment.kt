@@ -248,9 +248,8 @@ class TaskListFragment : BaseFragment(),
                 // The delay of 50 ms lets the adapter finish its update before the action menu is
                 // opened for the item.
                 Handler().postDelayed(MenuActionRunnable(this, issue, matchingItem, 1), 50L)
-                val adapter2 = mIssueAdapter
                 val matchId2 = if (matchingItem.issue != null) matchingItem.issue!!.getId() else -1
-                val visibleItems = adapter2.mFilteredIssues
+                val visibleItems = adapter.mFilteredIssues
                 var foundItem: IssueListItem? = null
                 for (item in visibleItems) {
                     val itemId = if (item.issue != null) item.issue!!.getId() else -1
