@@ -200,8 +200,8 @@ class TaskListFragment : BaseFragment(),
      * taskId is 0 and the root is opened.
      */
     fun reloadIssues() {
-        val p = viewModel?.taskListService
-        var currentTask = p?.currentItem
+        val taskListService = viewModel?.taskListService
+        var currentTask = taskListService?.currentItem
         var taskId = -1
         if (currentTask == null) {
             taskId = 0
@@ -219,9 +219,8 @@ class TaskListFragment : BaseFragment(),
         mIssueAdapter.mFilteredIssues.clear()
         mIssueAdapter.mIssues.clear()
         mIssueAdapter.notifyDataSetChanged()
-        val p2 = viewModel?.taskListService
-        if (p2 != null) {
-            val relatedIds = p2.getRelatedIds(taskId)
+        if (taskListService != null) {
+            val relatedIds = taskListService.getRelatedIds(taskId)
             mIssueAdapter.filterByStatuses(relatedIds)
         }
         viewModel?.taskListService?.selectItem(taskId)
@@ -634,16 +633,16 @@ class TaskListFragment : BaseFragment(),
                         mLayoutManager.scrollToPositionWithOffset(position, 0)
                         savedState?.remove("manager")
                     }
-                    val p = viewModel?.taskListService
-                    if (p != null) {
-                        val currentTask = p.currentItem
+                    val taskListService = viewModel?.taskListService
+                    if (taskListService != null) {
+                        val currentTask = taskListService.currentItem
                         if (currentTask != null) {
                             // Task id 0 counts as the root list; the back listener reports this
                             // value through isReady.
                             atRootList = currentTask.getId() == 0
                         }
                         val listAdapter = mIssueAdapter
-                        val selectedId = p.selectedId
+                        val selectedId = taskListService.selectedId
                         // Selection is restored from the presenter's selectedId against the
                         // filtered list only, so a task hidden by the status filter is not
                         // reselected.
@@ -657,7 +656,7 @@ class TaskListFragment : BaseFragment(),
                         // When the selected task is found, scrollToIssue takes over scrolling and
                         // showing its actions; the early return skips the reset below.
                         if (selectedItem != null) {
-                            scrollToIssue(p.selectedId)
+                            scrollToIssue(taskListService.selectedId)
                             return
                         }
                         mIssueAdapter.highlightedIssue = null
@@ -671,14 +670,14 @@ class TaskListFragment : BaseFragment(),
     }
 
     fun showFilterDialog() {
-        val p = viewModel?.taskListService
+        val taskListService = viewModel?.taskListService
         // Subtask levels keep their own status filter keyed by the parent task id, and the root
         // level uses 0, so the dialog edits only the filter of the level currently shown.
-        val currentTask = p?.currentItem
+        val currentTask = taskListService?.currentItem
         val currentTaskId = if (currentTask != null) currentTask.getId() else 0
         val isRootLevel = currentTaskId == 0
 
-        val currentStatuses = p?.getRelatedIds(currentTaskId) ?: ArrayList<Int>()
+        val currentStatuses = taskListService?.getRelatedIds(currentTaskId) ?: ArrayList<Int>()
         // Opening the dialog marks sorting as active and invalidates the menu so that
         // onPrepareOptionsMenu switches the filter icon to its selected variant.
         sortActive = true
