@@ -34,17 +34,17 @@ class EmergencyEventHandler(owner: AudioRouter) : (Any?) -> Unit {
                     event.floor?.let {
                         val floor: Int = it.toInt()
                         // Floor is added into existing extras, if any, rather than replacing them.
-                        val b: Bundle = extras ?: Bundle()
-                        b.putInt("floor", floor)
-                        extras = b
+                        val floorExtras: Bundle = extras ?: Bundle()
+                        floorExtras.putInt("floor", floor)
+                        extras = floorExtras
                     }
                 }
-                val m = owner.toMapUser(
+                val mapUser = owner.toMapUser(
                     user, false
                 )
                 // The cache must be updated too, or the next sweep or reset redraws the old state.
-                owner.users[user.id] = m
-                owner.controller.updateUser(m)
+                owner.users[user.id] = mapUser
+                owner.controller.updateUser(mapUser)
             }
         }
     }
