@@ -34,9 +34,9 @@ class SignatureOrCopyAction(
 
                 // This cast throws ClassCastException unless the issue also implements
                 // SignatureListener.
-                val s = issue as SignatureListener
+                val signatureListener = issue as SignatureListener
                 // Any earlier signature is cleared before the capture screen opens.
-                s.clearSignature()
+                signatureListener.clearSignature()
 
                 intent.putExtra("signature.extra.attacher_feature", TaskManagerFeature::class.java)
 
@@ -47,7 +47,7 @@ class SignatureOrCopyAction(
                     issue.childrenId?.isEmpty() != false
                 )
 
-                intent.putExtra("signature.extra.attach_id", s.id)
+                intent.putExtra("signature.extra.attach_id", signatureListener.id)
 
                 // The in-progress start is sent only when the field exists and DateUtils parses
                 // its value to something non-null.
