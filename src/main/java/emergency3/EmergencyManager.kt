@@ -153,11 +153,11 @@ class EmergencyManager(val context: Context) :
                 if (event != null) {
                     // A copy is sent, so the id assignment in the subscriber below cannot change
                     // the event being closed.
-                    val e = event?.copy()
-                    if (e != null && e.event.id > 0) {
-                        AutoTagLogger.info { "stopPreviousEmergency id=${e.event.id}" }
+                    val previousEvent = event?.copy()
+                    if (previousEvent != null && previousEvent.event.id > 0) {
+                        AutoTagLogger.info { "stopPreviousEmergency id=${previousEvent.event.id}" }
                         setDisposer(
-                            it.booking!!.stopEmergency(e).subscribe({ },
+                            it.booking!!.stopEmergency(previousEvent).subscribe({ },
                                 { error -> AutoTagLogger.info { error } }
                             ))
                     }
@@ -282,10 +282,10 @@ class EmergencyManager(val context: Context) :
             .subscribe(
                 {
                     if (event != null) {
-                        val e = event?.copy()
-                        if (e != null && e.event.id > 0) {
-                            AutoTagLogger.info { "stopPreviousEmergency id=${e.event.id}" }
-                            setDisposer(it.booking!!.stopEmergency(e)
+                        val previousEvent = event?.copy()
+                        if (previousEvent != null && previousEvent.event.id > 0) {
+                            AutoTagLogger.info { "stopPreviousEmergency id=${previousEvent.event.id}" }
+                            setDisposer(it.booking!!.stopEmergency(previousEvent)
                                 .subscribe({ },
                                     { error -> AutoTagLogger.info { error } }))
                         }
