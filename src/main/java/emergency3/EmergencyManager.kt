@@ -296,11 +296,11 @@ class EmergencyManager(val context: Context) :
     }
 
     companion object {
-        private fun dispatchEmergency(c: EmergencyManager,
+        private fun dispatchEmergency(manager: EmergencyManager,
                                       type: EmergencyEventType,
                                       properties: LwpUserProperties) {
             val sendLwpEmergency = {
-                if (properties.isLwpEmergencyEnabled(type)) c.onEmergencyEvent(type)
+                if (properties.isLwpEmergencyEnabled(type)) manager.onEmergencyEvent(type)
             }
 
             // On Novatek-default setups no LWP emergency is dispatched, even when
