@@ -80,17 +80,17 @@ class IssueListAdapter(
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (inflater == null) inflater = LayoutInflater.from(viewGroup.context)
         return IssueViewHolder(inflater!!.inflate(R.layout.order_view, viewGroup, false))
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val vh = viewHolder as IssueViewHolder
-        val isHighlighted = highlightedIssue != null && highlightedIssue?.issue?.id == mFilteredIssues[i].issue?.id
+        val isHighlighted = highlightedIssue != null && highlightedIssue?.issue?.id == mFilteredIssues[position].issue?.id
 
-        val order = mFilteredIssues[i]
-        val onClickListener = IssueClickListener(this, i)
+        val order = mFilteredIssues[position]
+        val onClickListener = IssueClickListener(this, position)
 
         order.issue?.let { o ->
             viewHolder.issueId = o.id
