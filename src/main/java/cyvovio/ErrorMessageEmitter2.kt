@@ -7,7 +7,7 @@ import app.errors.ErrorEvent
  */
 class ErrorMessageEmitter2(@JvmField val repository: WelsaFenRepository) :
     (String) -> Unit {
-    override fun invoke(s: String) {
-        repository.errorSubject.onNext(ErrorEvent(Exception(s)))
+    override fun invoke(message: String) {
+        repository.errorSubject.onNext(ErrorEvent(Exception(message)))
     }
 }
