@@ -56,15 +56,15 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
 
     override fun getHost(): MessageChannel? = null
 
-    private var screenConfig: NavEntryBuilder.BuiltNavEntry? = null
+    private var navEntry: NavEntryBuilder.BuiltNavEntry? = null
 
     private var notifier: WelsaFenNotifier? = null
 
-    override fun getNavEntry(): FeatureMenuItem? = screenConfig
+    override fun getNavEntry(): FeatureMenuItem? = navEntry
 
-    private val tourSettings: FeatureManager by lazy { AppComponentHolder.get(FeatureManager::class.java) }
+    private val featureManager: FeatureManager by lazy { AppComponentHolder.get(FeatureManager::class.java) }
     private val tourRepository: WelsaFenRepository by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val listenerRegistry: FeatureController<out NavScreen> by inject {
+    private val qrScanFeature: FeatureController<out NavScreen> by inject {
         parametersOf(QrScanFeatureApi::class.java)
     }
 
@@ -73,11 +73,11 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
     private val networkMonitor: ConnectionApi by lazy { AppComponentHolder.get(ConnectionApi::class.java) }
     private val batteryMonitor: BatteryMonitorSource by lazy { AppComponentHolder.get(BatteryMonitorSource::class.java) }
     private val ttsPlayer: TtsControl by lazy { AppComponentHolder.get(TtsControl::class.java) }
-    private val ttsSettings: UserManager by lazy { AppComponentHolder.get(UserManager::class.java) }
+    private val userManager: UserManager by lazy { AppComponentHolder.get(UserManager::class.java) }
     private val networkAvailable = BehaviorSubject.createDefault(true)
 
     override fun onInit(ctx: Context) {
-        screenConfig = with(NavEntryBuilder(ctx, WelsaFenFragment::class.java)) {
+        navEntry = with(NavEntryBuilder(ctx, WelsaFenFragment::class.java)) {
             titleRes = R.string.guard_toor
             iconRes = R.drawable.ic_action_welsafen_inactive
             colorPressed = R.color.navigation_drawer_inactive
@@ -90,15 +90,15 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
             build() as NavEntryBuilder.BuiltNavEntry
         }
 
-        tourSettings.enableFeature(NfcFeature::class.java)
+        featureManager.enableFeature(NfcFeature::class.java)
         FeatureHelper2(NfcFeature::class.java).useFeature { nfc ->
             synchronized(nfc.listeners) {
                 nfc.listeners.add(eventListener)
             }
         }
 
-        listenerRegistry.setEnabled(true)
-        listenerRegistry.useFeature { (it as QrScanFeatureApi).addTextListener(mapListener) }
+        qrScanFeature.setEnabled(true)
+        qrScanFeature.useFeature { (it as QrScanFeatureApi).addTextListener(mapListener) }
 
         // Must be set before the subscription below, whose doOnNext dereferences notifier with !!.
         notifier = WelsaFenNotifier(ctx)
@@ -130,7 +130,7 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
                 val text = when {
                     available -> ctx.getString(R.string.guard_tour_tts_network_restored)
                     // A voice connection alarm already announces the loss itself
-                    ttsSettings.currentUser.connectionAlarm !in
+                    userManager.currentUser.connectionAlarm !in
                             listOf(
                                 AppSettings.ConnectionAlarm.VOICE_TTS,
                                 AppSettings.ConnectionAlarm.SOUND_N_VOICE_TTS
@@ -168,12 +168,12 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
                 nfc.listeners.remove(eventListener)
             }
         }
-        listenerRegistry.useFeature { (it as QrScanFeatureApi).removeTextListener(mapListener) }
+        qrScanFeature.useFeature { (it as QrScanFeatureApi).removeTextListener(mapListener) }
         // NFC and QR listening stay enabled while TaskManagerFeature is registered. Only this
         // screen's own listeners are removed.
-        if (!tourSettings.isFeatureRegistered(TaskManagerFeature::class.java)) {
-            tourSettings.disableFeature(NfcFeature::class.java)
-            listenerRegistry.setEnabled(false)
+        if (!featureManager.isFeatureRegistered(TaskManagerFeature::class.java)) {
+            featureManager.disableFeature(NfcFeature::class.java)
+            qrScanFeature.setEnabled(false)
         }
         notifier?.clearNotifications()
         stop()
