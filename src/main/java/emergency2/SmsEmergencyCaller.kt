@@ -1,6 +1,7 @@
 package emergency2
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.telephony.SmsManager
 import android.util.Patterns
 import android.widget.Toast
@@ -50,8 +51,8 @@ class SmsEmergencyCaller(
 
             if (isMessageFilled) {
                 val packageManager = context.packageManager
-                val isTelephony = packageManager.hasSystemFeature("android.hardware.telephony")
-                val isGsm = packageManager.hasSystemFeature("android.hardware.telephony.gsm")
+                val isTelephony = packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
+                val isGsm = packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY_GSM)
                 val isSim = telephonyService.hasSim
                 AutoTagLogger.debug { "isGsmSupport isTelephony=$isTelephony isGsm=$isGsm isSim=$isSim" }
                 // All three must hold: telephony hardware, GSM support and a SIM present.
