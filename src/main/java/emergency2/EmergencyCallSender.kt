@@ -15,22 +15,22 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 class EmergencyCallSender(
     @JvmField val context: Context,
-    private val emergencyNumber: String?,
-    private val emergencyCode: String,
+    private val emailAddress: String?,
+    private val subject: String,
     private val messageProvider: () -> String,
-    private val emergencyRequests: EmailSender
+    private val emailSender: EmailSender
 ) : EmergencyCaller {
     override fun send(type: EmergencyEventType): Observable<EmergencyEventType> {
         // A null or blank target skips sending entirely; the caller still gets the type back so
         // the chain continues.
-        if (emergencyNumber == null || emergencyNumber.trim().isEmpty()) {
+        if (emailAddress == null || emailAddress.trim().isEmpty()) {
             Toast.makeText(context, R.string.panic_call_email_wrong, Toast.LENGTH_LONG).show()
             return Observable.just(type)
         }
 
         // The send runs on Schedulers.io() and results are handled on the main thread, where logging
         // and the fallback run.
-        return emergencyRequests.sendEmail(emergencyNumber, emergencyCode, messageProvider())
+        return emailSender.sendEmail(emailAddress, subject, messageProvider())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { response ->

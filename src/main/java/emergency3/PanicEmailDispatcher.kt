@@ -37,10 +37,10 @@ internal class PanicEmailDispatcher(
                                     type,
                                     EmergencyCallSender(
                                             context = presenter.context,
-                                            emergencyNumber = properties.panicEmailAdress,
-                                            emergencyCode = presenter.context.resources.getString(R.string.emergency_default_email_subject),
+                                            emailAddress = properties.panicEmailAdress,
+                                            subject = presenter.context.resources.getString(R.string.emergency_default_email_subject),
                                             messageProvider = locationDescriber::describeLocation,
-                                            emergencyRequests = gateway.cartService!!
+                                            emailSender = gateway.cartService!!
                                     )
                             )
                     )
