@@ -29,8 +29,8 @@ internal class PanicEmailDispatcher(
                     verbose { "sendEmailOutside connected=true" }
                     // The provider, formatter and describer are built on each call. The message
                     // text is produced later, when the sender calls getMessage.
-                    val emailAddressProvider = EmergencyEventTypeUi.labelResId(type)
-                    val emailFormatter = EmailFormatter(emailAddressProvider, presenter.context)
+                    val labelRes = EmergencyEventTypeUi.labelResId(type)
+                    val emailFormatter = EmailFormatter(labelRes, presenter.context)
                     val locationDescriber = LocationDescriber(presenter.context, emailFormatter)
                     presenter.setDisposer(
                             it.sendNewEmergency(

@@ -18,11 +18,11 @@ class PanicSmsSender(
         // When panic SMS is disabled, nothing is subscribed and the disposer stays unchanged.
         if (properties.panicSmsEnabled) {
             AutoTagLogger.info(SendSmsOutsideName)
-            val smsType = EmergencyEventTypeUi.labelResId(eventType)
+            val labelRes = EmergencyEventTypeUi.labelResId(eventType)
             val context = controller.context
             val locationDescriber = LocationDescriber(
                 context,
-                EmergencySmsText(smsType, context)
+                EmergencySmsText(labelRes, context)
             )
 
             // Replaces any earlier disposer; a missing phone number becomes an empty string.
