@@ -40,7 +40,7 @@ class MessageFeed(private val context: Context) : MessageSource, MessageChannel,
     private val messageRepo = AppComponentHolder.component!!.getComponent(DownloadTask::class.java)
     private val alertPlayer: PhoneControl = AppComponentHolder.component!!.getComponent(PhoneControl::class.java)
     private val maxItems = userRepo.currentUser.maxListLength
-    private val locationService by inject<ComponentRegistry>()
+    private val componentRegistry by inject<ComponentRegistry>()
 
 
     override fun getTargets(): Set<MessageType> = HashSet(
@@ -104,7 +104,7 @@ class MessageFeed(private val context: Context) : MessageSource, MessageChannel,
                 PendingIntent.getActivity(
                     context,
                     40,
-                    locationService.launchIntent(context)
+                    componentRegistry.launchIntent(context)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra("feature", feature),
