@@ -122,7 +122,7 @@ class PelleTiaHostFragment : BaseFragment(), Refreshable {
 
     /**
      * Handler and banner are released before super, the reverse of the order they were set up in
-     * Y1.
+     * onResume.
      */
     override fun onPause() {
         (activity as ActivityBridge?)?.addHandler(null)
