@@ -15,7 +15,7 @@ import emergency3.buildEventText
  * after clear.
  */
 class EmergencyNotificationManager(
-    private val session: DownloadTask,
+    private val channelRepository: DownloadTask,
     private val userRepository: UserManager
 ) : EmergencyNotificationHandler {
 
@@ -43,15 +43,15 @@ class EmergencyNotificationManager(
         val eventId = eventData.id
 
         if (emergencyUser != null && emergencyUser.videoEmergency) {
-            val currentChannel = session.current
+            val currentChannel = channelRepository.current
             // Video notification only while no emergency channel is active; otherwise fall through
             if (!(currentChannel != null && currentChannel.emergency)) {
                 val activeNotifier = notifier ?: return
                 // Checks the current channel again on the DownloadTask from the component holder,
-                // which need not be the injected session.
-                val startAction = AppComponentHolder.getComponent<DownloadTask>()
+                // which need not be the injected channelRepository.
+                val holderRepository = AppComponentHolder.getComponent<DownloadTask>()
                 if (emergencyUser.videoEmergency) {
-                    val isCurrentEmergency = startAction.current?.emergency ?: false
+                    val isCurrentEmergency = holderRepository.current?.emergency ?: false
                     if (isCurrentEmergency) return
 
                     AutoTagLogger.debug { "showEmergencyVideo userId=${emergencyUser.userId} eventId=$eventId" }
