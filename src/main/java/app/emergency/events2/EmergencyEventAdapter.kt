@@ -40,8 +40,8 @@ class EmergencyEventAdapter(private val onSelectionCleared: () -> Unit) : Adapte
      * Resolved once at construction. The !! throws if AppContext has no component, and currentUser
      * is not refreshed afterwards.
      */
-    private val repository = AppComponentHolder.component!!.getComponent(UserManager::class.java)
-    private val currentUser: UserEntry = repository.currentUser
+    private val userManager = AppComponentHolder.component!!.getComponent(UserManager::class.java)
+    private val currentUser: UserEntry = userManager.currentUser
     /**
      * Formats as hour:minute, then day.month.year. The instance is shared by all holders, and
      * SimpleDateFormat is not thread-safe.
@@ -65,7 +65,7 @@ class EmergencyEventAdapter(private val onSelectionCleared: () -> Unit) : Adapte
         // both branches.
         holder.containerLayout.isSelected = selectedPosition == position
         // Own events are aligned to the end, events of other users to the start
-        val user = repository.getUser(event.userId!!); if (currentUser == user) {
+        val user = userManager.getUser(event.userId!!); if (currentUser == user) {
             holder.containerLayout.background.setLevel(6)
             val params = holder.containerLayout.layoutParams as FrameLayout.LayoutParams
             params.gravity = Gravity.END
