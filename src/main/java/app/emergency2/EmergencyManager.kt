@@ -36,7 +36,7 @@ import io.reactivex.subjects.PublishSubject
 
 class EmergencyManager : EmergencyGateway {
 
-    val eventSubject: FeatureHelper2<EmergencyFeature> = FeatureHelper2(EmergencyFeature::class.java)
+    val emergencyFeature: FeatureHelper2<EmergencyFeature> = FeatureHelper2(EmergencyFeature::class.java)
     val stopSignal: PublishSubject<Int> = PublishSubject.create()
     val disposables: CompositeDisposable = CompositeDisposable()
     val userManager: UserManager  by lazy {
@@ -110,7 +110,7 @@ class EmergencyManager : EmergencyGateway {
                 },
                 {
                     AutoTagLogger.warn(EmergencyOfflineFailureLog(it))
-                    eventSubject.useFeature(SendEmergencyTypeAction(type))
+                    emergencyFeature.useFeature(SendEmergencyTypeAction(type))
                 }
         )
     }
@@ -127,11 +127,11 @@ class EmergencyManager : EmergencyGateway {
                     val userProperties = if (it.primarySession.userProperties.hasValue()) {
                         it.primarySession.userProperties.value
                     } else null
-                    eventSubject.useFeature(EmergencyReporter(type, userProperties))
+                    emergencyFeature.useFeature(EmergencyReporter(type, userProperties))
                 },
                 {
                     AutoTagLogger.warn(UserPropertiesFailureLog(it))
-                    eventSubject.useFeature(EmergencyReporter(type, null))
+                    emergencyFeature.useFeature(EmergencyReporter(type, null))
                 }
         )
     }
@@ -234,7 +234,7 @@ class EmergencyManager : EmergencyGateway {
                             AutoTagLogger.info(StartLwpEmergencyLog(type))
                             userProperties.element = it.primarySession.userProperties.value
                         } else AutoTagLogger.info(StartNonLwpEmergencyLog(type))
-                        eventSubject.useFeature(LwpEmergencyStartAction(type, userProperties))
+                        emergencyFeature.useFeature(LwpEmergencyStartAction(type, userProperties))
                     } else {
                         // Turning emergency off goes through the same manager path as
                         // emergencyOffline().
@@ -243,7 +243,7 @@ class EmergencyManager : EmergencyGateway {
                 },
                 {
                     AutoTagLogger.warn(EmergencyFailureLog(it))
-                    eventSubject.useFeature(SendEmergencyTypeAction(type))
+                    emergencyFeature.useFeature(SendEmergencyTypeAction(type))
                 }
         )
     }
@@ -349,17 +349,17 @@ class EmergencyManager : EmergencyGateway {
             AutoTagLogger.info(OfflineEmergencyLog(type, it))
             if (it.primarySession.userProperties.hasValue()) {
                 if (isPanicCallEnabled(it)) {
-                    emergencyManager.eventSubject.useFeature(OutsideEmergencyPropsAction(type, it))
+                    emergencyManager.emergencyFeature.useFeature(OutsideEmergencyPropsAction(type, it))
                 } else {
                     AutoTagLogger.info(DeferredEmergencyTag)
-                    emergencyManager.eventSubject.useFeature(EmergencyStarter(type))
-                    emergencyManager.eventSubject.useFeature(
+                    emergencyManager.emergencyFeature.useFeature(EmergencyStarter(type))
+                    emergencyManager.emergencyFeature.useFeature(
                             OutsideEmergencyStartAction(type, it)
                     )
                 }
             } else {
                 AutoTagLogger.info(DeferredEmergencyTag)
-                emergencyManager.eventSubject.useFeature(EmergencyStarter(type))
+                emergencyManager.emergencyFeature.useFeature(EmergencyStarter(type))
             }
         }
 
