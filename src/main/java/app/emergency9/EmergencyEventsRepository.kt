@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * Gateway for emergency status updates.
  */
 class EmergencyEventsRepository(val gatewayHelper: EmergencyGateway) {
-  val eventSubject: FeatureHelper2<RenraRexFeature> = FeatureHelper2<RenraRexFeature>(RenraRexFeature::class.java)
+  val renraRexFeature: FeatureHelper2<RenraRexFeature> = FeatureHelper2<RenraRexFeature>(RenraRexFeature::class.java)
   val eventListSubject: BehaviorSubject<Collection<EmergencyEventData>> = BehaviorSubject.create()
   val errorSubject: PublishSubject<ErrorEvent> = PublishSubject.create()
   val durationSubject: PublishSubject<Long> = PublishSubject.create()
@@ -56,7 +56,7 @@ class EmergencyEventsRepository(val gatewayHelper: EmergencyGateway) {
     val showError = StatusConsumer(view)
     updateDisposables.add(eventListSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { showEvents(it) })
     updateDisposables.add(errorSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { showError(it) })
-    eventSubject.useFeature(EventSubscriber(this, view))
+    renraRexFeature.useFeature(EventSubscriber(this, view))
   }
 
   /**
