@@ -24,11 +24,11 @@ import io.reactivex.subjects.PublishSubject
 import org.koin.core.parameter.parametersOf
 
 class EmergencyPresenter(
-    private val session: ConnectionApi?,
+    private val connectionApi: ConnectionApi?,
     val emergencyInteractor: EmergencyManager
 ) : ViewPresenter<EmergencyEventCallbacks>(), KoinComponent {
 
-    private val fragmentHolder = FeatureHelper2(EmergencyFeature::class.java)
+    private val emergencyFeature = FeatureHelper2(EmergencyFeature::class.java)
 
     /**
      * The lazy is built during construction, so this escapes before init finishes.
@@ -71,7 +71,7 @@ class EmergencyPresenter(
         val isVideo = view.isEmergencyActive()
         AutoTagLogger.debug { "=> bindView isVideo=$isVideo view=$view" }
         // An active video call is cancelled before the emergency screen takes over.
-        fragmentHolder.useFeature { emergency ->
+        emergencyFeature.useFeature { emergency ->
             routerLazy.value.useFeature {
                 (it as VideoCallView).cancelCall()
             }
@@ -89,7 +89,7 @@ class EmergencyPresenter(
                     )
                 // Pushes the current connection state at once instead of waiting for the next
                 // change.
-                session?.let { onSyncStateChanged(it.connectionState) }
+                connectionApi?.let { onSyncStateChanged(it.connectionState) }
             } else if (!emergency.isEmergencyActive() && !isVideo) {
                 bindPttTimeoutFeature(view)
             } else {
