@@ -4,7 +4,7 @@ import app.gateway.Gateway
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import unnamed.LogBuilder
 
-class OfflineEmergencyLog(private val type: EmergencyEventType, private val session: Gateway) :
+class OfflineEmergencyLog(private val type: EmergencyEventType, private val gateway: Gateway) :
 	() -> String {
 	/**
 	 * Queries userProperties and the panic-call setting at log time, not when this object is
@@ -13,8 +13,8 @@ class OfflineEmergencyLog(private val type: EmergencyEventType, private val sess
 	override fun invoke(): String = LogBuilder.newBuilder("startOutsideEmergencyOffline type=")
 		.append(type)
 		.append(" hasUserProperties=")
-		.append(session.primarySession.userProperties.hasValue())
+		.append(gateway.primarySession.userProperties.hasValue())
 		.append(" call=")
-		.append(EmergencyManager.isPanicCallEnabled(session))
+		.append(EmergencyManager.isPanicCallEnabled(gateway))
 		.toString()
 }

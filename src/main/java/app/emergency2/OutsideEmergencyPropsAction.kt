@@ -6,13 +6,13 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 
 class OutsideEmergencyPropsAction(
 private val type: EmergencyEventType,
-private val session: Gateway
+private val gateway: Gateway
 ) : (EmergencyFeature) -> Unit {
 
 	/**
 	 * Starts the outside emergency without completing it; properties are read at invocation.
 	 */
 	override fun invoke(feature: EmergencyFeature) {
-		feature.emergencyController.dispatchUpdate(type, session.primarySession.userProperties.value)
+		feature.emergencyController.dispatchUpdate(type, gateway.primarySession.userProperties.value)
 	}
 }

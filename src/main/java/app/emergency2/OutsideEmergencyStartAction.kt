@@ -8,7 +8,7 @@ import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 
 class OutsideEmergencyStartAction(
 private val type: EmergencyEventType,
-private val session: Gateway
+private val gateway: Gateway
 ) : (EmergencyFeature) -> Unit {
 
 	/**
@@ -16,7 +16,7 @@ private val session: Gateway
 	 * at construction.
 	 */
 	override fun invoke(feature: EmergencyFeature) {
-		feature.emergencyController.dispatchUpdate(type, session.primarySession.userProperties.value)
+		feature.emergencyController.dispatchUpdate(type, gateway.primarySession.userProperties.value)
 		AutoTagLogger.debug(CompleteOutsideLog)
 		feature.emergencyController.restart()
 	}
