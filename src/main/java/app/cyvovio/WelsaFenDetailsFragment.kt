@@ -29,7 +29,7 @@ class WelsaFenDetailsFragment : Fragment(), KoinComponent {
     /**
      * Resolved lazily under a lock, so the first access from any thread creates it exactly once.
      */
-    private val repository: FeatureController<out NavScreen> by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val qrScanFeature: FeatureController<out NavScreen> by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         parametersOf(QrScanFeatureApi::class.java)
     }
 
