@@ -247,8 +247,8 @@ class EmergencyManager(val context: Context) :
             }
 
 
-            // This posts the server event and closes the previous one. sendPanicNotifications
-            // below runs on its own, without waiting for that post.
+            // This posts the server event and closes the previous one. The panic email and SMS
+            // below are sent on their own, without waiting for that post.
             sendOfflineEmergency(type)
 
             val disposable = connectionRepository.connections()
