@@ -231,11 +231,11 @@ public class SensorCheckDialogFragment extends AppCompatDialogFragment implement
     @Override
     public final void onResume() {
         super.onResume();
-        PresenterAttachListener wCorLoaderListener;
-        wCorLoaderListener = new PresenterAttachListener(this);
+        PresenterAttachListener listener;
+        listener = new PresenterAttachListener(this);
         // The host must be a SensorCheckActivity, or this cast fails.
         final SensorCheckActivity activity = (SensorCheckActivity) requireActivity();
-        activity.featureLoader.addListener(wCorLoaderListener);
+        activity.featureLoader.addListener(listener);
     }
 
 }
