@@ -35,8 +35,8 @@ public class SensorResultFragment extends BaseFragment {
 
     @Nullable
     @Override
-    public final View onCreateView(LayoutInflater i, @Nullable ViewGroup c, @Nullable Bundle s) {
-        View view = i.inflate(R.layout.sensor_result_fragment, c, false);
+    public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.sensor_result_fragment, container, false);
         resultsGrid = (GridView) view.findViewById(R.id.results);
         nextButton = (Button) view.findViewById(R.id.button_next);
         nextButton.setOnClickListener(new ActionClickListener(this, 3));
