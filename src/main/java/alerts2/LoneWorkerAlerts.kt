@@ -45,21 +45,21 @@ class LoneWorkerAlerts(
 		context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
 	/**
-	 * A positive cProgress is a string resource id appended to the status title; -1 cancels the
+	 * A positive statusRes is a string resource id appended to the status title; -1 cancels the
 	 * notification; any other value only vibrates.
 	 */
-	fun updateProgress(cProgress: Int) {
+	fun updateProgress(statusRes: Int) {
 
-		if (cProgress > 0) {
+		if (statusRes > 0) {
 			notificationBuilder.setContentText(
 				resources.getString(R.string.lwp_settings_status) +
-				resources.getString(cProgress)
+				resources.getString(statusRes)
 			)
 			notificationBuilder.setOngoing(true)
 			notificationBuilder.setWhen(System.currentTimeMillis())
 			notificationManager.notify(ID_NOTIFICATION, notificationBuilder.build())
 		}
-		else if (cProgress == -1) {
+		else if (statusRes == -1) {
 			notificationManager.cancel(ID_NOTIFICATION)
 		}
 
