@@ -71,15 +71,15 @@ class EmergencyFeature :
     private val emergencyType = FeatureId.EmergencyCall
     private val listeners =
         FeatureHelper2<LoneWorkerPresenter>(LoneWorkerPresenter::class.java)
-    private var userDao: UserManager? = null
+    private var userManager: UserManager? = null
 
     val emergencyController: EmergencyManager by inject()
 
-    private val emergencyRepository: CallController by inject()
+    private val callController: CallController by inject()
 
-    private val emergencyViewModel: EmergencyTimer by inject()
+    private val emergencyTimer: EmergencyTimer by inject()
 
-    private lateinit var configDao: DownloadTask
+    private lateinit var channelRepository: DownloadTask
 
     /**
      * One instance is kept so that onCleared unregisters the same listener that onInit registered.
@@ -113,8 +113,8 @@ class EmergencyFeature :
 
         // These lookups throw if AppComponentHolder.component is still null, so onInit must run
         // after the component exists.
-        userDao = AppComponentHolder.component!!.getComponent(UserManager::class.java)
-        configDao = AppComponentHolder.component!!.getComponent(DownloadTask::class.java)
+        userManager = AppComponentHolder.component!!.getComponent(UserManager::class.java)
+        channelRepository = AppComponentHolder.component!!.getComponent(DownloadTask::class.java)
 
         AppComponentHolder.registerObserver(this)
 
@@ -124,7 +124,7 @@ class EmergencyFeature :
             ctx,
             emergency3.EmergencyManager(ctx),
             IncomingEmergencyPresenter(this),
-            EmergencyPresenter(emergencyViewModel,
+            EmergencyPresenter(emergencyTimer,
                 emergencyController,
                 DefaultSchedulers()),
             get<EmergencyGateway>()
@@ -169,8 +169,8 @@ class EmergencyFeature :
      */
     override fun onConfigNotification(type: String, data: HashMap<String, String>?, actor: UserEntry) {
         when (type) {
-            "com.norvivex.emergency.SOUND_ON" -> emergencyViewModel.setMuted(true)
-            "com.norvivex.emergency.SOUND_OFF" -> emergencyViewModel.setMuted(false)
+            "com.norvivex.emergency.SOUND_ON" -> emergencyTimer.setMuted(true)
+            "com.norvivex.emergency.SOUND_OFF" -> emergencyTimer.setMuted(false)
             "com.norvivex.emergency.EMERGENCY_STOP" -> activateEmergency()
         }
     }
@@ -180,8 +180,8 @@ class EmergencyFeature :
      */
     override fun onDataNotification(type: String, data: ByteArray, actor: UserEntry) {
         when (type) {
-            "com.norvivex.emergency.SOUND_ON" -> emergencyViewModel.setMuted(true)
-            "com.norvivex.emergency.SOUND_OFF" -> emergencyViewModel.setMuted(false)
+            "com.norvivex.emergency.SOUND_ON" -> emergencyTimer.setMuted(true)
+            "com.norvivex.emergency.SOUND_OFF" -> emergencyTimer.setMuted(false)
             "com.norvivex.emergency.EMERGENCY_STOP" -> activateEmergency()
         }
     }
@@ -300,9 +300,9 @@ class EmergencyFeature :
         }
 
         override fun reset() {
-            // This is true only when userDao exists and isReady is false; a null userDao gives
-            // false.
-            val isCurrentUserConfigReady = userDao?.isReady == false
+            // This is true only when userManager exists and isReady is false; a null userManager
+            // gives false.
+            val isCurrentUserConfigReady = userManager?.isReady == false
 
             debug { "onCurrentChannelUpdate isCurrentUserConfigReady=$isCurrentUserConfigReady"
             }
