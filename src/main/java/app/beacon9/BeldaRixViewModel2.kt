@@ -148,8 +148,8 @@ class BeldaRixViewModel2(
     /**
      * Changes count only while edit mode is on, or while the selected beacon has no location yet.
      */
-    override fun hasChanges(z: Boolean): Boolean {
-        return super.hasChanges(z)
+    override fun hasChanges(isBeaconChange: Boolean): Boolean {
+        return super.hasChanges(isBeaconChange)
                 && ((editModeEnabled.value == true)
                 || (selectedBeacon.location == FixedBeacon.NO_LOCATION))
     }
