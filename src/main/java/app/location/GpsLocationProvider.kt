@@ -85,7 +85,7 @@ class GpsLocationProvider(
      */
     fun stop() {
         locationManager?.removeUpdates(locationListener)
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // This throws if registerGpsListeners never ran on API 24 or higher, since
             // gnssStatusCallback is lateinit.
             locationManager?.unregisterGnssStatusCallback(gnssStatusCallback)
@@ -97,7 +97,7 @@ class GpsLocationProvider(
     companion object {
         fun registerGpsListeners(controller: GpsLocationProvider) {
             val version = Build.VERSION.SDK_INT
-            if (version >= 24) {
+            if (version >= Build.VERSION_CODES.N) {
                 // The callback is created before the permission check, so it exists for stop()
                 // even when it is never registered.
                 controller.gnssStatusCallback = GnssStatusCallback(controller)
@@ -112,7 +112,7 @@ class GpsLocationProvider(
                     null
                 }
                 if (manager != null) {
-                    if (version >= 24) {
+                    if (version >= Build.VERSION_CODES.N) {
                         // A null handler delivers the callbacks on the calling thread's looper.
                         manager.registerGnssStatusCallback(controller.gnssStatusCallback, null)
                     } else {

@@ -26,7 +26,7 @@ class GpsSatelliteListener(val controller: GpsLocationProvider) : GpsStatus.List
         }
         // From API 24 on the count comes from GnssStatusCallback, so this branch only runs on
         // older devices.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             val manager = controller.locationManager
             @Suppress("DEPRECATION")
             controller.gpsStatus = manager?.getGpsStatus(controller.gpsStatus)
