@@ -91,7 +91,7 @@ public class LocationServiceManager implements IGOinEventHandler {
 
 		// Beacon provider exists only on API 18 and up; elsewhere it stays null, and every use
 		// checks for that.
-		if (apiLevel >= 18) { // for BLE supported devices
+		if (apiLevel >= Build.VERSION_CODES.JELLY_BEAN_MR2) { // for BLE supported devices
 			theBeaconActScanResultProvider = Beacon_ActScanResultProvider
 					.getInstance();
 		}
@@ -197,7 +197,7 @@ public class LocationServiceManager implements IGOinEventHandler {
 
 		// Same API 18 condition as the provider, so the beacon thread never starts without a
 		// provider.
-		if (useBLE && apiLevel >=18) {
+		if (useBLE && apiLevel >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			Beacon_PositionCalcThread.getInstance().start();
 		}
 
