@@ -133,8 +133,8 @@ public class LocationServiceManager implements IGOinEventHandler {
 
 		if (sender instanceof Bundle_Updater) {
 			if (event instanceof String) {
-				String str = (String) event;
-				if (str.equalsIgnoreCase("done")) {
+				String result = (String) event;
+				if (result.equalsIgnoreCase("done")) {
 					theLocationServiceBundleDataProvider.switchToLocation(globData.getActiveLocationID());
 				} else {
 					theLocationServiceBundleDataProvider.switchToLocation(globData.getActiveLocationID());
