@@ -18,7 +18,7 @@ class Sensor_WatchMove implements SensorEventListener {
 
     private Sensor mSensorAccel;
 
-    private long lastPassiveTimeInMilliSec;
+    private long lastMovementTimeInMilliSec;
 
     public static final double ACCEL_THRESHOLD = 1.0;
     public static final int START_ACTIVE_SCAN_TIME = 30;
@@ -38,9 +38,8 @@ class Sensor_WatchMove implements SensorEventListener {
         // deviation from gravity means the device is moving
         double anom = a - 9.81;
         if (Math.abs(anom) > ACCEL_THRESHOLD) {
-            // Despite its name, the field holds the time of the last movement; passive time is
-            // measured from it.
-            lastPassiveTimeInMilliSec = (new Date()).getTime();
+            // Passive time is measured from the last movement.
+            lastMovementTimeInMilliSec = (new Date()).getTime();
         }
     }
 
@@ -67,7 +66,7 @@ class Sensor_WatchMove implements SensorEventListener {
             return -1;
         }
         long curTime = (new Date()).getTime();
-        long timeDs = curTime - lastPassiveTimeInMilliSec;
+        long timeDs = curTime - lastMovementTimeInMilliSec;
         timeDs /= 1000;
         if (timeDs < 1) {
             timeDs = 0;
@@ -99,7 +98,7 @@ class Sensor_WatchMove implements SensorEventListener {
         }
 
         // add start threshold
-        lastPassiveTimeInMilliSec = (new Date()).getTime()
+        lastMovementTimeInMilliSec = (new Date()).getTime()
                 + START_ACTIVE_SCAN_TIME * 1000;
     }
 
