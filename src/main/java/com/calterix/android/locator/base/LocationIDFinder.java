@@ -57,8 +57,7 @@ class LocationIDFinder implements Runnable {
     private int getLocationIdFromInit () {
     	Context context = AppContextHolder.getInstance().getAppContext();
     	SharedPreferences sPref = PreferenceManager.getDefaultSharedPreferences(context);
-    	int LocID = sPref.getInt ("LOC_ID", -1);
-    	return LocID;
+    	return sPref.getInt ("LOC_ID", -1);
     }
 
     /**
