@@ -79,9 +79,8 @@ public class Beacon_PositionProvider {
 		
 		int locationId = LocationServiceManager.getInstance().getActiveLocationID();
 
-		// The first argument 3 and the accuracy 0 are passed as fixed values, not taken from the
-		// position.
-		World_Position answ = new World_Position(3, locationId, cartPos.x, cartPos.y, posZ, level, this.actPosition.getBuildingID(),
+		// The orientation 0 is passed as a fixed value, not taken from the position.
+		World_Position answ = new World_Position(World_Position.PosSource_Beacon, locationId, cartPos.x, cartPos.y, posZ, level, this.actPosition.getBuildingID(),
 				0d, new Date(), this.actPosition.getBeaconQuality(), this.actPosition.getLevelQuality());
 		
 		return answ;

@@ -142,7 +142,7 @@ public class World_PositionCalcThread implements Runnable
                                 UUID nullUUId = new UUID(0, 0);
                                 // GPS results carry no building, so the all-zero UUID and level
                                 // zero are used; the timestamp is taken now, not from the fix.
-                                World_Position gpsPos = new World_Position(1, locID, gpgpsPos.x, gpgpsPos.y, 0, 0, nullUUId, gpgpsPos.orientationInDegree, new Date(), 0.5f, 0.5f);
+                                World_Position gpsPos = new World_Position(World_Position.PosSource_Gps, locID, gpgpsPos.x, gpgpsPos.y, 0, 0, nullUUId, gpgpsPos.orientationInDegree, new Date(), 0.5f, 0.5f);
                                 gpsPos.posSource = World_Position.PosSource_Gps;
                                 gpsPos.accuracyInMeters = gpgpsPos.accuracyInMeters;
                                 gpsPos.levelQuality = 0;

@@ -12,9 +12,9 @@ class World_SignalKindDecisionPostProcessor extends World_PositionPostProcessorF
     public World_Position apply(World_Position currentPosition)
     {
         // update positions
-        if      (currentPosition.posSource == 1) posGPS = currentPosition;
-        else if (currentPosition.posSource == 2) posWIFI = currentPosition;
-        else if (currentPosition.posSource == 3) posBEACON = currentPosition;
+        if      (currentPosition.posSource == World_Position.PosSource_Gps) posGPS = currentPosition;
+        else if (currentPosition.posSource == World_Position.PosSource_Wifi) posWIFI = currentPosition;
+        else if (currentPosition.posSource == World_Position.PosSource_Beacon) posBEACON = currentPosition;
 
         // Fifteen seconds: a stored position older than this loses to the next source in the
         // beacon, WiFi, GPS order.
