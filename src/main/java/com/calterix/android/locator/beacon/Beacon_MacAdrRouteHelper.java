@@ -101,9 +101,7 @@ public class Beacon_MacAdrRouteHelper
 		if (this.calibRoutesByMacAdr==null)
 			calibRoutesByMacAdr = new TreeMap<MacAddress, ArrayList<Beacon_ReferenceRoute>>();
 		
-		Set<MacAddress> keys = calibRoutesByMacAdr.keySet();
-		
-		return keys;
+		return calibRoutesByMacAdr.keySet();
 	}
 
 	public ArrayList<Beacon_RefPoint> getRefPointsOfNeededRoutesForScan(Beacon_Scan actScan)

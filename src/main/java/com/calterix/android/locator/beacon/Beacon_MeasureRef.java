@@ -102,8 +102,7 @@ class Beacon_MeasureRef implements ISerialize
 		try
 		{
 			is = SentryFileInputStream.Factory.create(new FileInputStream(BeaconScanFile),BeaconScanFile);			
-			Deserializer data = new Deserializer(new DataInputStream(is));
-			return data;			
+			return new Deserializer(new DataInputStream(is));
 		} catch (FileNotFoundException e) 
 		{
 			return null;			

@@ -98,8 +98,7 @@ public class Beacon_MyScanResult {
 		// A value at the very end of the string with no trailing space is dropped as empty.
 		if (endIndex < 0)
 			return "";
-		String strVal = strRest.substring(0, endIndex);
-		return strVal;
+		return strRest.substring(0, endIndex);
 	}
 	
 	

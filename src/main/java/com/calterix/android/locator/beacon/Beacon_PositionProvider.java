@@ -80,10 +80,8 @@ public class Beacon_PositionProvider {
 		int locationId = LocationServiceManager.getInstance().getActiveLocationID();
 
 		// The orientation 0 is passed as a fixed value, not taken from the position.
-		World_Position answ = new World_Position(World_Position.PosSource_Beacon, locationId, cartPos.x, cartPos.y, posZ, level, this.actPosition.getBuildingID(),
+		return new World_Position(World_Position.PosSource_Beacon, locationId, cartPos.x, cartPos.y, posZ, level, this.actPosition.getBuildingID(),
 				0d, new Date(), this.actPosition.getBeaconQuality(), this.actPosition.getLevelQuality());
-		
-		return answ;
 	}
 	
 	

@@ -39,8 +39,7 @@ public class Beacon_ReferenceRouteMap implements ISerialize {
 
     @Override
     public synchronized boolean serialize(final Serializer serializer) {
-        boolean ok = true;
-        return ok;
+        return true;
     }
     @Override
     public synchronized boolean deserialize(final Deserializer deserializer) {

@@ -169,9 +169,7 @@ class Wifi_MeasureRef implements ISerialize {
 		
 		DataInputStream dis = new DataInputStream( is );
 		
-		Deserializer deserializer = new Deserializer(dis);
-		
-		return deserializer;
+		return new Deserializer(dis);
 	}
 	
 	/**

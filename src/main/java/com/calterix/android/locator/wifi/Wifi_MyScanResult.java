@@ -84,8 +84,7 @@ public class Wifi_MyScanResult
         {
             return "";
         }
-        String value = sub.substring(0, posSpace);
-        return value;
+        return sub.substring(0, posSpace);
     }
 	
     /**

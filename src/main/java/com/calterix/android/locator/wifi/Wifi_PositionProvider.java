@@ -104,8 +104,7 @@ public class Wifi_PositionProvider
 		int locationID = LocationServiceManager.getInstance().getActiveLocationID();
 		
 		// position mode 2: wifi
-		World_Position result = new World_Position(World_Position.PosSource_Wifi, locationID, cartPos.x, cartPos.y, z, displayLevel, this.actPosition.getBuildingID(), direction, new Date(), this.actPosition.getWifiQuality(), this.actPosition.getLevelQuality());
-		return result;
+		return new World_Position(World_Position.PosSource_Wifi, locationID, cartPos.x, cartPos.y, z, displayLevel, this.actPosition.getBuildingID(), direction, new Date(), this.actPosition.getWifiQuality(), this.actPosition.getLevelQuality());
 	}
 
 

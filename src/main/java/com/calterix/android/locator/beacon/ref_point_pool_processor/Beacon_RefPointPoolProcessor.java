@@ -52,8 +52,7 @@ public class Beacon_RefPointPoolProcessor implements ISettingsChanged {
      * Returns a fresh settings object holding only the constructor defaults.
      */
     private Beacon_RefPointPoolSettings buildSettingsByAppConfigAndDefault() {
-        Beacon_RefPointPoolSettings settings = new Beacon_RefPointPoolSettings();
-        return settings;
+        return new Beacon_RefPointPoolSettings();
     }
 
     /**
