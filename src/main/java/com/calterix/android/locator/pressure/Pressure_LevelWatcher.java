@@ -251,7 +251,7 @@ public class Pressure_LevelWatcher
 			{	
 				PoleEntry pe=this.poles.get(polIdx); 	
 				if(confidence>=1.0f) confidence=1.0f;
-				float f2=1.0f-confidence;
+				float oldWeight=1.0f-confidence;
 				// Confidence below 0.1 leaves the pole height unchanged; values above 1 are
 				// clamped to 1.
 				if(confidence>=0.1f)
@@ -261,7 +261,7 @@ public class Pressure_LevelWatcher
 					{
 						// Half old height, half a confidence blend, e.g. old 3, new 4, confidence
 						// 1 gives 3.5.
-						polHeight=0.5f*polHeight+0.5f*(polHeight*f2+height*confidence);
+						polHeight=0.5f*polHeight+0.5f*(polHeight*oldWeight+height*confidence);
 					} else
 					{
 						polHeight=height;
