@@ -61,53 +61,52 @@ class MapClickHandler(
                         MapClickResult(latitude = latLng.latitude, longitude = latLng.longitude)
                     } else {
                         val clickPoint = LatLng(latLng.latitude, latLng.longitude)
-                        val list = ArrayList<Any>()
+                        val polylines = ArrayList<Any>()
                         // Geometries other than LineString and MultiLineString are skipped. A
                         // MultiLineString is flattened into one polyline, so the gap between its
                         // parts is also treated as a segment.
                         for (feature in features) {
                             val geometry = feature.geometry()
-                            var list2: ArrayList<LatLng>? = null
+                            var polyline: ArrayList<LatLng>? = null
                             if (geometry is LineString) {
                                 val coordinates = geometry.coordinates()
-                                list2 = ArrayList(coordinates.size)
+                                polyline = ArrayList(coordinates.size)
                                 for (point in coordinates) {
-                                    list2.add(LatLng(point.latitude(), point.longitude()))
+                                    polyline.add(LatLng(point.latitude(), point.longitude()))
                                 }
                             } else if (geometry is MultiLineString) {
-                                list2 = ArrayList()
+                                polyline = ArrayList()
                                 for (lineString in geometry.lineStrings()) {
-                                    val list3 = ArrayList<LatLng>()
+                                    val linePoints = ArrayList<LatLng>()
                                     for (point in lineString.coordinates()) {
-                                        list3.add(LatLng(point.latitude(), point.longitude()))
+                                        linePoints.add(LatLng(point.latitude(), point.longitude()))
                                     }
-                                    list2.addAll(list3)
+                                    polyline.addAll(linePoints)
                                 }
                             }
-                            if (list2 != null) {
-                                list.add(list2)
+                            if (polyline != null) {
+                                polylines.add(polyline)
                             }
                         }
-                        val list4 = ArrayList<LatLng>()
-                        val iterator = list.iterator()
+                        val nearestPoints = ArrayList<LatLng>()
+                        val iterator = polylines.iterator()
                         while (iterator.hasNext()) {
-                            val list5 = iterator.next() as ArrayList<LatLng>
-                            val distances = DistanceUtils
+                            val points = iterator.next() as ArrayList<LatLng>
                             var bestPoint: LatLng? = null
                             // An empty polyline yields no point. A single point is used as is.
                             // Otherwise the closest point over all segments is kept, starting from
                             // the first vertex.
-                            if (!list5.isEmpty()) {
-                                if (list5.size == 1) {
-                                    bestPoint = list5[0]
+                            if (!points.isEmpty()) {
+                                if (points.size == 1) {
+                                    bestPoint = points[0]
                                 } else {
-                                    var point0 = list5[0]
-                                    var dist = distances.distanceMeters(clickPoint, point0)
-                                    val last = list5.size - 1
+                                    var closest = points[0]
+                                    var dist = DistanceUtils.distanceMeters(clickPoint, closest)
+                                    val last = points.size - 1
                                     var idx = 0
                                     while (idx < last) {
-                                        var candidate = list5[idx++]
-                                        val next = list5[idx]
+                                        var candidate = points[idx++]
+                                        val next = points[idx]
                                         // Zero-length segments skip the projection, which avoids
                                         // dividing by zero; their start vertex is still compared
                                         // by distance.
@@ -142,44 +141,44 @@ class MapClickHandler(
                                                 }
                                             }
                                         }
-                                        val dist2 = distances.distanceMeters(clickPoint, candidate)
+                                        val candidateDist = DistanceUtils.distanceMeters(clickPoint, candidate)
                                         // Only a strictly smaller distance replaces the best, so
                                         // ties keep the earlier point.
-                                        if (distances.distanceMeters(clickPoint, candidate) < dist) {
-                                            dist = dist2
-                                            point0 = candidate
+                                        if (DistanceUtils.distanceMeters(clickPoint, candidate) < dist) {
+                                            dist = candidateDist
+                                            closest = candidate
                                         }
                                     }
-                                    bestPoint = point0
+                                    bestPoint = closest
                                 }
                             }
                             if (bestPoint != null) {
-                                list4.add(bestPoint)
+                                nearestPoints.add(bestPoint)
                             }
                         }
                         // Picks the closest of the per-line candidates; ties again keep the first
                         // one found.
                         var bestOverall: LatLng? = null
-                        if (list4.isNotEmpty()) {
-                            var p3 = list4[0]
-                            var minD = DistanceUtils.distanceMeters(clickPoint, p3)
-                            for (i in 1 until list4.size) {
-                                val p4 = list4[i]
-                                val minD2 = DistanceUtils.distanceMeters(clickPoint, p4)
-                                if (minD.compareTo(minD2) > 0) {
-                                    minD = minD2
-                                    p3 = p4
+                        if (nearestPoints.isNotEmpty()) {
+                            var nearest = nearestPoints[0]
+                            var minD = DistanceUtils.distanceMeters(clickPoint, nearest)
+                            for (i in 1 until nearestPoints.size) {
+                                val point = nearestPoints[i]
+                                val distance = DistanceUtils.distanceMeters(clickPoint, point)
+                                if (minD.compareTo(distance) > 0) {
+                                    minD = distance
+                                    nearest = point
                                 }
                             }
-                            bestOverall = p3
+                            bestOverall = nearest
                         }
                         val pointOnLatLng: LatLng? = bestOverall?.let { LatLng(it.latitude, it.longitude) }
                         // Falls back to the raw click if no line produced a point, for example
                         // when every feature had an unsupported geometry.
-                        val p5 = pointOnLatLng ?: latLng
+                        val target = pointOnLatLng ?: latLng
                         MapClickResult(
-                            latitude = p5.latitude,
-                            longitude = p5.longitude,
+                            latitude = target.latitude,
+                            longitude = target.longitude,
                             levelId = layer.selectedLevel
                         )
                     }
