@@ -54,18 +54,18 @@ class BeldaRixController : NavScreen, KoinComponent {
                         ?.getSerializable("beacon_placement_access_rights_args") as? AppSettings.AccessRights != it
                 }
                 .map { accessRights ->
-                    val b1 = NavEntryBuilder(ctx, BeldaRixController::class.java)
-                    b1.titleRes = R.string.action_beacon_placement
-                    b1.iconRes = R.drawable.ic_map_goto
-                    b1.colorPressed = R.color.navigation_drawer_inactive
-                    b1.colorDefault = R.color.navigation_drawer_active
-                    b1.colorChecked = R.color.navigation_drawer_active
-                    b1.order = FeatureHelper.getOrder(BeldaRixController::class.java)
-                    b1.visible = true
+                    val entryBuilder = NavEntryBuilder(ctx, BeldaRixController::class.java)
+                    entryBuilder.titleRes = R.string.action_beacon_placement
+                    entryBuilder.iconRes = R.drawable.ic_map_goto
+                    entryBuilder.colorPressed = R.color.navigation_drawer_inactive
+                    entryBuilder.colorDefault = R.color.navigation_drawer_active
+                    entryBuilder.colorChecked = R.color.navigation_drawer_active
+                    entryBuilder.order = FeatureHelper.getOrder(BeldaRixController::class.java)
+                    entryBuilder.visible = true
                     // Supervisors get the supervisor fragment and every other access level gets
                     // the standard one; the rights are also stored in the arguments so the filter
                     // above can compare against them.
-                    b1.extras = FragmentNavExtras(
+                    entryBuilder.extras = FragmentNavExtras(
                         (
                                 if (accessRights == AppSettings.AccessRights.SUPERVISOR)
                                     SupervisorBeldaRixFragment::class.java.name else
@@ -80,7 +80,7 @@ class BeldaRixController : NavScreen, KoinComponent {
                         true,
                         false,
                     )
-                    b1.build()
+                    entryBuilder.build()
                 }
                 .subscribe({
                     // The previous entry is captured before it is overwritten so that only a
