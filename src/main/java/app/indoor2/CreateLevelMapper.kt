@@ -16,12 +16,12 @@ class CreateLevelMapper(
 ) : Function<String, Observable<InLevels.Level>> {
 
     /**
-     * p0 is the authorization token. The stream emits the created level or errors when the server
+     * Takes the authorization token. The stream emits the created level or errors when the server
      * reports failure.
      */
-    override fun apply(p0: String): Observable<InLevels.Level> {
+    override fun apply(token: String): Observable<InLevels.Level> {
         // The map image file id, width and height are always sent as empty and zero.
-        val responseObservable = owner.api!!.createLevel(p0, InLevelRequest(InLevels.Level(
+        val responseObservable = owner.api!!.createLevel(token, InLevelRequest(InLevels.Level(
                 serverId = levelId,
                 name = levelName,
                 locationId = levelOrder,

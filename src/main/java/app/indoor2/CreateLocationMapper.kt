@@ -21,13 +21,13 @@ class CreateLocationMapper(
     val type = "fixed_beacons_location"
 
     /**
-     * p0 is the token. The raw response is returned, and the caller judges whether it succeeded.
+     * Takes the token. The raw response is returned, and the caller judges whether it succeeded.
      */
-    override fun apply(p0: String): Observable<InLocationResponse> {
+    override fun apply(token: String): Observable<InLocationResponse> {
         val location = InLocations.Location(
             serverId = locationId,
             name = type
         )
-        return owner.api!!.createLocation(p0, InLocationRequest(location))
+        return owner.api!!.createLocation(token, InLocationRequest(location))
     }
 }

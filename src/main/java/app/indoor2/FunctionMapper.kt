@@ -14,7 +14,7 @@ class FunctionMapper<T, R>(
      * The cast is unchecked, so an argument of the wrong type fails inside transform, not here.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun apply(p0: T): R {
-        return (transform as (T) -> R).invoke(p0)
+    override fun apply(value: T): R {
+        return (transform as (T) -> R).invoke(value)
     }
 }

@@ -10,11 +10,10 @@ import io.reactivex.functions.Function
 class LevelsLoader(@JvmField val owner: IndoorRepositoryImpl, @JvmField val levelNumber: Int) : Function<String, Observable<InLevels>> {
 
     /**
-     * p0 is the token passed in by withToken. The request asks for the level whose server_id
+     * Takes the token passed in by withToken. The request asks for the level whose server_id
      * equals levelNumber.
      */
-    override fun apply(p0: String): Observable<InLevels> {
-        val token = p0
+    override fun apply(token: String): Observable<InLevels> {
         return owner.api!!.getLevels(token, owner.serializeFilter(levelNumber))
     }
 }

@@ -10,9 +10,9 @@ import io.reactivex.functions.Function
 class LocationsLoader(@JvmField val owner: IndoorRepositoryImpl, @JvmField val levelNumber: Int) : Function<String, Observable<InLocations>> {
 
     /**
-     * p0 is the token. The request asks only for locations whose server_id equals levelNumber.
+     * Takes the token. The request asks only for locations whose server_id equals levelNumber.
      */
-    override fun apply(p0: String): Observable<InLocations> {
-        return owner.api!!.getLocations(p0, owner.serializeFilter(levelNumber))
+    override fun apply(token: String): Observable<InLocations> {
+        return owner.api!!.getLocations(token, owner.serializeFilter(levelNumber))
     }
 }
