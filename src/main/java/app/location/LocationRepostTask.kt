@@ -6,7 +6,7 @@ internal class LocationRepostTask(
     private val owner: LocationServiceImpl
 ) : (Long) -> Unit {
 
-    override fun invoke(p1: Long) {
+    override fun invoke(tick: Long) {
         // Without a GPS fix there is nothing to repost.
         val location = owner.gpsLocation ?: return
         // Reposts only when the fix is at least lastUpdateTime milliseconds old.

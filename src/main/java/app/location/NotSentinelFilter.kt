@@ -4,9 +4,9 @@ import app.indoor.IndoorPosition
 
 internal object NotSentinelFilter : (IndoorPosition) -> Boolean {
 
-    override fun invoke(p1: IndoorPosition): Boolean {
+    override fun invoke(position: IndoorPosition): Boolean {
         // Uses equals, so any position equal to emptyState is dropped.
-        return p1 != LocationServiceImpl.emptyState
+        return position != LocationServiceImpl.emptyState
     }
     
 }

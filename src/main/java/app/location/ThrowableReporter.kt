@@ -7,8 +7,8 @@ import app.analytics.SilentCrashHandler
  */
 internal object ThrowableReporter : (Throwable) -> Unit {
 
-    override fun invoke(p1: Throwable) {
-        SilentCrashHandler(p1)
+    override fun invoke(throwable: Throwable) {
+        SilentCrashHandler(throwable)
     }
     
 }

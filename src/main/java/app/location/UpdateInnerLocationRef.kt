@@ -8,7 +8,7 @@ import android.location.Location
 class UpdateInnerLocationRef(
     private val receiver: LocationServiceImpl,
 ) : (Location) -> Unit {
-    override fun invoke(p1: Location) {
-        receiver.updateInnerLocation(p1)
+    override fun invoke(location: Location) {
+        receiver.updateInnerLocation(location)
     }
 }
