@@ -9,7 +9,6 @@ class CoordinateUpdateAction(
     private val mapLayer: UserMarkerLayer
 ) : (Double, Double) -> Unit {
     override fun invoke(p1: Double, p2: Double) {
-        val offsets = UserMarkerLayer.ICON_OFFSETS
         state[0] = p1
         state[1] = p2
         mapLayer.updateFeatures()
