@@ -6,9 +6,8 @@ import app.analytics.SilentCrashHandler
  * Same silent reporting as ErrorReporter1.
  */
 object ErrorReporter2 : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
-        val previous = SilentCrashHandler.lastThrowable
-        val throwable: Throwable = p1 as Throwable
+    override fun invoke(error: Any?) {
+        val throwable: Throwable = error as Throwable
         SilentCrashHandler(throwable)
     }
 }

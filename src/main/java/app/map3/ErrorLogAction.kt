@@ -6,8 +6,7 @@ import app.analytics.SilentCrashHandler
  * Reports the throwable through the crash handler without rethrowing.
  */
 object ErrorLogAction : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
-        val tracked = SilentCrashHandler.lastThrowable
-        SilentCrashHandler(p1)
+    override fun invoke(throwable: Throwable) {
+        SilentCrashHandler(throwable)
     }
 }
