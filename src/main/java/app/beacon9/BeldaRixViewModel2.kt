@@ -238,67 +238,67 @@ class BeldaRixViewModel2(
      * throws.
      */
     private class EditModeObserver(
-        private val f: BeldaRixViewModel2
+        private val viewModel: BeldaRixViewModel2
     ) : (Boolean?) -> Unit {
 
-        override fun invoke(p1: Boolean?) {
-            if (p1!!)
-                f.availableActions.value = f.getResetAction()
+        override fun invoke(enabled: Boolean?) {
+            if (enabled!!)
+                viewModel.availableActions.value = viewModel.getResetAction()
         }
     }
 
     private class AvailableActionsHandler(
-        private val f: BeldaRixViewModel2
+        private val viewModel: BeldaRixViewModel2
     ) : (Set<BeldaRixAction>?) -> Unit {
 
-        override fun invoke(p1: Set<BeldaRixAction>?) {
-            f.mediator.value = f.mediator
+        override fun invoke(actions: Set<BeldaRixAction>?) {
+            viewModel.mediator.value = viewModel.mediator
                 .value
-                ?.copy(availableActions = p1.orEmpty().toList()) as BeldaRixUiState
+                ?.copy(availableActions = actions.orEmpty().toList()) as BeldaRixUiState
         }
     }
 
     private class SessionResultsUpdater(
-        private val f: BeldaRixViewModel2
+        private val viewModel: BeldaRixViewModel2
     ) : (SortedSet<FixedBeaconLevelWrapper>?) -> Unit {
 
-        override fun invoke(p1: SortedSet<FixedBeaconLevelWrapper>?) {
-            f.mediator.value = f.mediator
+        override fun invoke(levels: SortedSet<FixedBeaconLevelWrapper>?) {
+            viewModel.mediator.value = viewModel.mediator
                 .value
-                ?.copy(availableLevels = p1.orEmpty().map(FixedBeaconLevelWrapper::toLabel)) as BeldaRixUiState
+                ?.copy(availableLevels = levels.orEmpty().map(FixedBeaconLevelWrapper::toLabel)) as BeldaRixUiState
         }
     }
 
     private class ConnectionFlagUpdater(
-        private val f: BeldaRixViewModel2
+        private val viewModel: BeldaRixViewModel2
     ) : (FixedBeacon?) -> Unit {
 
-        override fun invoke(p1: FixedBeacon?) {
-            f.mediator.value = f.mediator
+        override fun invoke(beacon: FixedBeacon?) {
+            viewModel.mediator.value = viewModel.mediator
                 .value
-                ?.copy(beaconConnected = p1?.location != FixedBeacon.NO_LOCATION) as BeldaRixUiState
+                ?.copy(beaconConnected = beacon?.location != FixedBeacon.NO_LOCATION) as BeldaRixUiState
         }
     }
 
     private class SessionFlagUpdater(
-        private val f: BeldaRixViewModel2
+        private val viewModel: BeldaRixViewModel2
     ) : (Boolean?) -> Unit {
 
-        override fun invoke(p1: Boolean?) {
-            f.mediator.value = f.mediator
+        override fun invoke(scanning: Boolean?) {
+            viewModel.mediator.value = viewModel.mediator
                 .value
-                ?.copy(scanningInProgress = p1 == true) as BeldaRixUiState
+                ?.copy(scanningInProgress = scanning == true) as BeldaRixUiState
         }
     }
 
     private class SessionRefreshFlagUpdater(
-        private val f: BeldaRixViewModel2
+        private val viewModel: BeldaRixViewModel2
     ) : (Boolean?) -> Unit {
 
-        override fun invoke(p1: Boolean?) {
-            f.mediator.value = f.mediator
+        override fun invoke(visible: Boolean?) {
+            viewModel.mediator.value = viewModel.mediator
                 .value
-                ?.copy(notPlacedBeaconsButtonActive = p1!!) as BeldaRixUiState
+                ?.copy(notPlacedBeaconsButtonActive = visible!!) as BeldaRixUiState
         }
     }
 
