@@ -58,9 +58,8 @@ class ConsumerAdapter(
     /**
      * Expects a ScannedBeacon and returns whatever BeaconSource.process yields for it.
      */
-    override fun apply(p0: Any?): Any {
+    override fun apply(beacon: Any?): Any {
         target as BeaconSource
-        val param = p0 as ScannedBeacon
-        return target.process(param)
+        return target.process(beacon as ScannedBeacon)
     }
 }

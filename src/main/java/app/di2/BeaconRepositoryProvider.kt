@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * ServerIdProvider2 is passed as the object itself, not looked up in the scope.
  */
 object BeaconRepositoryProvider : Function2<Scope, ParametersHolder, BeaconRepositoryImpl> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): BeaconRepositoryImpl = BeaconRepositoryImpl(
-      p1.get<EmergencyGateway>(),
+  override fun invoke(scope: Scope, parameters: ParametersHolder): BeaconRepositoryImpl = BeaconRepositoryImpl(
+      scope.get<EmergencyGateway>(),
       ServerIdProvider2,
   )
 }

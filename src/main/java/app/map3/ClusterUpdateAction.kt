@@ -11,13 +11,13 @@ import java.util.ArrayList
  * sorted into clusterable and other features.
  */
 class ClusterUpdateAction(private val owner: UserMarkerLayer) : (List<UserUpdate>) -> Unit {
-    override fun invoke(p1: List<UserUpdate>) {
+    override fun invoke(updates: List<UserUpdate>) {
         // The old entries are removed from both sets, because a user can move between them when
         // its clusterable flag changes.
-        val filteredVisible = ArrayList(owner.withoutElements(owner.visibleFeatures, p1.map { it.user.id }))
-        val filteredOther = ArrayList(owner.withoutElements(owner.otherFeatures, p1.map { it.user.id }))
+        val filteredVisible = ArrayList(owner.withoutElements(owner.visibleFeatures, updates.map { it.user.id }))
+        val filteredOther = ArrayList(owner.withoutElements(owner.otherFeatures, updates.map { it.user.id }))
         val markers = ArrayList<Feature>()
-        p1.forEach { update ->
+        updates.forEach { update ->
             val item = MapboxUserItem(update.user, owner.iconCache)
             val feature = MapFeatureFactory.instance.markerFeature(item)
             // Users whose marker feature cannot be built are simply left out of this update, and

@@ -318,7 +318,7 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
      * setEnabled.
      */
     class UserLayerStyleListener(private val owner: UserMarkerLayer) : (Expression) -> Unit {
-        override fun invoke(p1: Expression) {
+        override fun invoke(expression: Expression) {
             owner.rebuildVisibleFeatures()
             owner.map?.getStyle(StyleLoadedCallback(owner, 1))
             owner.updateFeatures()
@@ -326,26 +326,26 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
     }
 
     object ErrorReporter : (Throwable) -> Unit {
-        override fun invoke(p1: Throwable) {
-            SilentCrashHandler(p1)
+        override fun invoke(throwable: Throwable) {
+            SilentCrashHandler(throwable)
         }
     }
 
     class ImageMapProvider(private val owner: UserMarkerLayer) : (HashMap<String, Bitmap>) -> Boolean {
-        override fun invoke(p1: HashMap<String, Bitmap>): Boolean {
+        override fun invoke(images: HashMap<String, Bitmap>): Boolean {
             return owner.mapView.isDestroyed
         }
     }
 
     class ImageAdder(private val owner: Style) : (HashMap<String, Bitmap>) -> Unit {
-        override fun invoke(p1: HashMap<String, Bitmap>) {
-            owner.addImages(p1)
+        override fun invoke(images: HashMap<String, Bitmap>) {
+            owner.addImages(images)
         }
     }
 
     object ErrorLogger : (Throwable) -> Unit {
-        override fun invoke(p1: Throwable) {
-            AutoTagLogger.verbose(IgnoredErrorMessage(p1))
+        override fun invoke(throwable: Throwable) {
+            AutoTagLogger.verbose(IgnoredErrorMessage(throwable))
         }
     }
 }

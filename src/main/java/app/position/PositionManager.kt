@@ -187,8 +187,8 @@ class PositionManager(
     }
 
     private object ErrorHandler : (Throwable) -> Unit {
-        override fun invoke(p1: Throwable) {
-            SilentCrashHandler(p1)
+        override fun invoke(throwable: Throwable) {
+            SilentCrashHandler(throwable)
         }
     }
 
