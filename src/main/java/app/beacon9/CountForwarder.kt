@@ -7,7 +7,7 @@ class CountForwarder(viewModel: app.beacon9.BeldaRixViewModel) : (Int?) -> Unit 
 
     private val viewModel = viewModel
 
-    override fun invoke(p1: Int?) {
-        viewModel.statusTextResId.value = p1
+    override fun invoke(resId: Int?) {
+        viewModel.statusTextResId.value = resId
     }
 }

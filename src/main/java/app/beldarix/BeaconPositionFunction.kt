@@ -12,8 +12,8 @@ class BeaconPositionFunction(viewModel: Any?
     /**
      * Either argument throws ClassCastException if it is not a Number.
      */
-    override fun invoke(p1: Any?, p2: Any?) {
-        return updateSelectedBeaconPosition((p1 as Number).toDouble(), (p2 as Number).toDouble())
+    override fun invoke(latitude: Any?, longitude: Any?) {
+        return updateSelectedBeaconPosition((latitude as Number).toDouble(), (longitude as Number).toDouble())
     }
 
     private fun updateSelectedBeaconPosition(latitude: Double, longitude: Double) {

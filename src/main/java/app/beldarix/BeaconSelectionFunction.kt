@@ -8,8 +8,8 @@ class BeaconSelectionFunction(viewModel: Any?
     /**
      * Forwards to the view-model bound as the receiver.
      */
-    override fun invoke(p0: String) {
-        return selectBeaconById(p0)
+    override fun invoke(beaconId: String) {
+        return selectBeaconById(beaconId)
     }
 
     private fun selectBeaconById(beaconId: String) {

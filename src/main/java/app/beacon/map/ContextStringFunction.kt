@@ -10,6 +10,6 @@ class ContextStringFunction(receiver: Any) :
      * The array is spread so format arguments reach getString as varargs, not as one array
      * argument.
      */
-    override fun invoke(p1: Int, p2: Array<out Any>): String =
-        (receiver as Context).getString(p1, *p2)
+    override fun invoke(resId: Int, formatArgs: Array<out Any>): String =
+        (receiver as Context).getString(resId, *formatArgs)
 }
