@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Returns a live view of the map's values, not a copy.
  */
 object MarkerValuesExtractor : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any {
-        return (p1 as ConcurrentHashMap<*, *>).values
+    override fun invoke(map: Any?): Any {
+        return (map as ConcurrentHashMap<*, *>).values
     }
 }
