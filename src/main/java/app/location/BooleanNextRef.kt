@@ -5,6 +5,6 @@ import io.reactivex.subjects.BehaviorSubject
 /**
  * Pushes each boolean into the given subject.
  */
-class BooleanNextRef(private val r: BehaviorSubject<Boolean>) : Function1<Boolean, Unit> {
-    override fun invoke(v: Boolean) = r.onNext(v)
+class BooleanNextRef(private val subject: BehaviorSubject<Boolean>) : Function1<Boolean, Unit> {
+    override fun invoke(value: Boolean) = subject.onNext(value)
 }

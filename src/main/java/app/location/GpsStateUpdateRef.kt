@@ -3,6 +3,6 @@ package app.location
 /**
  * Forwards GPS provider on/off changes to the view.
  */
-class GpsStateUpdateRef(private val r: LocationView) : Function1<Boolean, Unit> {
-    override fun invoke(v: Boolean) = r.setGpsPermitted(v)
+class GpsStateUpdateRef(private val view: LocationView) : Function1<Boolean, Unit> {
+    override fun invoke(permitted: Boolean) = view.setGpsPermitted(permitted)
 }
