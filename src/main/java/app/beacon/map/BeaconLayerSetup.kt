@@ -14,7 +14,6 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions
 class BeaconLayerSetup(val owner: BeaconMap, val map: MapboxMap) : Style.OnStyleLoaded {
 
     override fun onStyleLoaded(style: Style) {
-        val instance = owner
         // Clustering is configured here; the cluster property aggregates view types so a cluster
         // can be coloured by its most urgent member.
         val geoJsonOptions = GeoJsonOptions().apply {
@@ -29,33 +28,33 @@ class BeaconLayerSetup(val owner: BeaconMap, val map: MapboxMap) : Style.OnStyle
             )
         }
         // The source must be added to the style before any layer that reads "beacons-source-id".
-        instance.beaconSource = GeoJsonSource("beacons-source-id", geoJsonOptions).also { source ->
+        owner.beaconSource = GeoJsonSource("beacons-source-id", geoJsonOptions).also { source ->
             style.addSource(source)
         }
         val beaconsLayer = CircleLayer("beacons-layer-id", "beacons-source-id")
-        beaconsLayer.setProperties(*instance.beaconCircleProperties())
-        val layerFilter = instance.buildFilter(false)
+        beaconsLayer.setProperties(*owner.beaconCircleProperties())
+        val layerFilter = owner.buildFilter(false)
         beaconsLayer.setFilter(layerFilter)
         // Each following layer is placed relative to a layer id that must already exist in the
         // style, so this order matters.
         style.addLayer(beaconsLayer)
         style.addLayerAbove(
             SymbolLayer("levels-layer-id", "beacons-source-id").apply {
-                setProperties(*instance.levelProperties())
+                setProperties(*owner.levelProperties())
                 setFilter(layerFilter)
             },
             "beacons-layer-id"
         )
         style.addLayerAbove(
             SymbolLayer("labels-layer-id", "beacons-source-id").apply {
-                setProperties(*instance.labelProperties())
+                setProperties(*owner.labelProperties())
                 setFilter(layerFilter)
             },
             "levels-layer-id"
         )
         // The cluster filter keeps only points with point_count, the inverse of the single-beacon
         // filter.
-        val clusterFilter = instance.buildFilter(true)
+        val clusterFilter = owner.buildFilter(true)
         style.addLayerAbove(
             CircleLayer("beacons-cluster-layer-id", "beacons-source-id").apply {
                 // The cluster colour matches the minimum view type ordinal: maintenance, then low
@@ -94,11 +93,11 @@ class BeaconLayerSetup(val owner: BeaconMap, val map: MapboxMap) : Style.OnStyle
         )
         // The selected beacon lives in its own source so it is shown even when the main layers
         // filter it out by id.
-        instance.selectedSource = GeoJsonSource("selected-beacon-source-id").also { source ->
+        owner.selectedSource = GeoJsonSource("selected-beacon-source-id").also { source ->
             style.addSource(source)
         }
         val selectedLayer = CircleLayer("selected-beacon-layer-id", "selected-beacon-source-id")
-        selectedLayer.setProperties(*instance.beaconCircleProperties())
+        selectedLayer.setProperties(*owner.beaconCircleProperties())
         // The selected beacon is still hidden when it has no position.
         val noPositionFilter = Expression.neq(
             Expression.get("beacon-property-no-position"),
@@ -107,20 +106,20 @@ class BeaconLayerSetup(val owner: BeaconMap, val map: MapboxMap) : Style.OnStyle
         selectedLayer.setFilter(noPositionFilter)
         style.addLayer(selectedLayer)
         val levelsLayer = SymbolLayer("selected-beacon-levels-layer-id", "selected-beacon-source-id")
-        levelsLayer.setProperties(*instance.levelProperties())
+        levelsLayer.setProperties(*owner.levelProperties())
         levelsLayer.setFilter(noPositionFilter)
         style.addLayerAbove(levelsLayer, "selected-beacon-layer-id")
         val labelsLayer = SymbolLayer("selected-beacon-labels-layer-id", "selected-beacon-source-id")
-        labelsLayer.setProperties(*instance.labelProperties())
+        labelsLayer.setProperties(*owner.labelProperties())
         labelsLayer.setFilter(noPositionFilter)
         style.addLayerAbove(labelsLayer, "selected-beacon-levels-layer-id")
         // Tap handling and the UI setting are applied only after all layers exist, so taps never
         // query layers that are missing.
-        map.addOnMapClickListener(MapClickHandler(instance, map, 0))
+        map.addOnMapClickListener(MapClickHandler(owner, map, 0))
         val uiSettings = map.uiSettings
         uiSettings.setCompassEnabled(true)
         uiSettings.setCompassGravity(Gravity.TOP or Gravity.START)
         // Features set before the style loaded are pushed now that the source exists.
-        instance.refreshSource()
+        owner.refreshSource()
     }
 }

@@ -8,16 +8,15 @@ import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
  */
 class MapStyleCallback(private val fragment: BeldaRixFragment) : OnMapReadyCallback {
   override fun onMapReady(map: MapboxMap) {
-    val host = fragment
     map.setStyle("mapbox://styles/mapbox/streets-v11", null)
 
     // Both observers are bound to the view lifecycle, so they stop when the view is destroyed; a
     // null value emitted here throws on the non-null assertion.
-    host.viewModel.progressValueLive.observe(host.viewLifecycleOwner) { value ->
-      host.beaconMapManager?.lowBatteryLevel = value!!
+    fragment.viewModel.progressValueLive.observe(fragment.viewLifecycleOwner) { value ->
+      fragment.beaconMapManager?.lowBatteryLevel = value!!
     }
-    host.viewModel.badgeValueLive.observe(host.viewLifecycleOwner) { value ->
-      host.beaconMapManager?.staleMinutes = value!!
+    fragment.viewModel.badgeValueLive.observe(fragment.viewLifecycleOwner) { value ->
+      fragment.beaconMapManager?.staleMinutes = value!!
     }
   }
 }
