@@ -37,7 +37,6 @@ class BeldaRixViewModel(
      * Starts as an empty list so observers never receive null before the first load finishes.
      */
     internal val beaconsLive = MutableLiveData<List<FixedBeacon>>(emptyList())
-    val beaconsAlias = beaconsLive
     /**
      * Only NOT_DEPLOYED beacons, sorted by sortComparator; canGoNext and canGoPrevious index into
      * this list.

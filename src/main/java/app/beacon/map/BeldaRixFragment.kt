@@ -148,7 +148,7 @@ open class BeldaRixFragment :
      * beacon update reaches a stopped map.
      */
     override fun onStop() {
-        viewModel.beaconsAlias.removeObservers(viewLifecycleOwner)
+        viewModel.beaconsLive.removeObservers(viewLifecycleOwner)
         eventDisposable?.dispose()
         binding!!.mvBeldaRixMap.onStop()
         // The camera position is captured on every stop so that the callback registered in onStart
@@ -166,7 +166,7 @@ open class BeldaRixFragment :
         super.onStart()
         // Beacons are observed only between onStart and onStop; setBeacons is skipped while the
         // map manager is not yet built.
-        viewModel.beaconsAlias.observe(viewLifecycleOwner, { list ->
+        viewModel.beaconsLive.observe(viewLifecycleOwner, { list ->
             AutoTagLogger.verbose { "subscribeToDataUpdates: beacons=$list" }
             beaconMapManager?.setBeacons(list)
         })
