@@ -15,10 +15,10 @@ class LayerRefreshAction(val owner: Any, val kind: Int) : Style.OnStyleLoaded {
                 val instance = owner as BeaconMap
                 // The filter embeds the current selected beacon id, so it must be rebuilt after
                 // each selection change.
-                val clusterProperties = instance.buildFilter(false)
-                (style.getLayer("beacons-layer-id") as? CircleLayer)?.setFilter(clusterProperties)
-                (style.getLayer("levels-layer-id") as? SymbolLayer)?.setFilter(clusterProperties)
-                (style.getLayer("labels-layer-id") as? SymbolLayer)?.setFilter(clusterProperties)
+                val filter = instance.buildFilter(false)
+                (style.getLayer("beacons-layer-id") as? CircleLayer)?.setFilter(filter)
+                (style.getLayer("levels-layer-id") as? SymbolLayer)?.setFilter(filter)
+                (style.getLayer("labels-layer-id") as? SymbolLayer)?.setFilter(filter)
                 // The source is pushed again after the filters change so the visible features
                 // match them.
                 instance.refreshSource()
