@@ -82,8 +82,8 @@ class WaypointStyleLoader(
         style.addLayerAt(clusteredLayer, LayerOrdering.position("waypoint-cluster-point-layer-id", clusteredLayerIds))
 
         val clusterLayer = CircleLayer("waypoint-cluster-layer-id", "waypoint-clustered-source-id")
-        val color = ColorUtils.colorToRgbaString(-3355444)
-        clusterLayer.setProperties(PaintPropertyValue("circle-color", color), PropertyFactory.circleRadius(12f), PropertyFactory.circleStrokeColor(-1), PropertyFactory.circleStrokeWidth(f))
+        val color = ColorUtils.colorToRgbaString(Color.LTGRAY)
+        clusterLayer.setProperties(PaintPropertyValue("circle-color", color), PropertyFactory.circleRadius(12f), PropertyFactory.circleStrokeColor(Color.WHITE), PropertyFactory.circleStrokeWidth(f))
         // Only features carrying point_count, that is clusters, get the larger grey circle.
         clusterLayer.setFilter(Expression.has("point_count"))
 

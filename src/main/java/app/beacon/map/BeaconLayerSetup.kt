@@ -1,5 +1,6 @@
 package app.beacon.map
 
+import android.graphics.Color
 import android.view.Gravity
 import app.beacon4.BeldaRixState
 import com.mapbox.mapboxsdk.maps.MapboxMap
@@ -71,7 +72,7 @@ class BeaconLayerSetup(val owner: BeaconMap, val map: MapboxMap) : Style.OnStyle
                         )
                     ),
                     PropertyFactory.circleRadius(12.0f),
-                    PropertyFactory.circleStrokeColor(-1),
+                    PropertyFactory.circleStrokeColor(Color.WHITE),
                     PropertyFactory.circleStrokeWidth(3.0f)
                 )
                 setFilter(clusterFilter)
@@ -83,7 +84,7 @@ class BeaconLayerSetup(val owner: BeaconMap, val map: MapboxMap) : Style.OnStyle
                 setProperties(
                     PropertyFactory.textField(Expression.toString(Expression.get("point_count"))),
                     PropertyFactory.textSize(10.0f),
-                    PropertyFactory.textColor(-16777216),
+                    PropertyFactory.textColor(Color.BLACK),
                     PropertyFactory.textIgnorePlacement(true),
                     PropertyFactory.textAllowOverlap(true)
                 )

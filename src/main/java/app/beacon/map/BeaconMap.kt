@@ -1,5 +1,6 @@
 package app.beacon.map
 
+import android.graphics.Color
 import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 import app.beacon4.BeldaRixState
 import app.beacon5.MapClickResult
@@ -79,7 +80,7 @@ class BeaconMap(val mapView: MapView, val onBeaconSelected: (MapClickResult) -> 
                 Expression.color(BeldaRixState.NOT_PLACED.color)
             )
         ),
-        PropertyFactory.circleStrokeColor(-16777216),
+        PropertyFactory.circleStrokeColor(Color.BLACK),
         PropertyFactory.circleStrokeWidth(2.0f),
         PropertyFactory.circleRadius(9.0f)
     )
@@ -124,8 +125,8 @@ class BeaconMap(val mapView: MapView, val onBeaconSelected: (MapClickResult) -> 
         PropertyFactory.textAnchor("top"),
         PropertyFactory.textOffset(TEXT_OFFSET),
         PropertyFactory.textSize(12.0f),
-        PropertyFactory.textColor(-12303292),
-        PropertyFactory.textHaloColor(-1),
+        PropertyFactory.textColor(Color.DKGRAY),
+        PropertyFactory.textHaloColor(Color.WHITE),
         PropertyFactory.textHaloWidth(1.0f)
     )
 
@@ -135,7 +136,7 @@ class BeaconMap(val mapView: MapView, val onBeaconSelected: (MapClickResult) -> 
         ),
         PropertyFactory.textAnchor("center"),
         PropertyFactory.textSize(10.0f),
-        PropertyFactory.textColor(-16777216),
+        PropertyFactory.textColor(Color.BLACK),
         PropertyFactory.textAllowOverlap(true)
     )
 

@@ -1,5 +1,6 @@
 package app.beacon.map
 
+import android.graphics.Color
 import app.map.features.MapFeatureFactory
 import map.fragment.MapFragment
 import app.map3.UserMarkerLayer
@@ -125,8 +126,8 @@ class StyleLoadedCallback(
                     PropertyFactory.textAnchor("left"),
                     PropertyFactory.textOffset(GeoJsonOverlay.DEFAULT_OFFSET),
                     PropertyFactory.textSize(12.0f),
-                    PropertyFactory.textColor(-12303292),
-                    PropertyFactory.textHaloColor(-1),
+                    PropertyFactory.textColor(Color.DKGRAY),
+                    PropertyFactory.textHaloColor(Color.WHITE),
                     PropertyFactory.textHaloWidth(1.0f)
                 )
                 labelLayer.setFilter(Expression.any(
