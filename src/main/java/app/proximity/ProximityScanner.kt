@@ -34,19 +34,19 @@ class ProximityScanner(
             val subject = resultSubject
             val bufferTimeMillis = config.bufferMillis
             val proximityManager = scanner.proximityManager
-            val subject2 = PublishSubject.create<ScanResultWrapper>()
+            val scanResults = PublishSubject.create<ScanResultWrapper>()
             // Disposes any earlier scan pipeline so only one buffers results at a time.
             scanner.scanSubscription?.dispose()
             // Results are collected in windows of bufferMillis (3000 ms by default) and each
             // window is evaluated as one batch.
             scanner.scanSubscription =
-                subject2
+                scanResults
                     .buffer(bufferTimeMillis, TimeUnit.MILLISECONDS)
                     .map(ResultListCopier::invoke)
                     .doOnNext(ScanBatchHandler(subject, scanner)::invoke)
                     .onErrorResumeNext(EmptyOnErrorHandler::invoke)
                     .subscribe()
-            proximityManager.setIBeaconListener(ScanObserver(subject2))
+            proximityManager.setIBeaconListener(ScanObserver(scanResults))
             // configure the scan before connecting the manager
             val configuration = scanner.proximityManager.configuration()
             configuration.scanMode(ScanMode.LOW_LATENCY)
