@@ -9,5 +9,5 @@ object PageItemsSelector : (WaypointsResponse) -> Any? {
     /**
      * Yields the response's waypoint list, possibly null, for page handlers.
      */
-    override fun invoke(it: WaypointsResponse) = it.waypoints
+    override fun invoke(response: WaypointsResponse) = response.waypoints
 }

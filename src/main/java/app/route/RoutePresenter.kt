@@ -88,7 +88,7 @@ class RoutePresenter(
 	
 	fun refreshView() {
 		// Emits a deferred action so the screen renders the draft when it receives it.
-		actions.onNext { presenter -> presenter.showRoute(draft) }
+		actions.onNext { screen -> screen.showRoute(draft) }
 		mapView?.drawRoute(draft.buildRoute())
 	}
 	
