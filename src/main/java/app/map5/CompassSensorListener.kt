@@ -10,10 +10,9 @@ class CompassSensorListener(private val compassView: CompassView) : SensorEventL
     override fun onSensorChanged(event: SensorEvent) {
         val view = compassView;
         val type = event.sensor.getType();
-        // Type 1 is the accelerometer and type 2 the magnetic field; other sensor types are
-        // ignored but still fall through to the recompute below.
-        if (type != 1) {
-            if (type == 2) {
+        // Other sensor types are ignored but still fall through to the recompute below.
+        if (type != Sensor.TYPE_ACCELEROMETER) {
+            if (type == Sensor.TYPE_MAGNETIC_FIELD) {
                 view.geomagnetic = event.values;
             }
         } else {
