@@ -23,14 +23,14 @@ class CompassSensorListener(private val compassView: CompassView) : SensorEventL
         val gravity = view.gravity;
         val geomagnetic = view.geomagnetic;
         if (gravity != null && geomagnetic != null) {
-            val fArray = FloatArray(9);
+            val rotationMatrix = FloatArray(9);
             // getRotationMatrix returns false when the device is in free fall or the readings are
             // unusable; the arrow then keeps its last angle.
-            val rotate = SensorManager.getRotationMatrix(fArray, FloatArray(9), gravity, geomagnetic);
+            val rotate = SensorManager.getRotationMatrix(rotationMatrix, FloatArray(9), gravity, geomagnetic);
             if (rotate) {
-                val floatArray = FloatArray(3);
-                SensorManager.getOrientation(fArray, floatArray);
-                val azimuth = Math.toDegrees(floatArray[0].toDouble());
+                val orientation = FloatArray(3);
+                SensorManager.getOrientation(rotationMatrix, orientation);
+                val azimuth = Math.toDegrees(orientation[0].toDouble());
                 // Azimuth comes in -180..180; this maps it to 0..360, e.g. -90 becomes 270.
                 val rotation = ((azimuth + 360.0) % 360.0).toFloat();
                 // A zero pivot means the view has not set its pivots yet, which would rotate the
