@@ -8,11 +8,11 @@ class FeatureIconStyleCallback(
     private val newFeature: Feature,
     private val owner: LocationMarkerOverlay
 ) : Style.OnStyleLoaded {
-    override fun onStyleLoaded(it: Style) {
+    override fun onStyleLoaded(style: Style) {
         // The popup bitmap is registered under the name paired with it, then the map is refreshed
         // so it can be drawn.
         val bitmapPair = MapFeatureFactory.instance.createPopupBitmap(newFeature, owner.mapView.getContext())
-        it.addImage(bitmapPair.first, bitmapPair.second, false)
+        style.addImage(bitmapPair.first, bitmapPair.second, false)
         owner.refreshMap()
     }
 }

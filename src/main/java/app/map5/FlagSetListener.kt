@@ -8,7 +8,7 @@ class FlagSetListener(
     /**
      * Marks that the user moved the map; the int argument is ignored.
      */
-    override fun onCameraMoveStarted(it: Int) {
+    override fun onCameraMoveStarted(reason: Int) {
         owner.userMoved = true
     }
 }

@@ -51,7 +51,7 @@ class FloorLayerReplacer(private val controller: MapController, private val onSu
             val generatedSources = ArrayList<ImageSource>();
             for (building in buildings) {
                 val floorPlans = building.floorPlans;
-                val generatedSources1 = ArrayList<ImageSource>();
+                val buildingSources = ArrayList<ImageSource>();
                 for (floorPlan in floorPlans) {
                     // Ids are unique per building and floor pair; two plans with the same pair
                     // would collide on one id.
@@ -64,9 +64,9 @@ class FloorLayerReplacer(private val controller: MapController, private val onSu
                     // Each bitmap is decoded on this thread when the style loads, and a missing
                     // file can fail here.
                     val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(floorPlan.fileUri));
-                    generatedSources1.add(ImageSource(sourceId, quad, bitmap));
+                    buildingSources.add(ImageSource(sourceId, quad, bitmap));
                 }
-                generatedSources.addAll(generatedSources1);
+                generatedSources.addAll(buildingSources);
             }
             val rasterLayers = ArrayList<Layer>();
             for (imageSource in generatedSources) {

@@ -9,12 +9,12 @@ class ImageLoadCallback(
     private val imageResId: Int,
     private val imageName: String
 ) : Style.OnStyleLoaded {
-    override fun onStyleLoaded(it: Style) {
+    override fun onStyleLoaded(style: Style) {
         val drawable = ContextCompat.getDrawable(owner.mapView.getContext(), imageResId)
         // The image is recorded in imageIdMap only on success, so a drawable that fails to load is
         // requested again on the next marker.
         if (drawable != null) {
-            it.addImage(imageName, DrawableTints.toBitmap(drawable), false)
+            style.addImage(imageName, DrawableTints.toBitmap(drawable), false)
             owner.refreshMap()
             owner.imageIdMap.put(imageResId, imageName)
         }
