@@ -58,9 +58,6 @@ class MapboxMapFragment : MapBaseFragment() {
     /** The floor layers of the map, built once its style has loaded. */
     var mapController: MapController? = null
 
-    /** Sets the floor plans on the map's floor layers ([LocationUpdateHandler]). */
-    val audioRouter: MapController? get() = mapController
-
     val mapViewModel: LevelControlsViewModel get() = calterixViewModel
 
     var mapView: MapView? = null
