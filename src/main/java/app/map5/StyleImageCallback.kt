@@ -12,7 +12,7 @@ class StyleImageCallback(
      * Asks for the style, so the image is added only once a style is loaded rather than before it
      * exists.
      */
-    override fun onMapReady(it: MapboxMap) {
-        it.getStyle(ImageLoadCallback(owner, imageResId, imageName))
+    override fun onMapReady(map: MapboxMap) {
+        map.getStyle(ImageLoadCallback(owner, imageResId, imageName))
     }
 }
