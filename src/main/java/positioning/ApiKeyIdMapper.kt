@@ -5,6 +5,6 @@ package positioning
  */
 object ApiKeyIdMapper : (MapConfig) -> Pair<String, Int> {
 
-    override fun invoke(it: MapConfig): Pair<String, Int> =
-        Pair(it.apiKey, it.locationId)
+    override fun invoke(config: MapConfig): Pair<String, Int> =
+        Pair(config.apiKey, config.locationId)
 }

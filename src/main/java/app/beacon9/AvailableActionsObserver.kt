@@ -5,8 +5,8 @@ import java.util.SortedSet
 class AvailableActionsObserver(
     private val viewModel: BeldaRixViewModel3
 ) : (SortedSet<BeldaRixAction>?) -> Unit {
-    override fun invoke(it: SortedSet<BeldaRixAction>?) {
+    override fun invoke(actions: SortedSet<BeldaRixAction>?) {
         // The sorted set's order is kept in the list; a null set throws.
-        viewModel.mediatorState.value = viewModel.mediatorState.value!!.copy(availableActions = it!!.toList())
+        viewModel.mediatorState.value = viewModel.mediatorState.value!!.copy(availableActions = actions!!.toList())
     }
 }

@@ -6,7 +6,7 @@ package app.beacon9
 class ErrorHandler(
     private val viewModel: BeldaRixViewModel2
 ) : (Throwable) -> Unit {
-    override fun invoke(it: Throwable) {
-        viewModel.onScanFailed(it)
+    override fun invoke(error: Throwable) {
+        viewModel.onScanFailed(error)
     }
 }

@@ -7,5 +7,5 @@ private object ErrorRetryDelayFunction : (Throwable) -> Observable<Long> {
 	/**
 	 * Waits five seconds after any error before the source is retried.
 	 */
-	override fun invoke(it: Throwable) = Observable.timer(5, TimeUnit.SECONDS)
+	override fun invoke(error: Throwable) = Observable.timer(5, TimeUnit.SECONDS)
 }

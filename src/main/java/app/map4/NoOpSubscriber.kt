@@ -7,5 +7,5 @@ import io.reactivex.Observer
  * Subscriber that accepts a subscription and does nothing with it.
  */
 private object NoOpSubscriber : ObservableSource<Nothing> {
-	override fun subscribe(it: Observer<in Nothing>) {}
+	override fun subscribe(observer: Observer<in Nothing>) {}
 }

@@ -7,5 +7,5 @@ private object RetryAfterDelayFunction : (Throwable) -> Observable<Long> {
 	/**
 	 * Each error is answered by a single five-second timer before the retry.
 	 */
-	override fun invoke(it: Throwable) = Observable.timer(5, TimeUnit.SECONDS)
+	override fun invoke(error: Throwable) = Observable.timer(5, TimeUnit.SECONDS)
 }

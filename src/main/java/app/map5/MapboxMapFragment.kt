@@ -183,8 +183,8 @@ class MapboxMapFragment : MapBaseFragment() {
         bearingListener = item
     }
 
-    override fun setFollowing(it: Boolean) {
-        followsUser = it
+    override fun setFollowing(following: Boolean) {
+        followsUser = following
     }
 
     override fun showMessage(message: String) {
@@ -220,8 +220,8 @@ class MapboxMapFragment : MapBaseFragment() {
         mapView?.getMapAsync(CenterOnLatLngCallback(LatLng(location.latitude, location.longitude)))
     }
 
-    override fun showPlace(it: UserEntry?) {
-        it?.location?.let { location -> updateLocation(location) }
+    override fun showPlace(user: UserEntry?) {
+        user?.location?.let { location -> updateLocation(location) }
     }
 
     /** Sets the highest zoom level. */

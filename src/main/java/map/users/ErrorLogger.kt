@@ -6,7 +6,7 @@ import app.analytics.SilentCrashHandler
  * A null Throwable is treated as a programming error and throws here before it is reported.
  */
 object ErrorLogger : Function1<Throwable?, Unit> {
-    override fun invoke(it: Throwable?) {
-        SilentCrashHandler(it!!)
+    override fun invoke(error: Throwable?) {
+        SilentCrashHandler(error!!)
     }
 }
