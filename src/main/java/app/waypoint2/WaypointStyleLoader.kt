@@ -69,8 +69,8 @@ class WaypointStyleLoader(
         // Same paint and filter as the unclustered layer, but fed by the clustered source;
         // selectAt queries this layer id.
         val clusteredLayer = CircleLayer("waypoint-cluster-point-layer-id", "waypoint-clustered-source-id")
-        val f: Float = 3f
-        clusteredLayer.setProperties(PropertyFactory.circleColor(Expression.get("feature-property-fill-color")), PropertyFactory.circleRadius(9f), PropertyFactory.circleStrokeColor(Color.WHITE), PropertyFactory.circleStrokeWidth(f))
+        val strokeWidth: Float = 3f
+        clusteredLayer.setProperties(PropertyFactory.circleColor(Expression.get("feature-property-fill-color")), PropertyFactory.circleRadius(9f), PropertyFactory.circleStrokeColor(Color.WHITE), PropertyFactory.circleStrokeWidth(strokeWidth))
         clusteredLayer.setFilter(Expression.all(Expression.neq(Expression.geometryType(), Expression.literal("LineString")), Expression.neq(Expression.has("point_count"), Expression.literal(true))))
 
         val clusteredLayers = style.layers
@@ -83,7 +83,7 @@ class WaypointStyleLoader(
 
         val clusterLayer = CircleLayer("waypoint-cluster-layer-id", "waypoint-clustered-source-id")
         val color = ColorUtils.colorToRgbaString(Color.LTGRAY)
-        clusterLayer.setProperties(PaintPropertyValue("circle-color", color), PropertyFactory.circleRadius(12f), PropertyFactory.circleStrokeColor(Color.WHITE), PropertyFactory.circleStrokeWidth(f))
+        clusterLayer.setProperties(PaintPropertyValue("circle-color", color), PropertyFactory.circleRadius(12f), PropertyFactory.circleStrokeColor(Color.WHITE), PropertyFactory.circleStrokeWidth(strokeWidth))
         // Only features carrying point_count, that is clusters, get the larger grey circle.
         clusterLayer.setFilter(Expression.has("point_count"))
 
