@@ -208,7 +208,7 @@ abstract class BeldaRixViewModel(
 
     fun showScanResult(beacon: FixedBeacon) {
         // A beacon without a load event shows the no-position message whatever its status.
-        val messageResId = if (beacon.loadEvent == FixedBeacon.NO_LOCATION) {
+        val messageResId = if (beacon.location == FixedBeacon.NO_LOCATION) {
             R.string.beacon_placement_success_scan_no_position
         } else {
             when (beacon.status) {

@@ -97,7 +97,7 @@ class BeldaRixViewModel3(
             val beaconSelected = selectedBeaconValue != savedBeacon
             // A saved beacon with a real load event counts as already stored, so reset and remove
             // make sense.
-            val beaconChanged = savedBeacon.loadEvent != FixedBeacon.NO_LOCATION
+            val beaconChanged = savedBeacon.location != FixedBeacon.NO_LOCATION
             if (selectedBeaconValue != BeaconListViewModel.defaults) {
                 // Reset is offered only when there is both a stored version to go back to and an
                 // edit to discard; otherwise clearing takes its place.
@@ -133,8 +133,8 @@ class BeldaRixViewModel3(
                 add(SaveAction(canSelectAction
                         && (selectedBeaconValue.status != BeaconStatus.PLACED || beaconSelected)
                         && selectedBeaconValue.level != 0
-                        && FixedBeacon.Location.isValidLatitude(selectedBeaconValue.loadEvent.latitude)
-                        && FixedBeacon.Location.isValidLongitude(selectedBeaconValue.loadEvent.longitude)) {
+                        && FixedBeacon.Location.isValidLatitude(selectedBeaconValue.location.latitude)
+                        && FixedBeacon.Location.isValidLongitude(selectedBeaconValue.location.longitude)) {
                     AutoTagLogger.d(SaveBeaconTag)
                     // With a placement pending, a placed or not-placed beacon is stored as placed
                     // and any other status as not placed; otherwise the status is kept.

@@ -6,7 +6,7 @@ class ConnectionFlagUpdater(private val viewModel: BeldaRixViewModel2) : Functio
   override fun invoke(beacon: FixedBeacon) {
     // Any one condition is enough to set connected; editModeEnabled must already hold a value or
     // this throws.
-    val connected = viewModel.selectedBeacon.loadEvent == FixedBeacon.NO_LOCATION
+    val connected = viewModel.selectedBeacon.location == FixedBeacon.NO_LOCATION
             || viewModel.currentBeacon().type == 0
             || viewModel.editModeEnabled.value!!
     val data = viewModel.mediator

@@ -48,7 +48,4 @@ data class FixedBeacon(
         val DEFAULT_STATUS = BeaconStatus.NOT_DEPLOYED
         val NO_LAST_SEEN: Date? = null
     }
-
-    /** The beacon's position under the name the placement view models use ([location]). */
-    val loadEvent: Location get() = location
 }

@@ -145,7 +145,7 @@ class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
         // The dialog closes first, then the chosen beacon's load event is emitted.
         val onItemClickListener: (FixedBeacon) -> Unit = { beacon ->
             navigateBack()
-            selectionSubject.invoke(beacon.loadEvent)
+            selectionSubject.invoke(beacon.location)
         }
 
         // The adapter is built with the status set and filter read from the settings at view
