@@ -86,8 +86,8 @@ abstract class BeldaRixViewModel(
     /// String resource id for displayed status text
     val statusTextResId = MutableLiveData<Int>()
     val statusTextResIdData: LiveData<Int> = statusTextResId
-    val beaconTypeState = MutableLiveData<Location>()
-    val beaconTypeData: LiveData<Location> = beaconTypeState
+    val cameraTargetState = MutableLiveData<Location>()
+    val cameraTargetData: LiveData<Location> = cameraTargetState
     /// List of levels for being selected
     val availableLevels = MutableLiveData<SortedSet<Level>>(sortedSetOf())
 

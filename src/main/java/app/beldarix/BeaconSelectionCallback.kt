@@ -5,20 +5,20 @@ import com.norvivex.flex.features.beacon_placement.domain.model.FixedBeacon
 class BeaconSelectionCallback(
     val fragment: BeldaRixFragment
 ) : Function1<FixedBeacon.Location, Unit> {
-    override fun invoke(beaconLoadEvent: FixedBeacon.Location) {
-        if (beaconLoadEvent != FixedBeacon.NO_LOCATION) {
+    override fun invoke(target: FixedBeacon.Location) {
+        if (target != FixedBeacon.NO_LOCATION) {
             val controller = fragment.mapController
             if (controller != null) {
                 // The reset below runs only when a controller exists, so a target that arrives
                 // early stays pending.
                 controller.selectPosition(
-                    beaconLoadEvent,
+                    target,
                     fragment.computeCenterOffset(),
                     true
                 )
 
                 // the position has been handled, reset it
-                fragment.viewModel.beaconTypeState.setValue(FixedBeacon.NO_LOCATION)
+                fragment.viewModel.cameraTargetState.setValue(FixedBeacon.NO_LOCATION)
             }
         }
     }

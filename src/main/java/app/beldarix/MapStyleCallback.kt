@@ -24,7 +24,7 @@ class MapStyleCallback(
 
         // Camera targets are passed to BeaconSelectionCallback, which clears them once they are
         // handled.
-        fragment.viewModel.beaconTypeData.observe(
+        fragment.viewModel.cameraTargetData.observe(
             fragment.viewLifecycleOwner,
             BeldaRixFragment.FunctionObserver(BeaconSelectionCallback(fragment))
         )
