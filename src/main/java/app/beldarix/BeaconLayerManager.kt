@@ -25,8 +25,8 @@ class BeaconLayerManager(
      * An empty string means nothing is selected.
      */
     var selectedId = ""
-    var maxZoom = 20
-    var minZoom = 5
+    var lowBatteryLevel = 20
+    var lastSeenThreshold = 5
     /**
      * Id of the beacon whose position is being picked on the map; an empty string means none is.
      */

@@ -209,9 +209,8 @@ open class BeldaRixFragment :
 
     /** One beacon with the properties the placement layers style it by. */
     private fun beaconFeature(beacon: FixedBeacon, controller: BeaconLayerManager, selected: Boolean, changed: Boolean): Feature {
-        // maxZoom holds the low-battery threshold and minZoom the last-seen days (MapStyleCallback).
-        val lowBattery = controller.maxZoom
-        val lastSeenDays = controller.minZoom
+        val lowBattery = controller.lowBatteryLevel
+        val lastSeenDays = controller.lastSeenThreshold
         return Feature.fromGeometry(Point.fromLngLat(beacon.location.longitude, beacon.location.latitude)).apply {
             addNumberProperty("beacon-property-view-type", beacon.placementState(lastSeenDays, lowBattery).ordinal)
             addBooleanProperty("beacon-property-selected", selected)

@@ -7,8 +7,8 @@ class MapStyleCallback(
     val fragment: BeldaRixFragment
 ) : OnMapReadyCallback {
     override fun onMapReady(mapboxMap: MapboxMap) {
-        // Loads the style first, then links the view-model's zoom limits and camera target to the
-        // fragment's lifecycle owner.
+        // Loads the style first, then links the view-model's low-battery and last-seen thresholds
+        // and camera target to the fragment's lifecycle owner.
         mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11", null)
 
         // propagate relevant data to the controller

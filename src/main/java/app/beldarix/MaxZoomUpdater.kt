@@ -3,8 +3,8 @@ package app.beldarix
 class MaxZoomUpdater(
     val fragment: BeldaRixFragment
 ) : Function1<Int, Unit> {
-    override fun invoke(integer: Int): Unit {
+    override fun invoke(level: Int): Unit {
         // Ignored while the fragment has no map controller.
-        fragment.mapController?.maxZoom = integer
+        fragment.mapController?.lowBatteryLevel = level
     }
 }
