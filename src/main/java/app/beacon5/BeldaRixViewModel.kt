@@ -56,12 +56,12 @@ class BeldaRixViewModel(
     val uiState: LiveData<BeldaRixPreDeploymentUiState> = uiStateMediator
     val messageStream: PublishSubject<ToastMessage> = messageSubject
     val messageTextLive: MutableLiveData<String> = MutableLiveData()
-    val progressValue: MutableLiveData<Int?> = MutableLiveData()
-    val badgeValue: MutableLiveData<Int?> = MutableLiveData()
+    val lowBatteryThreshold: MutableLiveData<Int?> = MutableLiveData()
+    val lastSeenThreshold: MutableLiveData<Int?> = MutableLiveData()
     /** Low-battery level (percent) for the map markers, read-only for the screen. */
-    val progressValueLive: LiveData<Int?> = progressValue
-    /** Minutes after which a beacon counts as stale on the map, read-only for the screen. */
-    val badgeValueLive: LiveData<Int?> = badgeValue
+    val lowBatteryThresholdLive: LiveData<Int?> = lowBatteryThreshold
+    /** Days after which a beacon not seen counts as due for maintenance on the map, read-only for the screen. */
+    val lastSeenThresholdLive: LiveData<Int?> = lastSeenThreshold
 
     /**
      * True while a load or request is running; every action except Save is created with isEnabled

@@ -11,10 +11,10 @@ fun <T> ObservableUseCase<T, ObservableUseCase.Params>.observe(params: Observabl
 internal typealias ChannelUpdateHandler = UpdateNoteHandler
 internal typealias ChannelErrorHandler = ErrorLogHandler2
 
-/** The low-battery threshold goes into progressValue. */
+/** The low-battery threshold goes into lowBatteryThreshold. */
 internal typealias BeaconUpdatesHandler = SelectedLevelHandler
 internal typealias BeaconUpdatesErrorHandler = ErrorLogHandler3
 
-/** The not-seen threshold goes into badgeValue. */
+/** The not-seen threshold goes into lastSeenThreshold. */
 internal typealias LevelUpdatesHandler = SelectedIdHandler
 internal typealias LevelUpdatesErrorHandler = ErrorLogHandler4

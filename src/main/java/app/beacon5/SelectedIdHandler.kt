@@ -4,9 +4,9 @@ class SelectedIdHandler(
     private val viewModel: BeldaRixViewModel
 ) : (Int?) -> Unit {
     /**
-     * A null badge is passed through unchanged.
+     * A null threshold is passed through unchanged.
      */
-    override fun invoke(badge: Int?) {
-        viewModel.badgeValue.value = badge
+    override fun invoke(days: Int?) {
+        viewModel.lastSeenThreshold.value = days
     }
 }

@@ -4,7 +4,7 @@ class SelectedLevelHandler(
     private val viewModel: BeldaRixViewModel
 ) : (Int?) -> Unit {
     override fun invoke(level: Int?) {
-        // A null level is passed through and clears the progress value.
-        viewModel.progressValue.value = level
+        // A null level is passed through and clears the threshold.
+        viewModel.lowBatteryThreshold.value = level
     }
 }

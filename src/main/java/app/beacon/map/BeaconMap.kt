@@ -32,7 +32,7 @@ class BeaconMap(val mapView: MapView, val onBeaconSelected: (MapClickResult) -> 
     var lastFilter: String = ""
     var selectedBeaconId: String = ""
     var lowBatteryLevel: Int = 20
-    var staleMinutes: Int = 5
+    var lastSeenThreshold: Int = 5
 
     init {
         mapView.getMapAsync(StyleLoadCallback(this))
@@ -148,14 +148,14 @@ class BeaconMap(val mapView: MapView, val onBeaconSelected: (MapClickResult) -> 
             val positioned = beacon.location.isValid() && beacon.status != FixedBeacon.BeaconStatus.NOT_DEPLOYED
             val isPlaced = beacon.status == FixedBeacon.BeaconStatus.PLACED
             Feature.fromGeometry(point).apply {
-                addNumberProperty("beacon-property-view-type", beacon.placementState(staleMinutes, lowBatteryLevel).ordinal)
+                addNumberProperty("beacon-property-view-type", beacon.placementState(lastSeenThreshold, lowBatteryLevel).ordinal)
                 addBooleanProperty("beacon-property-selected", false)
                 addBooleanProperty("beacon-property-changed", false)
                 addBooleanProperty("beacon-property-no-position", !positioned)
                 addStringProperty("beacon-property-id", beacon.id)
                 addStringProperty("beacon-property-displayed-name", beacon.label())
                 addBooleanProperty("beacon-property-placed", isPlaced)
-                addBooleanProperty("beacon-property-last-seen", beacon.isLastSeenOverdue(staleMinutes))
+                addBooleanProperty("beacon-property-last-seen", beacon.isLastSeenOverdue(lastSeenThreshold))
                 addBooleanProperty("beacon-property-battery-level", beacon.meetsThreshold(lowBatteryLevel))
                 addStringProperty("beacon-property-level", beacon.level.toString())
             }
@@ -170,12 +170,12 @@ class BeaconMap(val mapView: MapView, val onBeaconSelected: (MapClickResult) -> 
         // The empty beacon clears the selection source instead of drawing a feature.
         if (beacon != BeldaRixDefaults.emptyBeacon) {
             val feature = Feature.fromGeometry(Point.fromLngLat(beacon.location.longitude, beacon.location.latitude)).apply {
-                addNumberProperty("beacon-property-view-type", beacon.placementState(staleMinutes, lowBatteryLevel).ordinal)
+                addNumberProperty("beacon-property-view-type", beacon.placementState(lastSeenThreshold, lowBatteryLevel).ordinal)
                 addBooleanProperty("beacon-property-selected", true)
                 addBooleanProperty("beacon-property-changed", changed)
                 addBooleanProperty("beacon-property-no-position", !positioned)
                 addBooleanProperty("beacon-property-placed", isPlaced)
-                addBooleanProperty("beacon-property-last-seen", beacon.isLastSeenOverdue(staleMinutes))
+                addBooleanProperty("beacon-property-last-seen", beacon.isLastSeenOverdue(lastSeenThreshold))
                 addBooleanProperty("beacon-property-battery-level", beacon.meetsThreshold(lowBatteryLevel))
                 addStringProperty("beacon-property-id", beacon.id)
                 addStringProperty("beacon-property-displayed-name", beacon.label())

@@ -12,11 +12,11 @@ class MapStyleCallback(private val fragment: BeldaRixFragment) : OnMapReadyCallb
 
     // Both observers are bound to the view lifecycle, so they stop when the view is destroyed; a
     // null value emitted here throws on the non-null assertion.
-    fragment.viewModel.progressValueLive.observe(fragment.viewLifecycleOwner) { value ->
+    fragment.viewModel.lowBatteryThresholdLive.observe(fragment.viewLifecycleOwner) { value ->
       fragment.beaconMapManager?.lowBatteryLevel = value!!
     }
-    fragment.viewModel.badgeValueLive.observe(fragment.viewLifecycleOwner) { value ->
-      fragment.beaconMapManager?.staleMinutes = value!!
+    fragment.viewModel.lastSeenThresholdLive.observe(fragment.viewLifecycleOwner) { value ->
+      fragment.beaconMapManager?.lastSeenThreshold = value!!
     }
   }
 }
