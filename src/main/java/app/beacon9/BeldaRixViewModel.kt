@@ -80,12 +80,12 @@ abstract class BeldaRixViewModel(
      * Read-only view so outside code cannot post titles.
      */
     val titleData: LiveData<String> = title
-    /// String resource id for displayed status
-    val statusResId = MutableLiveData<Int>()
-    val statusResIdData: LiveData<Int> = statusResId
-    /// String resource id for displayed status text
-    val statusTextResId = MutableLiveData<Int>()
-    val statusTextResIdData: LiveData<Int> = statusTextResId
+    /// Low-battery threshold (percent) the map marks beacons by
+    val lowBatteryThreshold = MutableLiveData<Int>()
+    val lowBatteryThresholdData: LiveData<Int> = lowBatteryThreshold
+    /// Days after which a beacon not seen is marked for maintenance
+    val lastSeenThreshold = MutableLiveData<Int>()
+    val lastSeenThresholdData: LiveData<Int> = lastSeenThreshold
     val cameraTargetState = MutableLiveData<Location>()
     val cameraTargetData: LiveData<Location> = cameraTargetState
     /// List of levels for being selected

@@ -12,12 +12,12 @@ class MapStyleCallback(
         mapboxMap.setStyle("mapbox://styles/mapbox/streets-v11", null)
 
         // propagate relevant data to the controller
-        fragment.viewModel.statusResIdData.observe(
+        fragment.viewModel.lowBatteryThresholdData.observe(
             fragment.viewLifecycleOwner,
             BeldaRixFragment.FunctionObserver(MaxZoomUpdater(fragment))
         )
 
-        fragment.viewModel.statusTextResIdData.observe(
+        fragment.viewModel.lastSeenThresholdData.observe(
             fragment.viewLifecycleOwner,
             BeldaRixFragment.FunctionObserver(MinZoomUpdater(fragment))
         )
