@@ -40,5 +40,5 @@ fun BeldaRixViewModel2.getResetAction(): SortedSet<BeldaRixAction> =
             onBeaconReset()
         })
 
-/** The low-battery threshold (percent) goes into the first of the two number slots. */
+/** The low-battery threshold (percent) goes into lowBatteryThreshold. */
 internal typealias BatteryThresholdForwarder = ProgressForwarder
