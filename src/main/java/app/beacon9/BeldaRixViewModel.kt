@@ -207,7 +207,7 @@ abstract class BeldaRixViewModel(
     open fun updateAvailableActions() = refresh()
 
     fun showScanResult(beacon: FixedBeacon) {
-        // A beacon without a load event shows the no-position message whatever its status.
+        // A beacon without a position shows the no-position message whatever its status.
         val messageResId = if (beacon.location == FixedBeacon.NO_LOCATION) {
             R.string.beacon_placement_success_scan_no_position
         } else {

@@ -95,7 +95,7 @@ class BeldaRixViewModel3(
             // True when the current selection differs from the saved copy, meaning there are
             // unsaved edits.
             val beaconSelected = selectedBeaconValue != savedBeacon
-            // A saved beacon with a real load event counts as already stored, so reset and remove
+            // A saved beacon with a real position counts as already stored, so reset and remove
             // make sense.
             val beaconChanged = savedBeacon.location != FixedBeacon.NO_LOCATION
             if (selectedBeaconValue != BeaconListViewModel.defaults) {

@@ -142,7 +142,7 @@ class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        // The dialog closes first, then the chosen beacon's load event is emitted.
+        // The dialog closes first, then the chosen beacon's position is emitted.
         val onItemClickListener: (FixedBeacon) -> Unit = { beacon ->
             navigateBack()
             selectionSubject.invoke(beacon.location)
