@@ -9,8 +9,8 @@ class FilterChangeLambda(
      * The thresholds change each beacon's state, so every row is rebound.
      */
     override fun invoke(state: FilterState) {
-        dialog.viewModel.setBeaconLastSeenDaysThreshold(state.lastSeen)
-        dialog.viewModel.setBeaconLowBatteryThreshold(state.lowBattery)
+        dialog.settings.setBeaconLastSeenDaysThreshold(state.lastSeen)
+        dialog.settings.setBeaconLowBatteryThreshold(state.lowBattery)
 
         dialog.adapter?.run {
             filterState = state

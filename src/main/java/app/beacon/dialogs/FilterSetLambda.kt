@@ -11,7 +11,7 @@ class FilterSetLambda(
      * The view model gets the BeaconState equivalents while the adapter keeps the original set.
      */
     override fun invoke(stateSet: Set<BeldaRixState>) {
-        dialog.viewModel.setBeaconMaintenanceFilters(
+        dialog.settings.setBeaconMaintenanceFilters(
             stateSet.map {
                 when (it) {
                     BeldaRixState.NOT_DEPLOYED -> BeaconState.NOT_DEPLOYED

@@ -42,10 +42,10 @@ class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
         }
     }
 
-    private val beaconLoader: BuildLevelsUseCase by inject()
-    private val selectionSubject: ShowLoadingAfterDelayUseCase by inject()
+    private val buildLevelsUseCase: BuildLevelsUseCase by inject()
+    private val centerMapOnPositionUseCase: ShowLoadingAfterDelayUseCase by inject()
     private val reloadUseCase: GetFixedBeaconsUseCase by inject()
-    internal val viewModel: SettingsStore by inject()
+    internal val settings: SettingsStore by inject()
     private val disposables = CompositeDisposable()
 
     internal var adapter: BeaconMaintenanceAdapter? = null
@@ -64,7 +64,7 @@ class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
     }
 
     internal fun buildFilter(): FilterState {
-        return FilterState(viewModel.getBeaconLastSeenDaysThreshold(), viewModel.getBeaconLowBatteryThreshold())
+        return FilterState(settings.getBeaconLastSeenDaysThreshold(), settings.getBeaconLowBatteryThreshold())
     }
 
     /**
@@ -72,7 +72,7 @@ class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
      * compile until it is mapped here too.
      */
     internal fun mapStatuses(): Set<BeldaRixState> {
-        return viewModel.getBeaconMaintenanceFilters().map { status ->
+        return settings.getBeaconMaintenanceFilters().map { status ->
             when (status) {
                 BeaconState.SELECTED -> BeldaRixState.SELECTED
                 BeaconState.CHANGED -> BeldaRixState.CHANGED
@@ -145,7 +145,7 @@ class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
         // The dialog closes first, then the chosen beacon's position is emitted.
         val onItemClickListener: (FixedBeacon) -> Unit = { beacon ->
             navigateBack()
-            selectionSubject.invoke(beacon.location)
+            centerMapOnPositionUseCase.invoke(beacon.location)
         }
 
         // The adapter is built with the status set and filter read from the settings at view
@@ -177,7 +177,7 @@ class BeldaRixMaintenanceDialog : ShadowCardDialogFragment(), KoinComponent {
 
         // Both subscriptions go into the same CompositeDisposable and are cancelled together in
         // onDestroyView.
-        beaconLoader
+        buildLevelsUseCase
             .execute(BuildLevelsUseCase.Params())
             .subscribe(ListUpdateLambda(this), ErrorLambda)
             .let { disposables += it }
