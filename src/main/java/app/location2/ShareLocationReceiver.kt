@@ -20,7 +20,7 @@ import com.norvivex.flex.novatek.R
  */
 class ShareLocationReceiver(
     val context: Context,
-    val listener: SettingsStore,
+    val settings: SettingsStore,
 ) : BroadcastReceiver() {
     var warningDismissed = false
 
@@ -82,10 +82,10 @@ class ShareLocationReceiver(
                 warningDismissed = false
             }
             doNotShowAgainAction -> {
-                // Same as dismiss, but the choice is also reported to the listener.
+                // Same as dismiss, but the choice is also stored in the settings.
                 getNotificationManager()?.cancel(234569)
                 warningDismissed = false
-                listener.clearShareLocationIntervalWarning()
+                settings.clearShareLocationIntervalWarning()
             }
             else -> {}
         }
@@ -99,7 +99,7 @@ class ShareLocationReceiver(
      * dismissed, and never again after "do not show again".
      */
     fun showWarningNotification() {
-        if (warningDismissed || !listener.isShareLocationIntervalWarning()) return
+        if (warningDismissed || !settings.isShareLocationIntervalWarning()) return
         warningDismissed = true
         val flag = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
