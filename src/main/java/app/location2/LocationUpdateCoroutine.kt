@@ -34,7 +34,7 @@ class LocationUpdateCoroutine(
             // Warns only for intervals under 10000 ms, and only if the update interval exceeds it,
             // e.g. 15000 against 5000.
             if (shareLocationIntervalMillis < 10000L && intervalMillis > shareLocationIntervalMillis) {
-                until(intervalMillis, "checkGpsLocationUpdatesDelta", shareLocationIntervalMillis, session)
+                showSlowUpdatesWarning(intervalMillis, "checkGpsLocationUpdatesDelta", shareLocationIntervalMillis, session)
             }
         }
 
@@ -76,7 +76,7 @@ class LocationUpdateCoroutine(
 /**
  * Logs the gap, then always shows the warning notification.
  */
-inline fun until(delta: Long, name: String, shareLocationIntervalMillis: Long, session: LocationSender) {
+inline fun showSlowUpdatesWarning(delta: Long, name: String, shareLocationIntervalMillis: Long, session: LocationSender) {
     Logger2.verbose("ShareLocationInteractor", "$name: delta=$delta > shareLocationIntervalMillis=$shareLocationIntervalMillis")
 
     Logger2.verbose("ShareLocationInteractor", "showWarningNotification")
