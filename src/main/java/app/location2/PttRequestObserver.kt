@@ -15,8 +15,8 @@ class PttRequestObserver(
 ) : SessionListener {
 
     override fun onSessionStateChanged(session: CallState?) {
-        val repository = interactor.callRepository
-        val self = repository.currentUser
+        val userManager = interactor.userManager
+        val self = userManager.currentUser
         val channel = self.channel
 
         // Location is shared on PTT only when SL PTT is allowed, sending GPS is not

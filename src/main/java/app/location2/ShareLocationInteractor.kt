@@ -33,7 +33,7 @@ class ShareLocationInteractor : NavScreen, KoinComponent {
      */
     private val moduleId = FeatureId.ShareLocation
     private var locationSubscription: Disposable? = null
-    val callRepository: UserManager = AppComponentHolder.component!!.getComponent(UserManager::class.java)
+    val userManager: UserManager = AppComponentHolder.component!!.getComponent(UserManager::class.java)
     /**
      * Starts at false so subscribers see slow sharing until a listener says otherwise.
      */
@@ -53,11 +53,11 @@ class ShareLocationInteractor : NavScreen, KoinComponent {
             if (channel.enabled) {
                 AutoTagLogger.info {
                     "onChannelUpdate: ${channel.name}: isVideoCall: ${isVideoCall(channel.name)}, " +
-                        "isEmergency: ${callRepository.currentUser.isEmergency}"
+                        "isEmergency: ${userManager.currentUser.isEmergency}"
                 }
                 // Only enabled channels change the flag: true for video calls or emergencies,
                 // otherwise false.
-                sharingSubject.onNext(isVideoCall(channel.name) || callRepository.currentUser.isEmergency)
+                sharingSubject.onNext(isVideoCall(channel.name) || userManager.currentUser.isEmergency)
             }
         }
 
@@ -77,7 +77,7 @@ class ShareLocationInteractor : NavScreen, KoinComponent {
             outStream: Int,
             isOutStarted: Boolean
         ) {
-            val self = callRepository.currentUser
+            val self = userManager.currentUser
             val channel = self.channel
             val name = channel?.name ?: ""
             // On full duplex channels the flag follows the incoming audio stream instead of PTT
@@ -106,20 +106,20 @@ class ShareLocationInteractor : NavScreen, KoinComponent {
         AppComponentHolder.unregisterObserver(channelListener)
         AppComponentHolder.unregisterObserver(pttListener)
         // Cleared last so the user is marked invalid only after all listeners are gone.
-        callRepository.currentUser.locationValid = false
+        userManager.currentUser.locationValid = false
         AutoTagLogger.debug { "disable <=" }
     }
 
     override fun onInit(context: Context) {
         // Disposing first keeps repeated onInit calls from stacking subscriptions.
         locationSubscription?.dispose()
-        locationSubscription = callRepository
+        locationSubscription = userManager
             .observeStringConfig("sl_time")
             .map { _ ->
-                val selfSLTime = callRepository.currentUser.slTime.toLong()
+                val selfSLTime = userManager.currentUser.slTime.toLong()
                 TimeUnit.SECONDS.toMillis(selfSLTime)
             }
-            .startWith(TimeUnit.SECONDS.toMillis(callRepository.currentUser.slTime.toLong()))
+            .startWith(TimeUnit.SECONDS.toMillis(userManager.currentUser.slTime.toLong()))
             .distinctUntilChanged()
             .subscribe({ shareLocationIntervalMillis ->
                     sessionLazy.value.enable(shareLocationIntervalMillis)
@@ -128,7 +128,7 @@ class ShareLocationInteractor : NavScreen, KoinComponent {
         AppComponentHolder.registerObserver(pttListener)
         AppComponentHolder.registerObserver(channelListener)
         AppComponentHolder.registerObserver(audioListener)
-        callRepository.currentUser.locationValid = true
+        userManager.currentUser.locationValid = true
     }
 
     override fun getNavEntry(): FeatureMenuItem? = null
