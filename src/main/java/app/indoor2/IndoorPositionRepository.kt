@@ -24,23 +24,23 @@ class IndoorPositionRepository(
 ) : IndoorPositionService {
 
     private val tokenStore: TokenManager
-    val positionApi: IndoorApi?
-    private val reportPeriodApi: IndoorApi?
     val settingsApi: IndoorApi?
+    private val reportPeriodApi: IndoorApi?
+    val positionApi: IndoorApi?
 
     init {
         this.tokenStore = tokenStore
         // Used for report period reads, with 30/20/20 connect/read/write timeouts and wrapped
         // error responses.
-        val positionApiFactory = ApiClientFactory<IndoorApi>(
+        val settingsApiFactory = ApiClientFactory<IndoorApi>(
             restParameters.serverUrl,
             IndoorApi::class.java, JsonMapperFactory(),
             Triple(IndoorPositionRepository.Companion.ConnectionTimeout, IndoorPositionRepository.Companion.ReadTimeout, IndoorPositionRepository.Companion.WriteTimeout),
             strict = true
         )
-        positionApiFactory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
-        positionApiFactory.trafficInterceptor = TrafficInterceptor(6, trafficRecorder)
-        positionApi = positionApiFactory.createService()
+        settingsApiFactory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
+        settingsApiFactory.trafficInterceptor = TrafficInterceptor(6, trafficRecorder)
+        settingsApi = settingsApiFactory.createService()
         // This client uses 300 for every timeout and holds the only reference to it; no method
         // here calls it.
         val reportPeriodApiFactory = ApiClientFactory<IndoorApi>(
@@ -56,15 +56,15 @@ class IndoorPositionRepository(
         reportPeriodApi = reportPeriodApiFactory.createService()
         // Used for position requests; it matches the first client except that error responses are
         // not wrapped.
-        val settingsApiFactory = ApiClientFactory<IndoorApi>(
+        val positionApiFactory = ApiClientFactory<IndoorApi>(
             restParameters.serverUrl,
             IndoorApi::class.java, JsonMapperFactory(),
             Triple(IndoorPositionRepository.Companion.ConnectionTimeout, IndoorPositionRepository.Companion.ReadTimeout, IndoorPositionRepository.Companion.WriteTimeout),
             strict = false
         )
-        settingsApiFactory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
-        settingsApiFactory.trafficInterceptor = TrafficInterceptor(6, trafficRecorder)
-        settingsApi = settingsApiFactory.createService()
+        positionApiFactory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
+        positionApiFactory.trafficInterceptor = TrafficInterceptor(6, trafficRecorder)
+        positionApi = positionApiFactory.createService()
     }
 
     companion object {

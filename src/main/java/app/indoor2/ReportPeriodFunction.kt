@@ -15,9 +15,9 @@ internal class ReportPeriodFunction(
     private val settingName: String = "indoor_report_period"
 
     override fun apply(token: String): Observable<Response<IndoorSettings>> {
-        val positionApi = owner.positionApi
-        // Without a positionApi the call fails with a NullPointerException, which withToken ends
+        val settingsApi = owner.settingsApi
+        // Without a settingsApi the call fails with a NullPointerException, which withToken ends
         // as an empty stream.
-        return positionApi!!.getSetting(token, settingName)
+        return settingsApi!!.getSetting(token, settingName)
     }
 }

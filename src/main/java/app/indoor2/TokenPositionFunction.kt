@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
- * Token-bound step for one position request; without a settings client the call fails with a
+ * Token-bound step for one position request; without a position client the call fails with a
  * NullPointerException, which withToken ends as an empty stream, so the caller receives no request.
  */
 internal class TokenPositionFunction(
@@ -16,9 +16,9 @@ internal class TokenPositionFunction(
 ) : Function<String, Observable<Response<IndoorPositionResponse>>> {
 
     override fun apply(token: String): Observable<Response<IndoorPositionResponse>> {
-        val settingsApi = owner.settingsApi
-        // The position request goes through settingsApi, the client built without the wrap-error
-        // header, and not through positionApi.
-        return settingsApi!!.resolvePosition(token, positionRequest)
+        val positionApi = owner.positionApi
+        // The position request goes through positionApi, the client built without the wrap-error
+        // header, and not through settingsApi.
+        return positionApi!!.resolvePosition(token, positionRequest)
     }
 }
