@@ -23,7 +23,7 @@ class DisposeTask(val target: Any, val selector: Int): Action {
                 }
             }
             else -> {
-                // Any selector other than 0 logs and calls d on the target.
+                // Any selector other than 0 logs and clears the target CompositeDisposable.
                 debug(StopFinallyLog)
                 (target as CompositeDisposable).clear()
             }
