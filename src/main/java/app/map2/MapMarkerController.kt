@@ -59,17 +59,17 @@ class MapMarkerController(view: MapView) :
         val centerPoint = projection.toScreenLocation(clickLatLng)
         // The corners of a square 2·hitPaddingPx wide around the click are projected back to
         // coordinates, so the hit area stays constant in screen pixels at any zoom.
-        val left: Point = Point(centerPoint).apply { x -= hitPaddingPx; y -= hitPaddingPx }
-        val right: Point = Point(centerPoint).apply { x += hitPaddingPx; y -= hitPaddingPx }
-        val top: Point = Point(centerPoint).apply { x -= hitPaddingPx; y += hitPaddingPx }
-        val bottom: Point = Point(centerPoint).apply { x += hitPaddingPx; y += hitPaddingPx }
+        val topLeft: Point = Point(centerPoint).apply { x -= hitPaddingPx; y -= hitPaddingPx }
+        val topRight: Point = Point(centerPoint).apply { x += hitPaddingPx; y -= hitPaddingPx }
+        val bottomLeft: Point = Point(centerPoint).apply { x -= hitPaddingPx; y += hitPaddingPx }
+        val bottomRight: Point = Point(centerPoint).apply { x += hitPaddingPx; y += hitPaddingPx }
 
         // Markers inside this area around the click count as clicked
         val hotspot: LatLngBounds = LatLngBounds(clickLatLng, clickLatLng)
-            .including(map.projection.fromScreenLocation(left))
-            .including(map.projection.fromScreenLocation(right))
-            .including(map.projection.fromScreenLocation(top))
-            .including(map.projection.fromScreenLocation(bottom))
+            .including(map.projection.fromScreenLocation(topLeft))
+            .including(map.projection.fromScreenLocation(topRight))
+            .including(map.projection.fromScreenLocation(bottomLeft))
+            .including(map.projection.fromScreenLocation(bottomRight))
 
         val clickedMarkers: Map<String, Marker> = markers
             .asSequence()
