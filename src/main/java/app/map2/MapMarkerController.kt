@@ -45,7 +45,7 @@ class MapMarkerController(view: MapView) :
     private var listener: MapListener.UserListCallback? = null
 
     val userStateUpdater: UserUpdateBuffer = UserUpdateBuffer()
-    val locationReporter: PointAnimator = PointAnimator()
+    val markerAnimator: PointAnimator = PointAnimator()
     var map: GoogleMap? = null
 
     init {
@@ -270,7 +270,7 @@ class MapMarkerController(view: MapView) :
         val currentMarker: Marker? = markers[user.name]
         if (currentMarker != null) {
             MainThread.runOnMainWithError({
-                locationReporter.animateTo(
+                markerAnimator.animateTo(
                     /* startLatitude = */ currentMarker.position.latitude,
                     /* startLongitude = */ currentMarker.position.longitude,
                     /* endLatitude = */ user.position.latitude,

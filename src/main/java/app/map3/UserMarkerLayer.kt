@@ -46,7 +46,7 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
     private val selectionState = HashMap<String, Boolean>()
     internal var userFeatures: List<Feature> = emptyList()
     internal val markerRenderer = UserUpdateBuffer()
-    private val clusterRenderer = PointAnimator()
+    private val markerAnimator = PointAnimator()
     private var listener: MapListener.UserListCallback? = null
     internal val userFilter = Expression.all(
         Expression.get("feature-property-emrgency"),
@@ -217,7 +217,7 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
                 // The animation starts on the main thread from the anchor's old position toward
                 // the new one, and each step writes into the anchor's coordinate list.
                 MainThread.runOnMainWithError(
-                    { clusterRenderer.animateTo(anchorCoords[0], anchorCoords[1], featureCoords[0], featureCoords[1], CoordinateUpdateAction(anchorCoords, this)) },
+                    { markerAnimator.animateTo(anchorCoords[0], anchorCoords[1], featureCoords[0], featureCoords[1], CoordinateUpdateAction(anchorCoords, this)) },
                     ErrorReporter
                 )
             } else {
