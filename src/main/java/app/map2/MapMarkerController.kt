@@ -44,7 +44,7 @@ class MapMarkerController(view: MapView) :
 
     private var listener: MapListener.UserListCallback? = null
 
-    val userStateUpdater: UserUpdateBuffer = UserUpdateBuffer()
+    val userUpdates: UserUpdateBuffer = UserUpdateBuffer()
     val markerAnimator: PointAnimator = PointAnimator()
     var map: GoogleMap? = null
 
@@ -319,7 +319,7 @@ class MapMarkerController(view: MapView) :
     ) {
         // Selection changes are only buffered here. MapReadyListener's subscription later applies
         // them on the map.
-        userStateUpdater.postUpdate(user, selected)
+        userUpdates.postUpdate(user, selected)
     }
 
     private object LogErrorAction : (Throwable) -> Unit {

@@ -16,7 +16,7 @@ class MapReadyListener(private val owner: MapMarkerController) : OnMapReadyCallb
         // The subscription is registered with PttReceiver.subscriptions. Buffered selection
         // updates are mapped to marker changes and then applied through MarkerSyncAction.
         PttReceiver.subscriptions.plusAssign(
-            owner.userStateUpdater.bufferedUpdates()
+            owner.userUpdates.bufferedUpdates()
                 .map(MarkerUpdateMapper(owner))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(MarkerSyncAction(owner), ErrorReporter.instance),

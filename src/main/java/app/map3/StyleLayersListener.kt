@@ -105,7 +105,7 @@ class StyleLayersListener(
         // source and layer exists.
         userLayer.stateStore.callback = UserMarkerLayer.UserLayerStyleListener(userLayer)
         // The subscription is added to the layer's disposables so it ends together with the layer.
-        userLayer.disposables += userLayer.markerRenderer.bufferedUpdates().subscribe(ClusterUpdateAction(userLayer), ErrorLogAction)
+        userLayer.disposables += userLayer.userUpdates.bufferedUpdates().subscribe(ClusterUpdateAction(userLayer), ErrorLogAction)
       }
       else -> {
         val zoneMapLayer = listenedHandler as ZoneFeatureOverlay

@@ -45,7 +45,7 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
      */
     private val selectionState = HashMap<String, Boolean>()
     internal var userFeatures: List<Feature> = emptyList()
-    internal val markerRenderer = UserUpdateBuffer()
+    internal val userUpdates = UserUpdateBuffer()
     private val markerAnimator = PointAnimator()
     private var listener: MapListener.UserListCallback? = null
     internal val userFilter = Expression.all(
@@ -292,7 +292,7 @@ class UserMarkerLayer(mapView: MapView) : BaseMapController(mapView), MapListene
     }
 
     override fun setSelected(user: MapUser, selected: Boolean) {
-        markerRenderer.postUpdate(user, selected)
+        userUpdates.postUpdate(user, selected)
     }
 
     /**
