@@ -98,7 +98,7 @@ class OsmUsersDrawer(mapView: MapView, private val placeholderIcon: Drawable?, c
             }
 
             // state flag for entries without a marker
-            val markerFlag = if (drawPlaceholders && user == null) 4 else DEFAULT_MARKER_FLAG
+            val markerFlag = if (drawPlaceholders && user == null) OverlayItem.ITEM_STATE_FOCUSED_MASK else DEFAULT_MARKER_FLAG
             var marker: Drawable? = user?.getMarker(markerFlag)
 
             if (marker == null) {
