@@ -41,16 +41,16 @@ class OsmUsersDrawer(mapView: MapView, private val placeholderIcon: Drawable?, c
     private val changeSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
 
     override fun draw(canvas: Canvas, mapView: MapView, shadow: Boolean) {
-        val shadow = mapView.projection
+        val projection = mapView.projection
 
         userMarkers.values.forEach { user ->
-            shadow.toPixels(user.point, tmpPoint)
+            projection.toPixels(user.point, tmpPoint)
             drawUser(canvas, user, tmpPoint, mapView.mapOrientation)
         }
 
         // Drawn after the loop so the selected marker appears above all the others.
         selectedMarker?.let {
-            shadow.toPixels(it.point, tmpPoint)
+            projection.toPixels(it.point, tmpPoint)
             drawUser(canvas, selectedMarker!!, tmpPoint, mapView.mapOrientation)
         }
 
