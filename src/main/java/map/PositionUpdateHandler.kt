@@ -15,10 +15,10 @@ class PositionUpdateHandler(owner: AudioRouter) : (Any?) -> Unit {
         val user: UserEntry? = owner.userProvider.getUser(position.userId)
         // Service users and unknown ids are never shown on the map.
         if (user != null && !user.serviceUser) {
-            val m = owner.toMapUser(user, false)
+            val mapUser = owner.toMapUser(user, false)
             // Keyed by the position's user id, so a repeated position replaces the old entry.
-            owner.users[position.userId] = m
-            owner.controller.updateUser(m)
+            owner.users[position.userId] = mapUser
+            owner.controller.updateUser(mapUser)
         }
     }
 }

@@ -8,11 +8,11 @@ class ResetMapHandler(owner: AudioRouter) : (Any?) -> Unit {
     private val owner: AudioRouter = owner
 
     override fun invoke(data: Any?) {
-        val it: Iterator<MapUser> = owner.users.values.iterator()
+        val users: Iterator<MapUser> = owner.users.values.iterator()
 
         while (true) {
-            if (!it.hasNext()) break
-            owner.controller.updateUser(it.next(), false)
+            if (!users.hasNext()) break
+            owner.controller.updateUser(users.next(), false)
         }
         owner.controller.setSelfUser(owner.toMapUser(owner.userProvider.currentUser, false))
     }
