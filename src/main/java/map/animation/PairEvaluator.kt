@@ -16,15 +16,15 @@ class PairEvaluator : TypeEvaluator<Pair<Double, Double>> {
     startValue: Pair<Double, Double>,
     endValue: Pair<Double, Double>,
   ): Pair<Double, Double> {
-    val startAngle = startValue.first
-    val endAngle = endValue.first
-    val startLevel = startValue.second
-    val endLevel = endValue.second
+    val startLat = startValue.first
+    val endLat = endValue.first
+    val startLon = startValue.second
+    val endLon = endValue.second
 
-    // Plain linear blend with no wrap-around, so angles crossing ±180 take the long way.
-    val resultAngle = startAngle + (endAngle - startAngle) * fraction
-    val resultLevel = startLevel + (endLevel - startLevel) * fraction
+    // Plain linear blend with no wrap-around, so longitudes crossing ±180 take the long way.
+    val resultLat = startLat + (endLat - startLat) * fraction
+    val resultLon = startLon + (endLon - startLon) * fraction
 
-    return resultAngle to resultLevel
+    return resultLat to resultLon
   }
 }
