@@ -106,33 +106,33 @@ class MapFragment : MapBaseFragment() {
     override fun reloadMap() {
     }
 
-    override fun bindLocation(address: AttachFileAction) {
+    override fun bindLocation(item: AttachFileAction) {
     }
 
-    override fun setMapStyle(style: Int) {
-        mapView?.getMapAsync(MaxZoomCallback(style, this))
+    override fun setMapStyle(maxZoom: Int) {
+        mapView?.getMapAsync(MaxZoomCallback(maxZoom, this))
     }
 
-    override fun setLevelsVisible(value: Boolean) {
+    override fun setLevelsVisible(visible: Boolean) {
     }
 
-    override fun setSelected(value: Boolean) {
-        mapView?.getMapAsync(AudioRouter(value))
+    override fun setSelected(zoomIn: Boolean) {
+        mapView?.getMapAsync(AudioRouter(zoomIn))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             inflater.inflate(R.layout.fragment_mapview_google, container, false)
 
-    override fun setUserMarkersVisible(isUserMarkersVisible: Boolean) {
+    override fun setUserMarkersVisible(visible: Boolean) {
     }
 
-    override fun setFollowing(value: Boolean) {
+    override fun setFollowing(following: Boolean) {
     }
 
     override fun showPlace(user: UserEntry?) {
     }
 
-    override fun showMessage(token: String) {
+    override fun showMessage(message: String) {
     }
 
     override fun updateLocation(location: Location) {

@@ -145,10 +145,10 @@ class MapFragment : MapBaseFragment() {
         }
     }
 
-    override fun setMapStyle(zoom: Int) {
+    override fun setMapStyle(maxZoom: Int) {
 
         // clamp zoom
-        val clamped = min(zoom, 18)
+        val clamped = min(maxZoom, 18)
 
         mapView?.run {
             setMaxZoomLevel(clamped.toDouble())
@@ -189,19 +189,19 @@ class MapFragment : MapBaseFragment() {
         }
     }
 
-    override fun setUserMarkersVisible(userVisible: Boolean) {
+    override fun setUserMarkersVisible(visible: Boolean) {
     }
 
-    override fun setFollowing(follow: Boolean) {
+    override fun setFollowing(following: Boolean) {
     }
 
     override fun takeSnapshot() {
     }
 
-    override fun bindLocation(action: AttachFileAction) {
+    override fun bindLocation(item: AttachFileAction) {
     }
 
-    override fun showPlace(listener: UserEntry?) {
+    override fun showPlace(user: UserEntry?) {
     }
 
     override fun release() {
@@ -214,8 +214,8 @@ class MapFragment : MapBaseFragment() {
         }, 200)
     }
 
-    override fun setSelected(direction: Boolean) {
-        if (direction) {
+    override fun setSelected(zoomIn: Boolean) {
+        if (zoomIn) {
             val controller = mapView?.controller
             // One zoom level per step, animated over 500 ms. mapView!! is only evaluated when the
             // controller is non-null, so a null view just skips the zoom.
@@ -228,7 +228,7 @@ class MapFragment : MapBaseFragment() {
         }
     }
 
-    override fun showMessage(token: String) {
+    override fun showMessage(message: String) {
     }
 
     override fun reloadMap() {

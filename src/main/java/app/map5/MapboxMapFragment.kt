@@ -212,8 +212,8 @@ class MapboxMapFragment : MapBaseFragment() {
     }
 
     /** Zooms one level in (true) or out. */
-    override fun setSelected(visible: Boolean) {
-        mapView?.getMapAsync(CameraZoomAnimator(visible))
+    override fun setSelected(zoomIn: Boolean) {
+        mapView?.getMapAsync(CameraZoomAnimator(zoomIn))
     }
 
     override fun updateLocation(location: Location) {
@@ -225,8 +225,8 @@ class MapboxMapFragment : MapBaseFragment() {
     }
 
     /** Sets the highest zoom level. */
-    override fun setMapStyle(type: Int) {
-        mapView?.getMapAsync(MaxZoomCallback(type, this))
+    override fun setMapStyle(maxZoom: Int) {
+        mapView?.getMapAsync(MaxZoomCallback(maxZoom, this))
     }
 
     override fun onCompassModeChanged(enabled: Boolean) {

@@ -33,7 +33,7 @@ abstract class MapBaseFragment : BaseFragment() {
 
     abstract fun bindLocation(item: AttachFileAction)
 
-    abstract fun setFollowing(it: Boolean)
+    abstract fun setFollowing(following: Boolean)
 
     abstract fun showMessage(message: String)
 
@@ -43,13 +43,13 @@ abstract class MapBaseFragment : BaseFragment() {
 
     abstract fun setLevelsVisible(visible: Boolean)
 
-    abstract fun setSelected(visible: Boolean)
+    abstract fun setSelected(zoomIn: Boolean)
 
     abstract fun updateLocation(location: Location)
 
-    abstract fun showPlace(it: UserEntry?)
+    abstract fun showPlace(user: UserEntry?)
 
-    abstract fun setMapStyle(type: Int)
+    abstract fun setMapStyle(maxZoom: Int)
 
     /** The map screen holding this content, set by the screen once the map is ready. */
     var eventsListener: MapEventsAdapter? = null
