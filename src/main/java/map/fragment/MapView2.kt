@@ -17,7 +17,7 @@ interface MapView2 : BaseView, NavExtras {
 
     fun setProvider(provider: MapType)
 
-    fun setLevel(it: Int)
+    fun setLevel(level: Int)
 
     fun setLoading(isLoading: Boolean)
 
