@@ -10,7 +10,6 @@ public final class FirstActionClickListener implements View.OnClickListener {
     public static final FirstActionClickListener instance = new FirstActionClickListener();
 
     public final void onClick(View view) {
-        MapFragment.Companion companion = MapFragment.argsHelper;
         // Each click builds a new FeatureHelper2 and sends ToggleGridModeAction to MapFeature; the
         // view is ignored.
         new FeatureHelper2<>(MapFeature.class).useFeature(MapFragment.ToggleGridModeAction.instance);

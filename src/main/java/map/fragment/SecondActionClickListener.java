@@ -10,7 +10,6 @@ public final class SecondActionClickListener implements View.OnClickListener {
     public static final SecondActionClickListener instance = new SecondActionClickListener();
 
     public final void onClick(View view) {
-        MapFragment.Companion companion = MapFragment.argsHelper;
         // Each click builds a new FeatureHelper2 and sends ReapplyMapStateAction to MapFeature;
         // the view is ignored.
         new FeatureHelper2<>(MapFeature.class).useFeature(MapFragment.ReapplyMapStateAction.instance);
