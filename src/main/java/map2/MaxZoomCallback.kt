@@ -8,7 +8,6 @@ import com.google.android.gms.maps.OnMapReadyCallback
 
 class MaxZoomCallback(private val maxZoom: Int, private val fragment: MapFragment) : OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
-        val flags = MapFragment.NO_FLAGS
         AutoTagLogger.verbose { "setMaxZoom == maxZoom=$maxZoom, currentMaxZoom=${googleMap.maxZoomLevel.toInt()}" }
 
         // The current cap is truncated before comparing, so 16.7 counts as 16. The new value is

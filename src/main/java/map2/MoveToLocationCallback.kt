@@ -8,7 +8,6 @@ import com.google.android.gms.maps.model.LatLng
 
 class MoveToLocationCallback(private val location: Location) : OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
-        val flags = MapFragment.NO_FLAGS
         val latLng = LatLng(location.latitude, location.longitude)
         // Moves only the target, so zoom, bearing and tilt stay as they are.
         googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng))

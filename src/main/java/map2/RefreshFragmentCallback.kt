@@ -9,7 +9,6 @@ import map.fragment.MapScreenView
  */
 class RefreshFragmentCallback(private val fragment: MapFragment) : OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
-        val flags = MapFragment.NO_FLAGS
         (fragment.parentFragment as? MapScreenView)?.onMapReady()
     }
 }

@@ -17,7 +17,6 @@ class RestoreCameraCallback(
         private val defaultCenterY: Float?
 ) : OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
-        val flags = MapFragment.NO_FLAGS
         // Lowest value the max zoom preference may take
         val minZoom = 3f
         try {

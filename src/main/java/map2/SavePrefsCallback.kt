@@ -7,7 +7,6 @@ import com.google.android.gms.maps.OnMapReadyCallback
 
 class SavePrefsCallback(private val prefs: SharedPreferences) : OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
-        val flags = MapFragment.NO_FLAGS
         prefs.edit().apply {
             val position = googleMap.cameraPosition
             // Latitude is stored as "centerX" and longitude as "centerY", and
