@@ -50,7 +50,7 @@ open class BeldaRixFragment :
     override fun getFragmentName(): String = BeldaRixFragment::class.java.name
     override fun isInitial(): Boolean = false
 
-    internal val serviceLazy: Lazy<SettingsStore> = inject()
+    internal val settingsLazy: Lazy<SettingsStore> = inject()
 
     /** Parameter false picks the simple placement view model (true: the list one). */
     internal val viewModel: BeldaRixViewModel by viewModel { parametersOf(false) }

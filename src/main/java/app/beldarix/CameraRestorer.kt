@@ -8,7 +8,7 @@ import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
 
 class CameraRestorer(val fragment: BeldaRixFragment) : OnMapReadyCallback {
     override fun onMapReady(mapboxMap: MapboxMap) {
-        val preferences = fragment.serviceLazy.value.getPreferences(fragment.requireContext())
+        val preferences = fragment.settingsLazy.value.getPreferences(fragment.requireContext())
 
         // Float.MIN_VALUE marks a value that was never stored
         val freezeVersion = preferences.getFloat("prefBeldaRixMap_lat", Float.MIN_VALUE)

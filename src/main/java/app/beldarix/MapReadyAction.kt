@@ -19,7 +19,7 @@ class MapReadyAction(val target: Any, val kind: Int) : OnMapReadyCallback {
                 val longitude = position.target.longitude.toFloat()
                 val zoom = position.zoom.toFloat()
                 val bearing = position.bearing.toFloat()
-                fragment.serviceLazy.value.getPreferences(fragment.requireContext()).edit().putFloat("prefBeldaRixMap_lat", latitude).putFloat("prefBeldaRixMap_lon", longitude).putFloat("prefBeldaRixMap_zoom", zoom).putFloat("prefBeldaRixMap_bearing", bearing).apply()
+                fragment.settingsLazy.value.getPreferences(fragment.requireContext()).edit().putFloat("prefBeldaRixMap_lat", latitude).putFloat("prefBeldaRixMap_lon", longitude).putFloat("prefBeldaRixMap_zoom", zoom).putFloat("prefBeldaRixMap_bearing", bearing).apply()
             }
 
             else -> {

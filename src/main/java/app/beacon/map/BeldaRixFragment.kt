@@ -51,7 +51,7 @@ open class BeldaRixFragment :
     override fun isInitial(): Boolean = false
     fun isFullscreen(): Boolean = false
 
-    internal val koinService: Lazy<SettingsStore> = inject()
+    internal val settingsLazy: Lazy<SettingsStore> = inject()
 
     internal val viewModel by viewModel<BeldaRixViewModel>()
 

@@ -17,7 +17,7 @@ class CameraPositionSaver(private val fragment: BeldaRixFragment) : OnMapReadyCa
     val bearing = position.bearing.toFloat()
 
     // apply() writes asynchronously, so a read right after this call may still see the old values.
-    fragment.koinService.value.getPreferences(fragment.requireContext())
+    fragment.settingsLazy.value.getPreferences(fragment.requireContext())
       .edit()
       .putFloat("prefBeldaRixMap_lat", lat)
       .putFloat("prefBeldaRixMap_lon", lon)

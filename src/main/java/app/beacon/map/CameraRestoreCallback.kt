@@ -18,7 +18,7 @@ class CameraRestoreCallback(val owner: Any, val kind: Int) : OnMapReadyCallback 
         when (kind) {
             0 -> {
                 val placementFragment = owner as BeldaRixFragment
-                val prefs = placementFragment.koinService.value
+                val prefs = placementFragment.settingsLazy.value
                     .getPreferences(placementFragment.requireContext())
                 // Float.MIN_VALUE marks a value that was never stored
                 val savedLat = prefs.getFloat("prefBeldaRixMap_lat", Float.MIN_VALUE)
