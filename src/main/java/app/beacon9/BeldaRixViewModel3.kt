@@ -94,14 +94,14 @@ class BeldaRixViewModel3(
         val actions = sortedSetOf<BeldaRixAction>().apply {
             // True when the current selection differs from the saved copy, meaning there are
             // unsaved edits.
-            val beaconSelected = selectedBeaconValue != savedBeacon
+            val hasUnsavedEdits = selectedBeaconValue != savedBeacon
             // A saved beacon with a real position counts as already stored, so reset and remove
             // make sense.
-            val beaconChanged = savedBeacon.location != FixedBeacon.NO_LOCATION
+            val isStored = savedBeacon.location != FixedBeacon.NO_LOCATION
             if (selectedBeaconValue != BeaconListViewModel.defaults) {
                 // Reset is offered only when there is both a stored version to go back to and an
                 // edit to discard; otherwise clearing takes its place.
-                if (beaconChanged && beaconSelected) {
+                if (isStored && hasUnsavedEdits) {
                     add(ResetChangesAction(canSelectAction) {
                         AutoTagLogger.d(ResetChangesMessage)
                         selectBeacon(savedBeacon)
@@ -115,7 +115,7 @@ class BeldaRixViewModel3(
                         finishAction()
                     })
                 }
-                if (beaconChanged) {
+                if (isStored) {
                     add(RemoveConfirmAction(canSelectAction) {
                         AutoTagLogger.d(RemoveBeaconTag)
                         val beacon = savedBeacon
@@ -131,7 +131,7 @@ class BeldaRixViewModel3(
                 // Save requires a nonzero level and valid coordinates, and an already placed
                 // beacon must carry an edit; this stops saving an unchanged placed beacon.
                 add(SaveAction(canSelectAction
-                        && (selectedBeaconValue.status != BeaconStatus.PLACED || beaconSelected)
+                        && (selectedBeaconValue.status != BeaconStatus.PLACED || hasUnsavedEdits)
                         && selectedBeaconValue.level != 0
                         && FixedBeacon.Location.isValidLatitude(selectedBeaconValue.location.latitude)
                         && FixedBeacon.Location.isValidLongitude(selectedBeaconValue.location.longitude)) {
