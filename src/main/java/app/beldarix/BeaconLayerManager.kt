@@ -32,12 +32,6 @@ class BeaconLayerManager(
      */
     var editedBeaconId = ""
 
-    /** MapClickHandler's names for the two callbacks: a picked position and a clicked beacon. */
-    val listener: BeaconLayerManager get() = this
-    val onBeaconClicked: (String) -> Unit get() = onBeaconSelected
-
-    fun onLocationPicked(latitude: Double, longitude: Double) = onPositionChanged(latitude, longitude)
-
     init {
         mapView.getMapAsync(MapReadyCallback(this))
     }

@@ -200,7 +200,7 @@ class MapClickHandler(
                 // While a beacon is being edited, every click becomes a location pick and is
                 // always consumed.
                 if (manager.editedBeaconId != "") {
-                    manager.listener.onLocationPicked(latLng.latitude, latLng.longitude)
+                    manager.onPositionChanged(latLng.latitude, latLng.longitude)
                     true
                 } else {
                     val feature = map.queryRenderedFeatures(
@@ -212,7 +212,7 @@ class MapClickHandler(
                     // Returns false when nothing with a beacon id was hit, leaving the click
                     // unconsumed.
                     feature?.getStringProperty("beacon-property-id")?.let {
-                        manager.onBeaconClicked.invoke(it)
+                        manager.onBeaconSelected.invoke(it)
                         true
                     } ?: false
                 }
