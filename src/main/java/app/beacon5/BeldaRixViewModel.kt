@@ -86,11 +86,11 @@ class BeldaRixViewModel(
                 channelRepository.observe(UseCase.NoParams()).subscribe(ChannelUpdateHandler(this), ChannelErrorHandler)
             )
             disposables.add(
-                beaconDependencies.beaconUpdates.observe(UseCase.NoParams())
+                beaconDependencies.lowBatteryThresholdUseCase.observe(UseCase.NoParams())
                     .subscribe(BeaconUpdatesHandler(this)::invoke, BeaconUpdatesErrorHandler)
             )
             disposables.add(
-                beaconDependencies.levelUpdates.observe(UseCase.NoParams())
+                beaconDependencies.daysAgoThresholdUseCase.observe(UseCase.NoParams())
                     .subscribe(LevelUpdatesHandler(this)::invoke, LevelUpdatesErrorHandler)
             )
             // Must run before updateAvailableActions, which reads selectedBeaconState.value with
@@ -315,7 +315,7 @@ class BeldaRixViewModel(
                             AutoTagLogger.debug(RemoveBeaconName)
                             val beacon = currentBeacon
                             val param = RemoveFixedBeaconUseCase.Params(beacon.id, beacon.level)
-                            val sc = beaconDependencies.removeFixedFixedBeaconUseCase.execute(param)
+                            val sc = beaconDependencies.removeFixedBeaconUseCase.execute(param)
                             disposables.add(
                                 sc.doOnSubscribe(RefreshAfterSelectionHandler(this))
                                     .doFinally { onFinish() }

@@ -33,7 +33,7 @@ class BeldaRixViewModel2(
     levelsProviderUseCase = deps.levelsProviderUseCase,
     lowBatteryThresholdUseCase = deps.lowBatteryThresholdUseCase,
     daysAgoThresholdUseCase = deps.daysAgoThresholdUseCase,
-    centerMapOnPositionUseCase = deps.loadingDelayUseCase,
+    centerMapOnPositionUseCase = deps.centerMapOnPositionUseCase,
     showAllBeacons = false,
     editModeOn = false,
     notPlacedVisible = false

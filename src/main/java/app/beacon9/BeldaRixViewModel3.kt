@@ -30,7 +30,7 @@ class BeldaRixViewModel3(
     levelsProviderUseCase = dependencies.levelsProviderUseCase,
     lowBatteryThresholdUseCase = dependencies.lowBatteryThresholdUseCase,
     daysAgoThresholdUseCase = dependencies.daysAgoThresholdUseCase,
-    loadingDelayUseCase = dependencies.loadingDelayUseCase,
+    centerMapOnPositionUseCase = dependencies.centerMapOnPositionUseCase,
     hideInactiveBeacons = true,
     canDeselect = true,
     showAllBeaconsByDefault = true,
@@ -191,7 +191,7 @@ class BeldaRixViewModel3(
     fun loadBeacons() {
         AutoTagLogger.d { "updateAllBeacons" }
         disposables.add(
-            dependencies.allFixedBeaconsUseCase
+            dependencies.getAllFixedBeaconsUseCase
                 .execute(GetFixedBeaconsParams(true))
                 .doOnSubscribe { startAction() }
                 .doFinally { finishAction() }
