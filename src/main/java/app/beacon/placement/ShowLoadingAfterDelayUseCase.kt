@@ -14,8 +14,8 @@ class ShowLoadingAfterDelayUseCase(schedulerProvider: SchedulerProvider): Observ
     val loadSubject = BehaviorSubject.create<Location>()
 
     /** Emits a chosen beacon's position, for the map to center on. */
-    operator fun invoke(event: Location) {
-        loadSubject.onNext(event)
+    operator fun invoke(location: Location) {
+        loadSubject.onNext(location)
     }
 
     override fun createObservable(params: Params): Observable<Location> {
