@@ -26,7 +26,7 @@ fun Beacon.toRecord(
  * Missing fields get defaults; battery 0, above 100 or null becomes 0, and an unknown placed name
  * falls back to DEFAULT_STATUS.
  */
-fun FixedBeaconDto.toLevel() = Beacon(
+fun FixedBeaconDto.toBeacon() = Beacon(
     id = id,
     level = level,
     name = name.orEmpty(),
