@@ -15,7 +15,7 @@ import io.reactivex.Single
  * construction.
  */
 internal class LocationRepositoryImpl(
-    private val dataSource: EmergencyGateway,
+    private val gateway: EmergencyGateway,
     private val serverId: () -> Int
 ) : LocationRepository {
 
@@ -71,7 +71,7 @@ internal class LocationRepositoryImpl(
     /**
      * Emits the indoor repository for every connection the gateway emits.
      */
-    private fun requests(): Observable<IndoorRepository> = dataSource
+    private fun requests(): Observable<IndoorRepository> = gateway
         .connections()
         .map(Gateway::getDevices)
 }
