@@ -27,7 +27,7 @@ class BeaconRepository(private val tokenStore: TokenManager,
      * Built once on first use; filterJson serializes through it, so the date pattern and the type
      * adapters registered here apply to every filter string.
      */
-    private val moshi by lazy { GsonBuilder().apply {
+    private val gson by lazy { GsonBuilder().apply {
             registerTypeAdapter(EmergencyEventType::class.java, EmergencyEventType.Deserializer())
             registerTypeAdapter(WelsaFenDto::class.java, WelsaFenDto.Deserializer())
             registerTypeAdapter(WaypointDto::class.java, WaypointDto.Deserializer())
@@ -90,7 +90,7 @@ class BeaconRepository(private val tokenStore: TokenManager,
     /** The "filters" query that selects beacon [id] (see filterJson). */
     internal fun toFilterJson(id: String?): String = id.filterJson()
 
-    private fun String?.filterJson(): String = moshi.toJson(mutableListOf<BeaconFilter>().apply {
+    private fun String?.filterJson(): String = gson.toJson(mutableListOf<BeaconFilter>().apply {
         add(BeaconFilter.BeaconType())
         if (this@filterJson != null) { add(BeaconFilter.BeaconId(fieldValue = this@filterJson)) }
     })
