@@ -35,19 +35,13 @@ class StateMapAdapter(
             mapper(o)
         }
         7 -> {
-            val mapped = let {
-                mapper(o)
-            }
-            mapped
+            mapper(o)
         }
         8 -> {
             mapper(o)
         }
         9 -> {
-            val dateFrom = let {
-                mapper(o)
-            }
-            dateFrom
+            mapper(o)
         }
         10 -> {
             mapper(o)
@@ -59,19 +53,13 @@ class StateMapAdapter(
             mapper(o)
         }
         13 -> {
-            val layerIds = let {
-                mapper(o)
-            }
-            layerIds
+            mapper(o)
         }
         14 -> {
             mapper(o)
         }
         15 -> {
-            val userProfile = let {
-                mapper(o)
-            }
-            userProfile
+            mapper(o)
         }
         16 -> {
             mapper(o)
