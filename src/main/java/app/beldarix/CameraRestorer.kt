@@ -11,11 +11,11 @@ class CameraRestorer(val fragment: BeldaRixFragment) : OnMapReadyCallback {
         val preferences = fragment.settingsLazy.value.getPreferences(fragment.requireContext())
 
         // Float.MIN_VALUE marks a value that was never stored
-        val freezeVersion = preferences.getFloat("prefBeldaRixMap_lat", Float.MIN_VALUE)
-        val component2Result = preferences.getFloat("prefBeldaRixMap_lon", Float.MIN_VALUE)
+        val savedLat = preferences.getFloat("prefBeldaRixMap_lat", Float.MIN_VALUE)
+        val savedLon = preferences.getFloat("prefBeldaRixMap_lon", Float.MIN_VALUE)
 
-        val latitude = if (freezeVersion != Float.MIN_VALUE && component2Result != Float.MIN_VALUE) {
-            LatLng(freezeVersion.toDouble(), component2Result.toDouble())
+        val center = if (savedLat != Float.MIN_VALUE && savedLon != Float.MIN_VALUE) {
+            LatLng(savedLat.toDouble(), savedLon.toDouble())
         } else {
             null
         }
@@ -41,7 +41,7 @@ class CameraRestorer(val fragment: BeldaRixFragment) : OnMapReadyCallback {
 
         mapboxMap.moveCamera(
             CameraUpdateFactory.newCameraPosition(
-                CameraPosition.Builder().target(latitude).zoom(if (zoom != Float.MIN_VALUE) zoom.toDouble() else -1.0).tilt(tilt).bearing(bearing).build()
+                CameraPosition.Builder().target(center).zoom(if (zoom != Float.MIN_VALUE) zoom.toDouble() else -1.0).tilt(tilt).bearing(bearing).build()
             )
         )
     }
