@@ -8,12 +8,12 @@ import app.beacon9.UpdateSelectedBeaconLevelLog
 class LevelSpinnerListener(val fragment: BeldaRixFragment) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Items that are not strings are ignored.
-        val levelId = (parent?.getItemAtPosition(position) as? String) ?: return
+        val selectedName = (parent?.getItemAtPosition(position) as? String) ?: return
 
-        val beaconLevel = fragment.viewModel.availableLevels.value?.firstOrNull { it.toLabel() == levelId }
+        val beaconLevel = fragment.viewModel.availableLevels.value?.firstOrNull { it.toLabel() == selectedName }
         // A label with no matching level falls back to 0.
         val level = beaconLevel?.id ?: 0
-        AutoTagLogger.debug(UpdateSelectedBeaconLevelLog(levelId, level))
+        AutoTagLogger.debug(UpdateSelectedBeaconLevelLog(selectedName, level))
 
         val presentationModel = fragment.viewModel.selectedBeacon
         // no changes for the same option
