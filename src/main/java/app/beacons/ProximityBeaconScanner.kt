@@ -139,14 +139,14 @@ class ProximityBeaconScanner constructor(private val appContext: Context) : Beac
         // The code is made by joining three beacon fields with dashes, minor before major as the
         // placement scan (ProximityScanner) codes the beacons it places.
         val beaconCode = "${beacon.getProximityUUID()}-${beacon.getMinor()}-${beacon.getMajor()}"
-        // A frame type of zero is passed on as null.
-        val proximityScannerFrameType = beacon.getBatteryPower().let { if (it == 0) null else it }
+        // A battery power of zero is passed on as null.
+        val batteryLevel = beacon.getBatteryPower().let { if (it == 0) null else it }
         beaconsSubject.onNext(
             BeaconMeasureValue(
                 beaconCode,
                 beacon.getRssi().toDouble(),
                 BeaconScanner.Source.BLUETOOTH.code.toString(),
-                proximityScannerFrameType))
+                batteryLevel))
       }
     }
   }
