@@ -187,11 +187,11 @@ internal class IndoorPositionController : NavScreen, KoinComponent {
         }
 
         // An unknown or missing il_mode key falls back to ServerMode.DEFAULT.
-        val buildType = remoteConfigLazy.value.getValueOrNull("il_mode")
-        val sniffModeValue = AppSettings.ServerMode.byKey[buildType] ?: AppSettings.ServerMode.DEFAULT
+        val serverModeKey = remoteConfigLazy.value.getValueOrNull("il_mode")
+        val serverMode = AppSettings.ServerMode.byKey[serverModeKey] ?: AppSettings.ServerMode.DEFAULT
         val indoorEnabled = (RemoteFlags.isFallbackEnabled == true)
         val btBeaconsType = userEntry.btbtMode
-        signalSniffer.setScanMode(sniffModeValue, btBeaconsType, indoorEnabled!!)
+        signalSniffer.setScanMode(serverMode, btBeaconsType, indoorEnabled!!)
 
         networkRepo.useBbfp = indoorEnabled
 
