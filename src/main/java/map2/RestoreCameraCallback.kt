@@ -34,9 +34,9 @@ class RestoreCameraCallback(
 
         // A missing saved zoom means 15, and the result is capped at maxZoom, e.g. a saved 18 with
         // max 16 gives 16.
-        var selectedZoomLatLonBearing = prefs.getFloat("selected_zoomlevel_google", 15f)
-        if (selectedZoomLatLonBearing > maxZoom) {
-            selectedZoomLatLonBearing = maxZoom
+        var zoom = prefs.getFloat("selected_zoomlevel_google", 15f)
+        if (zoom > maxZoom) {
+            zoom = maxZoom
         }
 
         // Float.MIN_VALUE marks a missing value. A real coordinate equal to it would also count as
@@ -50,7 +50,7 @@ class RestoreCameraCallback(
         val bearing = prefs.getFloat("bearing_google", Float.MIN_VALUE).takeUnless { it == Float.MIN_VALUE }
 
         val builder = CameraPosition.Builder()
-                .zoom(selectedZoomLatLonBearing)
+                .zoom(zoom)
         if (latLng != null) {
             builder.target(latLng)
         }
@@ -58,7 +58,7 @@ class RestoreCameraCallback(
             builder.bearing(bearing)
         }
 
-        AutoTagLogger.verbose { "initMapView == latLng=$latLng, bearing=$bearing, zoom=$selectedZoomLatLonBearing" }
+        AutoTagLogger.verbose { "initMapView == latLng=$latLng, bearing=$bearing, zoom=$zoom" }
         val cameraPosition = builder.build()
         // Applied at once, with no animation.
         googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
