@@ -236,16 +236,16 @@ class BeldaRixViewModel(
     fun updateAllBeacons() {
         AutoTagLogger.debug { "updateAllBeacons" }
         val params = GetFixedBeaconsUseCase.GetFixedBeaconsParams(true)
-        val sh = beaconDependencies.getAllFixedBeaconsUseCase.execute(params)
+        val loadRequest = beaconDependencies.getAllFixedBeaconsUseCase.execute(params)
         disposables.add(
-            sh.doOnSubscribe { markDirtyAndUpdate() }.doFinally { onFinish() }.subscribe(
-                { b: List<FixedBeacon> ->
+            loadRequest.doOnSubscribe { markDirtyAndUpdate() }.doFinally { onFinish() }.subscribe(
+                { beacons: List<FixedBeacon> ->
                     messageSubject.onNext(ToastMessage(R.string.beacon_placement_success_update_all_beacons))
-                    beaconsLive.value = b
+                    beaconsLive.value = beacons
                     // The queue is rebuilt from scratch on each load, so removed or redeployed
                     // beacons do not linger in it.
                     notDeployedBeacons.clear()
-                    notDeployedBeacons.addAll(b.filter { beacon -> beacon.status == BeaconStatus.NOT_DEPLOYED })
+                    notDeployedBeacons.addAll(beacons.filter { beacon -> beacon.status == BeaconStatus.NOT_DEPLOYED })
                     notDeployedBeacons.sortWith(sortComparator)
                     // Assigning the same value makes observers fire again, so the list selection
                     // is redrawn against the new data.
@@ -315,9 +315,9 @@ class BeldaRixViewModel(
                             AutoTagLogger.debug(RemoveBeaconName)
                             val beacon = currentBeacon
                             val param = RemoveFixedBeaconUseCase.Params(beacon.id, beacon.level)
-                            val sc = beaconDependencies.removeFixedBeaconUseCase.execute(param)
+                            val removeRequest = beaconDependencies.removeFixedBeaconUseCase.execute(param)
                             disposables.add(
-                                sc.doOnSubscribe(RefreshAfterSelectionHandler(this))
+                                removeRequest.doOnSubscribe(RefreshAfterSelectionHandler(this))
                                     .doFinally { onFinish() }
                                     .subscribe(RemoveBeaconTask(this, beacon), RemoveBeaconErrorHandler(this))
                             )
@@ -336,14 +336,14 @@ class BeldaRixViewModel(
                     enabled = isSaveEnabled,
                     onClick = {
                         AutoTagLogger.debug(SaveBeaconLabel)
-                        val sta: BeaconStatus = when (selectedBeaconState.value!!.status) {
+                        val status: BeaconStatus = when (selectedBeaconState.value!!.status) {
                             BeaconStatus.PLACED -> BeaconStatus.NOT_PLACED
                             BeaconStatus.NOT_PLACED, BeaconStatus.NOT_DEPLOYED -> BeaconStatus.NOT_PLACED
                         }
-                        val deployed = selectedBeaconState.value!!.copy(status = sta)
-                        val sb = beaconDependencies.saveFixedBeaconUseCase.execute(deployed)
+                        val deployed = selectedBeaconState.value!!.copy(status = status)
+                        val saveRequest = beaconDependencies.saveFixedBeaconUseCase.execute(deployed)
                         disposables.add(
-                            sb.doOnSubscribe(RefreshAfterSaveHandler(this))
+                            saveRequest.doOnSubscribe(RefreshAfterSaveHandler(this))
                                 .doFinally { onFinish() }
                                 .subscribe(SaveBeaconTask(this, deployed), SaveBeaconErrorHandler(this))
                         )
