@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 
 class PositionManager(
     internal val api: EmergencyGateway,
-    private val session: UserManager,
+    private val userManager: UserManager,
     private val connectionManager: ConnectionManager,
     internal val schedulers: SchedulerProvider
 ) : PositionRepository {
@@ -129,7 +129,7 @@ class PositionManager(
         // as one step when the interval, event and snapshot streams call in concurrently.
         synchronized(positionsSubject) {
             // The current user's own position is never stored or emitted.
-            if (position.userId == session.currentUser.userId) return
+            if (position.userId == userManager.currentUser.userId) return
 
             // A missing createdAt counts as time 0, so it can never replace a timed position
             // already held for that user.
@@ -147,12 +147,12 @@ class PositionManager(
             // being stored.
             if (isStale(position)) {
                 positions.remove(position.userId)
-                session.getUser(position.userId)?.location = null
+                userManager.getUser(position.userId)?.location = null
                 AutoTagLogger.verbose { "updatePosition: for user: ${position.userId} removedOldPosition : $position" }
             } else {
                 positions[position.userId] = position
                 AutoTagLogger.verbose { "updatePosition: for user: ${position.userId} : $position" }
-                val user = session.getUser(position.userId)
+                val user = userManager.getUser(position.userId)
                 // Service users keep their entry in the map but get no Location.
                 if (user != null && !user.serviceUser) {
                     user.location = Location("").apply {
@@ -178,7 +178,7 @@ class PositionManager(
     // A position is stale once it is older than the user's SL interval plus a fixed grace period
     private fun isStale(position: Position): Boolean {
         val positionTime = position.createdAt?.time ?: return true
-        val slTime = session.getUser(position.userId)?.slTime ?: return true
+        val slTime = userManager.getUser(position.userId)?.slTime ?: return true
         // Example: with an slTime of 60 seconds the timeout is 60000 + 40000 + 120000 = 220000 ms,
         // so a position becomes stale 3 min 40 s after createdAt. A missing createdAt or an
         // unknown user counts as stale at once.
