@@ -6,7 +6,7 @@ import com.mapbox.mapboxsdk.style.expressions.Expression
  * Turns a nested array, operator name first, into an Expression tree, and puts the current level in place
  * of the number that follows a "level" literal.
  */
-class ExpressionBuilder(os: Array<Any?>, level: Int) : ExpressionNode {
+class ExpressionBuilder(array: Array<Any?>, level: Int) : ExpressionNode {
 
     private var name: String? = null
     private var children: MutableList<ExpressionNode>? = null
@@ -17,27 +17,27 @@ class ExpressionBuilder(os: Array<Any?>, level: Int) : ExpressionNode {
     }
 
     init {
-        val op: Any? = os[0]
+        val operatorName: Any? = array[0]
         // If the first element is not a String, name and children stay null.
-        if (op is String) {
-            name = op
+        if (operatorName is String) {
+            name = operatorName
             children = ArrayList()
-            for (i in 1 until os.size) {
-                val o = os[i]
-                when (o) {
+            for (i in 1 until array.size) {
+                val element = array[i]
+                when (element) {
                     is Array<*> -> {
-                        children?.add(ExpressionBuilder(o as Array<Any?>, level))
+                        children?.add(ExpressionBuilder(element as Array<Any?>, level))
                     }
                     is String -> {
-                        if (o == "level") levelPending = true
-                        children!!.add(ExpressionLeaf(Expression.literal(o)))
+                        if (element == "level") levelPending = true
+                        children!!.add(ExpressionLeaf(Expression.literal(element)))
                     }
                     is Float -> {
                         val value = if (levelPending) {
                             levelPending = false
                             level.toFloat()
                         } else {
-                            o
+                            element
                         }
                         children!!.add(ExpressionLeaf(Expression.literal(value)))
                     }

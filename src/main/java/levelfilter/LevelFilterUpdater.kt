@@ -48,9 +48,9 @@ class LevelFilterUpdater(private val style: Style) : LevelListener {
         backgroundLayer?.setBackgroundOpacityTransition(TransitionOptions(500, 0))
     }
 
-    override fun onEnabledChanged(data: Boolean) {
+    override fun onEnabledChanged(enabled: Boolean) {
         // Enabled makes the background fully opaque, disabled hides it; no transition is set here.
-        val opacity = if (data) 1f else 0f
+        val opacity = if (enabled) 1f else 0f
         val background: BackgroundLayer? = style.getLayer("maps-background") as BackgroundLayer?
         background?.setProperties(PropertyValue("background-opacity", opacity))
     }
