@@ -44,15 +44,15 @@ internal class IndoorPositionController : NavScreen, KoinComponent {
 
     private var scanning = false
 
-    private val settingsLazy: Lazy<EmergencyGateway> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<EmergencyGateway>() }
+    private val gatewayLazy: Lazy<EmergencyGateway> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<EmergencyGateway>() }
 
-    private val locationConfigLazy: Lazy<UserManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<UserManager>() }
+    private val userManagerLazy: Lazy<UserManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<UserManager>() }
 
     private val remoteConfigLazy: Lazy<ConfigStore> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ConfigStore>() }
 
-    private val settingsRepoLazy: Lazy<IndoorLocationSource> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<IndoorLocationSource>() }
+    private val locationSourceLazy: Lazy<IndoorLocationSource> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<IndoorLocationSource>() }
 
-    private val sessionLazy: Lazy<Trigger> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<Trigger>() }
+    private val triggerLazy: Lazy<Trigger> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<Trigger>() }
 
     private lateinit var signalSniffer: BeaconScanner
 
@@ -69,7 +69,7 @@ internal class IndoorPositionController : NavScreen, KoinComponent {
     override fun onInit(ctx: Context) {
         AutoTagLogger.debug { "enable" }
 
-        sessionLazy.value.invoke()
+        triggerLazy.value.invoke()
 
         AppComponentHolder.registerObserver(connectionListener)
 
@@ -77,15 +77,15 @@ internal class IndoorPositionController : NavScreen, KoinComponent {
         signalSniffer = BeaconScanner(ctx, getShareIntervalSeconds())
 
         // ...repository the discovered beacons are reported to...
-        networkRepo = IndoorPositionRepository(settingsLazy.value)
+        networkRepo = IndoorPositionRepository(gatewayLazy.value)
 
         // ...and the positions repo built on both of them
         indoorPositionsRepo = IndoorPositionsRepoImpl(
-            getSettings(),
+            getLocationSource(),
             OwnPositionsRepository(
                 signalSniffer,
                 networkRepo,
-                locationConfigLazy.value
+                userManagerLazy.value
             )
         )
 
@@ -174,14 +174,14 @@ internal class IndoorPositionController : NavScreen, KoinComponent {
      * or iBeacon scanning is requested while the iBeacon scanner is busy. The scan uses [gpsEnabled]:
      * the value setGpsPermitted was given, or else the settings' current indoor-ready value.
      */
-    private fun startScanning(gpsEnabled: Boolean = getSettings().isIndoorReady()) {
+    private fun startScanning(gpsEnabled: Boolean = getLocationSource().isIndoorReady()) {
         // This guard keeps sniffingListener from being registered twice and the scan from starting
         // twice.
         if (scanning) return
-        else if (iBeaconBusy && locationConfigLazy.value.currentUser.btbtMode == AppSettings.BtbtMode.ALL) return
+        else if (iBeaconBusy && userManagerLazy.value.currentUser.btbtMode == AppSettings.BtbtMode.ALL) return
         else scanning = true
 
-        val userEntry = locationConfigLazy.value.currentUser
+        val userEntry = userManagerLazy.value.currentUser
         if (!userEntry.isIslAllowed) {
             return
         }
@@ -212,13 +212,13 @@ internal class IndoorPositionController : NavScreen, KoinComponent {
         AppComponentHolder.registerObserver(sniffingListener)
     }
 
-    private fun getSettings() = settingsRepoLazy.value
+    private fun getLocationSource() = locationSourceLazy.value
 
     /**
      * This is evaluated at construction, which resolves IndoorLocationSource straight away instead
-     * of waiting for onInit. It relies on settingsRepoLazy being declared earlier in the class.
+     * of waiting for onInit. It relies on locationSourceLazy being declared earlier in the class.
      */
-    private var useFixedBeacons: Boolean = getSettings().isIndoorReady()
+    private var useFixedBeacons: Boolean = getLocationSource().isIndoorReady()
 
     private val sniffingListener = object : LocationView {
         override fun setUpdateInterval(interval: Long) {}
