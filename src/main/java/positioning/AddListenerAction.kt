@@ -20,9 +20,9 @@ internal class AddListenerAction(
     // Strong reference that keeps the current holder reachable while this action is in use.
     private var currentHolder: LocationTracker.LocationManagerHolder? = null
 
-    override fun invoke(t: Pair<String, Int>) {
-        val newApiKey = t.first
-        val newLocationId = t.second
+    override fun invoke(keyAndLocationId: Pair<String, Int>) {
+        val newApiKey = keyAndLocationId.first
+        val newLocationId = keyAndLocationId.second
 
         AutoTagLogger.verbose(ApiKeyListenerAddedMessage(newApiKey, newLocationId, listener))
 

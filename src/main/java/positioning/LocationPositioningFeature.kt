@@ -25,25 +25,25 @@ class LocationPositioningFeature: NavScreen, PositioningContract, KoinComponent 
     override fun getNavEntries(args: Any?): List<FeatureMenuItem>? = null
     override fun getEvents(): Collection<Event>? = null
 
-    private val featureLazy = inject<IndoorLocationSource>()
-    private val providerLazy = inject<Trigger>()
+    private val locationSourceLazy = inject<IndoorLocationSource>()
+    private val triggerLazy = inject<Trigger>()
 
-    private val locationFeature by featureLazy
-    private val provider by providerLazy
+    private val locationSource by locationSourceLazy
+    private val trigger by triggerLazy
 
     var tracker: LocationTracker? = null
 
     override fun onInit(context: Context) {
         AutoTagLogger.debug { "enable" }
-        provider.invoke()
+        trigger.invoke()
 
         // Next update is expected 40000 ms after the last one; for example a last update at 1000
         // gives 41000.
         tracker = LocationTracker(
-            intervalProvider = { locationFeature.lastUpdateTime + 40000L },
+            intervalProvider = { locationSource.lastUpdateTime + 40000L },
         )
 
-        locationFeature.addLocationObserver(
+        locationSource.addLocationObserver(
             tracker!!.let { source ->
                 AutoTagLogger.verbose(GetLocationUpdatesLog)
                 val listener = CalterixLocationListener(source)
@@ -52,7 +52,7 @@ class LocationPositioningFeature: NavScreen, PositioningContract, KoinComponent 
                 source.configSubject
                     .map(ApiKeyIdMapper::invoke)
                     .distinctUntilChanged()
-                    .observeOn(source.settings.computation2())
+                    .observeOn(source.schedulers.computation2())
                     .doOnNext(AddListenerAction(source, listener, context)::invoke)
                     .switchMap(SourceSwitchAction(source)::invoke)
                     .doFinally(ListenerCleanupTask(source, listener, 0))
@@ -63,7 +63,7 @@ class LocationPositioningFeature: NavScreen, PositioningContract, KoinComponent 
     override fun onCleared() {
         AutoTagLogger.debug { "disable" }
         // Passing null clears the observer before the tracker state is torn down.
-        locationFeature.addLocationObserver(null)
+        locationSource.addLocationObserver(null)
 
         tracker?.let {
             it.repostSubscription?.dispose()

@@ -32,7 +32,7 @@ class LocationTracker(
 
     val listeners = ConcurrentHashMap<Int, LocationListener>()
     val configSource: MapConfigSource by inject()
-    val settings: SchedulerProvider by inject()
+    val schedulers: SchedulerProvider by inject()
     val disposables = CompositeDisposable()
 
     init {
@@ -45,7 +45,7 @@ class LocationTracker(
                     configSource.observeConfigs().retryWithDelay(
                         Int.MAX_VALUE,
                         10_000,
-                        settings.computation2()
+                        schedulers.computation2()
                     )
                 } else {
                     Observable.error(it)
@@ -62,7 +62,7 @@ class LocationTracker(
         // Drops any earlier timer so only one repost loop runs.
         repostSubscription?.dispose()
         val interval = intervalProvider()
-        repostSubscription = Observable.interval(interval, TimeUnit.MILLISECONDS, settings.computation2())
+        repostSubscription = Observable.interval(interval, TimeUnit.MILLISECONDS, schedulers.computation2())
             .filter { locationSubject.hasValue() }
             .doOnNext { if (interval != intervalProvider()) scheduleRepost() }
             .map { locationSubject.value!! }

@@ -10,5 +10,5 @@ internal class SourceSwitchAction(
      * Each new key/id pair switches to the shared location stream, delivered on the IO scheduler.
      */
     override fun invoke(t: Pair<String, Int>): Observable<Location> =
-        source.locationSubject.observeOn(source.settings.io2())
+        source.locationSubject.observeOn(source.schedulers.io2())
 }
