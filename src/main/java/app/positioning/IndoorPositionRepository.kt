@@ -53,11 +53,11 @@ class IndoorPositionRepository(private val gatewayHelper: EmergencyGateway) : Ba
             .map {
                 // The !! throws a NullPointerException inside map if any beacon lacks a signal
                 // level, and the stream then ends with that error.
-                val beaconSignalLevels: Map<String, Double> = it.beacons.mapValues { it2 -> it2.value.signalLevel!! }
+                val beaconSignalLevels: Map<String, Double> = it.beacons.mapValues { entry -> entry.value.signalLevel!! }
                 // Only battery levels within 0..100 are reported
                 val beaconBatteryLevels: Map<String, Int>? = it.beacons
-                    .filterValues { it2 -> it2.batteryLevel != null && it2.batteryLevel!! >= 0 && it2.batteryLevel!! <= 100 }
-                    .mapValues { it2 -> it2.value.batteryLevel!! }
+                    .filterValues { measure -> measure.batteryLevel != null && measure.batteryLevel!! >= 0 && measure.batteryLevel!! <= 100 }
+                    .mapValues { entry -> entry.value.batteryLevel!! }
                     .takeIf { it.isNotEmpty() }
 
                 Pair(beaconSignalLevels, beaconBatteryLevels)
