@@ -147,21 +147,19 @@ class MapFeatureFactory : WaypointFeatureSource {
 		if (user.iconCondition == Visibility.Hidden) return null
 
 		val iconSelector = markerItem.iconSelector
-		// Set for the second and third icon conditions, unless the user is both current and tracked
-		val time = if (!user.current || !user.online) {
-			// Ordinal 0 or null means no time flag, ordinals 1 and 2 set it, and any other ordinal
-			// throws.
-			when (user.iconCondition?.ordinal) {
-				null, 0 -> false
-				1, 2 -> true
-				else -> throw NoWhenBranchMatchedException()
+		// Set for the Hidden and PunctualHidden icon conditions, unless the user is both current and
+		// tracked
+		val timePassed = if (!user.current || !user.online) {
+			when (user.iconCondition) {
+				Visibility.Visible -> false
+				Visibility.Hidden, Visibility.PunctualHidden -> true
 			}
 		} else {
 			false
 		}
 		val iconKey = MarkerSelection(
 			user.talking,
-			time,
+			timePassed,
 			user.current == true,
 			user.bridge,
 			user.emergency
