@@ -61,9 +61,9 @@ class WaypointController(
         // Drops the previous temporary route first so only one route is shown at a time.
         clearRoute()
         val currentFeatures = waypointFeatures?.features() ?: emptyList<Feature>()
-        val (features, pointFeatures) = MapFeatureFactory.instance.buildFeatures(route, true)
-        val allFeatures = ArrayList<Feature>(features)
-        allFeatures.addAll(pointFeatures)
+        val (markers, lines) = MapFeatureFactory.instance.buildFeatures(route, true)
+        val allFeatures = ArrayList<Feature>(markers)
+        allFeatures.addAll(lines)
         val updatedFeatures = ArrayList<Feature>(currentFeatures)
         updatedFeatures.addAll(allFeatures)
         waypointFeatures = FeatureCollection.fromFeatures(updatedFeatures)
@@ -88,12 +88,12 @@ class WaypointController(
             MapFeatureFactory.instance.buildFeatures(element, false)
         }
 
-        featurePairs.forEach { (userCollectionFieldList, waypointFeaturesList) ->
-            if (!markerList.containsAll(userCollectionFieldList)) {
-                markerList.addAll(userCollectionFieldList)
+        featurePairs.forEach { (markers, lines) ->
+            if (!markerList.containsAll(markers)) {
+                markerList.addAll(markers)
             }
-            if (!waypointList.containsAll(waypointFeaturesList)) {
-                waypointList.addAll(waypointFeaturesList)
+            if (!waypointList.containsAll(lines)) {
+                waypointList.addAll(lines)
             }
         }
 
