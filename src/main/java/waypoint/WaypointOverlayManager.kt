@@ -17,7 +17,7 @@ import org.osmdroid.util.GeoPoint
 
 class WaypointOverlayManager(
     private val mapView: MapView,
-    private val locationListener: RoutePresenter
+    private val presenter: RoutePresenter
 ) : MapView2 {
 
     private val waypointOverlays = ConcurrentHashMap<Int, WaypointOverlayItem>()
@@ -31,15 +31,13 @@ class WaypointOverlayManager(
                     latitude = point.latitude
                     longitude = point.longitude
                 }
-                locationListener.onLocationUpdated(location)
+                presenter.onLocationUpdated(location)
                 // The tap goes on to the layers below (the users layer picks a tapped user).
                 return false
             }
 
             override fun longPressHelper(point: GeoPoint): Boolean = false
         }
-        // the context is read but the overlay does not take it
-        mapView.context
         mapView.overlays.add(MapEventsOverlay(listener))
         mapView.invalidate()
     }
