@@ -21,9 +21,3 @@ internal fun BeldaRixUiState.copy(
     notPlacedBeaconsButtonActive = refreshing,
     beaconConnected = connected,
 )
-
-/** The beacon being edited (the view model's currentBeacon), as ConnectionFlagUpdater reads it. */
-internal fun BeldaRixViewModel.currentBeacon(): FixedBeacon = currentBeacon
-
-/** A beacon's type as the updaters test it: its level (0 = not on a level yet). */
-internal val FixedBeacon.type: Int get() = level

@@ -7,7 +7,7 @@ class ConnectionFlagUpdater(private val viewModel: BeldaRixViewModel2) : Functio
     // Any one condition is enough to set connected; editModeEnabled must already hold a value or
     // this throws.
     val connected = viewModel.selectedBeacon.location == FixedBeacon.NO_LOCATION
-            || viewModel.currentBeacon().type == 0
+            || viewModel.currentBeacon.level == 0
             || viewModel.editModeEnabled.value!!
     val data = viewModel.mediator
     // Replaces beacon, change flag and connected together so observers never see them out of step.
