@@ -10,17 +10,17 @@ import java.lang.ref.WeakReference
 import com.norvivex.flex.SettingsStore
 
 class ProviderFactoryImpl(private val context: Context, private val prefs: SettingsStore) : ProviderFactory {
-	private var beaconRef: WeakReference<BeaconScanner>? = null
-	private var otherRef: WeakReference<BeaconScanner>? = null
+	private var bluetoothScannerRef: WeakReference<BeaconScanner>? = null
+	private var proximityScannerRef: WeakReference<BeaconScanner>? = null
 	
 	override fun getProvider(type: AppSettings.BtbtMode): BeaconScanner = when (type) {
 		// Each scanner type keeps its own weak cache; a scanner is reused while something else
 		// still holds it, otherwise a new one is built.
-		AppSettings.BtbtMode.PROXIMITY -> otherRef?.get() ?: run {
-			ProximityScanner(context, prefs, ScanConfig()).also { otherRef = WeakReference(it) }
+		AppSettings.BtbtMode.PROXIMITY -> proximityScannerRef?.get() ?: run {
+			ProximityScanner(context, prefs, ScanConfig()).also { proximityScannerRef = WeakReference(it) }
 		}
-		AppSettings.BtbtMode.ALL -> beaconRef?.get() ?: run {
-			BluetoothBeaconScanner(prefs).also { beaconRef = WeakReference(it) }
+		AppSettings.BtbtMode.ALL -> bluetoothScannerRef?.get() ?: run {
+			BluetoothBeaconScanner(prefs).also { bluetoothScannerRef = WeakReference(it) }
 		}
 	}
 }
