@@ -18,7 +18,7 @@ internal typealias FeatureStatesFilter = SynchronisedStateFilter
 internal class MessageCacheUpdater(private val repository: FloorPlansRepository) :
     (ConnectionInfo) -> Observable<FeatureContainerOut> {
     override fun invoke(connectionInfo: ConnectionInfo): Observable<FeatureContainerOut> =
-        repository.floorPlanApi.observeFeature(IndoorPositionController::class.java)
+        repository.featureManager.observeFeature(IndoorPositionController::class.java)
 }
 
 /** The path of a cached floor plan file, read when called. */

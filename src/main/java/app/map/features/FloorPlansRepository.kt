@@ -23,7 +23,7 @@ import java.io.File
  */
 class FloorPlansRepository(
     val featureToggles: ConnectionApi,
-    val floorPlanApi: FeatureManager,
+    val featureManager: FeatureManager,
     val fileDownloader: FileTransferService,
     val gson: Gson,
     schedulerProvider: SchedulerProvider

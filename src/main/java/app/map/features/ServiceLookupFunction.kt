@@ -4,12 +4,12 @@ import connection.ConnectionInfo
 import dalrator.IndoorPositionController
 
 internal class ServiceLookupFunction(
-    private val _mapController: FloorPlansRepository
+    private val repository: FloorPlansRepository
 ) : (ConnectionInfo) -> IndoorPositionController? {
     /**
-     * The connection info is ignored; the lookup depends only on the map controller's floor plan
-     * API.
+     * The connection info is ignored; the lookup depends only on the repository's feature
+     * manager.
      */
     override fun invoke(connectionInfo: ConnectionInfo): IndoorPositionController? =
-	    _mapController.floorPlanApi.getService(IndoorPositionController::class.java)
+	    repository.featureManager.getService(IndoorPositionController::class.java)
 }
