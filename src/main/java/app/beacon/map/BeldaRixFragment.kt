@@ -80,7 +80,7 @@ open class BeldaRixFragment :
     })
 
     internal var binding: FragmentBeaconPlacemenPredeploymenttBinding? = null
-    internal var placementPagesAdapter: BeaconActionAdapter? = null
+    internal var beaconAdapter: BeaconActionAdapter? = null
     private var subscription: Disposable? = null
     private var eventDisposable: Disposable? = null
     internal var beaconMapManager: BeaconMap? = null
@@ -130,7 +130,7 @@ open class BeldaRixFragment :
         // The binding is nulled here so the destroyed view hierarchy is not kept alive while the
         // fragment instance lives on.
         binding = null
-        placementPagesAdapter = null
+        beaconAdapter = null
         spinnerAdapter = null
     }
 
@@ -200,8 +200,8 @@ open class BeldaRixFragment :
         // The map view must receive the saved state before any other map call in this view
         // lifecycle.
         binding!!.mvBeldaRixMap.onCreate(bundle)
-        placementPagesAdapter = BeaconActionAdapter(::onActionClick)
-        binding!!.actionsList.setAdapter(placementPagesAdapter)
+        beaconAdapter = BeaconActionAdapter(::onActionClick)
+        binding!!.actionsList.setAdapter(beaconAdapter)
         binding!!.ivBeldaRixNext.applySelectableBackground()
         binding!!.ivBeldaRixNext.setOnClickListener(DialogClickListener(this, 2))
         binding!!.ivBeldaRixPrevious.applySelectableBackground()

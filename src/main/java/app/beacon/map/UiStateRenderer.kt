@@ -20,9 +20,9 @@ internal class UiStateRenderer(
   override fun invoke(uiState: BeldaRixPreDeploymentUiState) {
     AutoTagLogger.verbose(UiStateLogMessage(uiState))
     val (
-      newBeaconLocation, availableLevels, selectedLevel, selectedBeacon,
+      availableActions, availableLevels, selectedLevel, selectedBeacon,
       editEnabled, importButtonEnabled, importingInProgress,
-      uiEvent, previousEnabled, nextEnabled
+      selectedBeaconWasChanged, previousEnabled, nextEnabled
     ) = uiState
     AutoTagLogger.verbose(ToggleStateLogMessage(importingInProgress, importButtonEnabled))
     if (importingInProgress) {
@@ -35,7 +35,7 @@ internal class UiStateRenderer(
       fragment.importEnabled = importButtonEnabled
       fragment.activity?.invalidateOptionsMenu()
     }
-    fragment.placementPagesAdapter?.updateActions(newBeaconLocation)
+    fragment.beaconAdapter?.updateActions(availableActions)
     // The level list is cleared and refilled on every state, so it always mirrors availableLevels.
     fragment.spinnerAdapter?.clear()
     fragment.spinnerAdapter?.addAll(availableLevels)
