@@ -38,12 +38,12 @@ class BuildingLayerController(
      * Starts as "". The filter in styleUrlObservable drops empty values, so nothing reaches
      * subscribers until a real value arrives.
      */
-    val styleUrlPostfixSubject = BehaviorSubject.createDefault("")
+    val styleUrlSubject = BehaviorSubject.createDefault("")
     /**
      * Duplicate URLs are suppressed before the timeout fallback, so re-emitting the same config
      * does not trigger another style load.
      */
-    val styleUrlObservable: Observable<String> = styleUrlPostfixSubject
+    val styleUrlObservable: Observable<String> = styleUrlSubject
         .distinctUntilChanged()
         .filter { it.isNotEmpty() }
         .compose(TimeoutWithFallback(schedulerProvider.computation2()))
@@ -74,7 +74,7 @@ class BuildingLayerController(
                 when (it) {
                     is GetCalterixStyleUrlUseCase.NoStyleUrlException -> {
                         // Publish a marker value while retrying until a style url becomes available
-                        styleUrlPostfixSubject.onNext("no-api-key")
+                        styleUrlSubject.onNext("no-api-key")
                         getCalterixStyleUrlUseCase.getStyleUrl().retryWithDelay(
                             Int.MAX_VALUE,
                             10_000L,
@@ -92,11 +92,11 @@ class BuildingLayerController(
             .combineLatest(mapConfigObservable, styleUrlObservable) { mapConfig, styleUrlPostfix ->
                 mapConfig to "https://tilesservices.webservices.calterix.com/api/mapstyle/style/${mapConfig.apiKey}$styleUrlPostfix"
             }
-            .subscribe({ (mapConfig, styleUrlPostfix) ->
+            .subscribe({ (mapConfig, styleUrl) ->
                 mapConfigSubject.onNext(mapConfig)
                 // This publishes the full style URL. It replaces any "no-api-key" marker pushed
                 // while retrying.
-                styleUrlPostfixSubject.onNext(styleUrlPostfix)
+                styleUrlSubject.onNext(styleUrl)
             }, { SilentCrashHandler(it) })
         disposables.add(configDisposable)
 
