@@ -34,7 +34,7 @@ class BeaconMaintenanceAdapter(
     // All known beacons; visibleBeacons holds the filtered and sorted subset shown in the list.
     val allBeacons = ArrayList<FixedBeacon>()
     val visibleBeacons = ArrayList<FixedBeacon>()
-    var beaconNames: Map<Int, String> = mapOf()
+    var levelNames: Map<Int, String> = mapOf()
     var activeFilters: Set<BeldaRixState> = initialFilters
     var filterState: FilterState = initialFilterState
     var selectedBeacon: FixedBeacon? = null
@@ -134,8 +134,8 @@ class BeaconMaintenanceAdapter(
             }
             statusText.setText(statusStringRes)
             beaconIdText.text = beacon.id
-            // beaconNames is keyed by beacon number; beacons with no entry show not available.
-            beaconLevelText.text = beaconNames[beacon.level] ?: notAvailableText
+            // levelNames is keyed by level id; a level with no entry shows not available.
+            beaconLevelText.text = levelNames[beacon.level] ?: notAvailableText
             beaconNoteText.text = beacon.note
 
             // Coordinates and the map button are hidden for undeployed beacons and invalid

@@ -10,7 +10,7 @@ class ListUpdateLambda(
         // Does nothing if the dialog has no adapter yet.
         val adapter = dialog.adapter ?: return
         // When two wrappers share a level, the last name wins.
-        adapter.beaconNames = wrappers
+        adapter.levelNames = wrappers
             .associateBy({ it.id }, { it.name })
         // Forced because changed names do not show up in the diff.
         adapter.updateBeacons(true)
