@@ -17,8 +17,8 @@ class LevelRepository(private val api: LocationRepository) : BeaconLookup {
 
     override fun getBeaconById(levelName: String): Single<FixedBeaconLevelWrapper> {
         AutoTagLogger.debug { "createLevel: levelName=$levelName" }
-        // Cache lookup is a linear scan by beaconName, independent of the set's sort order.
-        val exist = levels.firstOrNull { it.beaconName == levelName }
+        // Cache lookup is a linear scan by name, independent of the set's sort order.
+        val exist = levels.firstOrNull { it.name == levelName }
         return if (exist != null) {
             Single.just(exist)
         } else {

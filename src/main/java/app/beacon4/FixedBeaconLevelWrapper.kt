@@ -13,10 +13,6 @@ data class FixedBeaconLevelWrapper(val id: Int, val name: String): Comparable<Fi
 
     fun toLabel(): String = "($id) $name"
 
-    /** The level name, as the level cache looks it up. */
-    val beaconName: String
-        get() = name
-
     companion object {
         /**
          * Id 0 with an empty name marks an unset level.
