@@ -11,7 +11,7 @@ class BeaconMapLoader(
     val geoJson: String
 ) : OnMapReadyCallback {
 
-    override fun onMapReady(m: MapboxMap) {
-        m.getStyle(StyleReadyAction(owner, geoJson, 0))
+    override fun onMapReady(mapboxMap: MapboxMap) {
+        mapboxMap.getStyle(StyleReadyAction(owner, geoJson, 0))
     }
 }

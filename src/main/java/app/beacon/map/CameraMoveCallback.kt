@@ -17,7 +17,7 @@ class CameraMoveCallback(
     /**
      * Centres the camera on the beacon with the padding applied as insets.
      */
-    override fun onMapReady(m: MapboxMap) {
+    override fun onMapReady(mapboxMap: MapboxMap) {
         val target = LatLng(position.latitude, position.longitude)
         val insets = doubleArrayOf(
             cameraPadding.left,
@@ -29,14 +29,14 @@ class CameraMoveCallback(
         // current zoom, and the same applies to bearing and tilt.
         val newPosition = CameraPosition.Builder()
             .target(target)
-            .zoom(if (useHighZoom) 16.0 else if (m.cameraPosition.zoom < 8.0) 8.0 else -1.0)
+            .zoom(if (useHighZoom) 16.0 else if (mapboxMap.cameraPosition.zoom < 8.0) 8.0 else -1.0)
             .padding(insets)
             .build()
         // Animates the camera and notifies the owner through CameraMoveFinished when the move
         // completes.
-        m.animateCamera(
+        mapboxMap.animateCamera(
             CameraUpdateFactory.newCameraPosition(newPosition),
-            CameraMoveFinished(m, owner)
+            CameraMoveFinished(mapboxMap, owner)
         )
     }
 }

@@ -18,16 +18,16 @@ class MapStyleLoader(
      * kind=0 only wires the overlay style. Otherwise the fragment keeps the map reference before
      * style and click handlers are attached, and those handlers may read it.
      */
-    override fun onMapReady(m: MapboxMap) = when (kind) {
+    override fun onMapReady(mapboxMap: MapboxMap) = when (kind) {
         0 -> {
             val overlay = owner as GeoJsonOverlay
-            m.getStyle(StyleLoadedCallback(overlay, 0))
+            mapboxMap.getStyle(StyleLoadedCallback(overlay, 0))
         }
         else -> {
             val fragment = owner as MapFragment
-            fragment.mapboxMap = m
-            m.getStyle(StyleLoadedCallback(fragment, 2))
-            m.addOnMapClickListener(MapClickListener(fragment, m, 1))
+            fragment.mapboxMap = mapboxMap
+            mapboxMap.getStyle(StyleLoadedCallback(fragment, 2))
+            mapboxMap.addOnMapClickListener(MapClickListener(fragment, mapboxMap, 1))
         }
     }
 }

@@ -20,10 +20,10 @@ class StyleReadyAction(val target: Any, val argument: Any, val kind: Int) : Styl
             }
 
             else -> {
-                val instance = target as MapboxMapFragment
+                val fragment = target as MapboxMapFragment
                 val map = argument as MapboxMap
-                instance.mapViewModel.setStyle(style)
-                instance.mapViewModel.setCameraPosition(map.cameraPosition)
+                fragment.mapViewModel.setStyle(style)
+                fragment.mapViewModel.setCameraPosition(map.cameraPosition)
             }
         }
     }
