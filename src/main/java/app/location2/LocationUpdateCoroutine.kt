@@ -43,10 +43,10 @@ class LocationUpdateCoroutine(
         override fun onGpsLocationStateUpdate(enabled: Boolean) {}
 
         override fun onLocationUpdate(location: Location) {
-            val feature = MaptoolPosition(location)
+            val position = MaptoolPosition(location)
             // Blocks the callback thread if the flow buffer is full rather than dropping the
             // position.
-            producerScope.trySendBlocking(feature)
+            producerScope.trySendBlocking(position)
         }
 
         override fun onLocationInternal(location: Location) {}
@@ -57,8 +57,8 @@ class LocationUpdateCoroutine(
         val gpsService = AppComponentHolder.getModule(IndoorLocationSource::class.java)
         val location = gpsService.gpsLocation
         if (location != null) {
-            val feature = MaptoolPosition(location)
-            producerScope.trySendBlocking(feature)
+            val position = MaptoolPosition(location)
+            producerScope.trySendBlocking(position)
         }
         // Listen for location updates
         val locationWarningListener = LocationWarningListener(
