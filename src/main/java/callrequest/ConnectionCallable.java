@@ -6,6 +6,7 @@ import app.model2.UserEntry;
 import app.codec.ByteCodec;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import java.util.Collections;
@@ -27,7 +28,7 @@ public final class ConnectionCallable implements Callable {
                 return filter;
             default:
                 ByteCodec.BodyHolder bodyHolder = (ByteCodec.BodyHolder) this.source;
-                Charset charset = ByteCodec.CHARSET;
+                Charset charset = StandardCharsets.UTF_8;
                 return bodyHolder.getBody();
         }
     }

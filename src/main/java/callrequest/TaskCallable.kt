@@ -36,7 +36,7 @@ class TaskCallable(private val queue: Any, private val epoch: Int) : Callable<An
 
             else -> {
                 val bodyHolder = queue as ByteCodec.BodyHolder
-                val utf = ByteCodec.charset
+                val utf = Charsets.UTF_8
                 bodyHolder.bytes()
                     .size
             }

@@ -24,7 +24,7 @@ class TaskCallable constructor(private val input: Any?, private val kind: Int) :
       }
       else -> {
         val body = input as ByteCodec.BodyHolder
-        ByteCodec.charset
+        Charsets.UTF_8
         body.bytes().size
       }
     }
