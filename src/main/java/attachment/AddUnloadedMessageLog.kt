@@ -1,7 +1,6 @@
 package attachment
 
 import android.net.Uri
-import unnamed.LogBuilder
 
 class AddUnloadedMessageLog(
     val uuid: String,
@@ -17,8 +16,7 @@ class AddUnloadedMessageLog(
      * The size is read when the message is built, so it shows the count before the entry is added
      * only if the log is invoked first.
      */
-    override fun invoke() = LogBuilder
-        .begin("addUnloadedMessage uuid=")
+    override fun invoke() = StringBuilder("addUnloadedMessage uuid=")
         .append(uuid)
         .append(" d=")
         .append(pending)

@@ -16,7 +16,6 @@ import java.util.concurrent.ConcurrentHashMap
 import app.chat6.ChatDataRepository
 import chat2.ChatService
 import com.norvivex.flex.SettingsStore
-import unnamed.LogBuilder
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
@@ -144,8 +143,7 @@ class AttachmentManager(val context: Context) : KoinComponent {
         /**
          * The file name is written into the log as given.
          */
-        override fun invoke() = LogBuilder
-            .begin("uploadFile mimeType=")
+        override fun invoke() = StringBuilder("uploadFile mimeType=")
             .append(mimeType)
             .append(", name=")
             .append(name)

@@ -1,7 +1,5 @@
 package attachment
 
-import unnamed.LogBuilder
-
 class RemoveUnloadedMessageLog(
     val uuid: String,
     val owner: AttachmentManager
@@ -10,8 +8,7 @@ class RemoveUnloadedMessageLog(
     /**
      * sizeBefore counts the entries only if this log is invoked before the removal.
      */
-    override fun invoke() = LogBuilder
-        .begin("removeUnloadedMessage uuid=")
+    override fun invoke() = StringBuilder("removeUnloadedMessage uuid=")
         .append(uuid)
         .append(" sizeBefore=")
         .append(owner.unloadedMessages.size)

@@ -1,7 +1,5 @@
 package callrequest
 
-import unnamed.LogBuilder
-
 /**
  * Builds the "createCallRequest err" log line lazily, so the message is only assembled when the
  * logger invokes it.
@@ -10,8 +8,7 @@ class CreateCallRequestErrorLog(
     val error: Throwable
 ) : () -> String {
 
-    override fun invoke() = LogBuilder
-        .begin("createCallRequest err ")
+    override fun invoke() = StringBuilder("createCallRequest err ")
         .append(error)
         .toString()
 }

@@ -1,7 +1,5 @@
 package callrequest
 
-import unnamed.LogBuilder
-
 class GetExistingCallRequestErrorLog(
     val error: Throwable
 ) : () -> String {
@@ -9,8 +7,7 @@ class GetExistingCallRequestErrorLog(
     /**
      * Appends the whole Throwable, not just its message, so the exception type appears in the log.
      */
-    override fun invoke() = LogBuilder
-        .begin("getExistingCallRequest err ")
+    override fun invoke() = StringBuilder("getExistingCallRequest err ")
         .append(error)
         .toString()
 }

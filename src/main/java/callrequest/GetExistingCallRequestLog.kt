@@ -1,7 +1,6 @@
 package callrequest
 
 import app.model.CallRequest2 as CallRequest
-import unnamed.LogBuilder
 
 class GetExistingCallRequestLog(
     val request: CallRequest
@@ -10,8 +9,7 @@ class GetExistingCallRequestLog(
     /**
      * The type is appended as it stands, so a request without a type logs "type=null".
      */
-    override fun invoke() = LogBuilder
-        .begin("getExistingCallRequest id=")
+    override fun invoke() = StringBuilder("getExistingCallRequest id=")
         .append(request.id)
         .append(" type=")
         .append(request.type)

@@ -1,7 +1,6 @@
 package callrequest
 
 import retrofit2.HttpException
-import unnamed.LogBuilder
 
 class GetExistingCallRequestResumeErrorLog(
     val error: Throwable
@@ -11,8 +10,7 @@ class GetExistingCallRequestResumeErrorLog(
      * The HTTP status is appended only for an HttpException; any other error logs "null" after the
      * message.
      */
-    override fun invoke() = LogBuilder
-        .begin("getExistingCallRequest onErrorResumeNext ")
+    override fun invoke() = StringBuilder("getExistingCallRequest onErrorResumeNext ")
         .append(error.message)
         .append(' ')
         .append((error as? HttpException)?.code())

@@ -1,7 +1,5 @@
 package callrequest
 
-import unnamed.LogBuilder
-
 class ToggleCallRequestAlreadyClosedLog(
     val type: Int,
     val priority: Int,
@@ -13,8 +11,7 @@ class ToggleCallRequestAlreadyClosedLog(
      * Logged when the request is already closed, with the same four fields as the other toggle
      * logs.
      */
-    override fun invoke() = LogBuilder
-        .begin("toggleCallRequest ALREADY CLOSED type=")
+    override fun invoke() = StringBuilder("toggleCallRequest ALREADY CLOSED type=")
         .append(type)
         .append(" priority=")
         .append(priority)

@@ -1,7 +1,5 @@
 package callrequest
 
-import unnamed.LogBuilder
-
 class ToggleCallRequestAlreadyExistsLog(
     val type: Int,
     val priority: Int,
@@ -12,8 +10,7 @@ class ToggleCallRequestAlreadyExistsLog(
     /**
      * Logged when the request already exists, with the same four fields as the other toggle logs.
      */
-    override fun invoke() = LogBuilder
-        .begin("toggleCallRequest ALREADY EXISTS type=")
+    override fun invoke() = StringBuilder("toggleCallRequest ALREADY EXISTS type=")
         .append(type)
         .append(" priority=")
         .append(priority)

@@ -1,7 +1,5 @@
 package callrequest
 
-import unnamed.LogBuilder
-
 class ToggleCallRequestCloseLog(
     val type: Int,
     val priority: Int,
@@ -12,8 +10,7 @@ class ToggleCallRequestCloseLog(
     /**
      * Logged on the close branch, with the same four fields as the other toggle logs.
      */
-    override fun invoke() = LogBuilder
-        .begin("toggleCallRequest CLOSE type=")
+    override fun invoke() = StringBuilder("toggleCallRequest CLOSE type=")
         .append(type)
         .append(" priority=")
         .append(priority)

@@ -1,7 +1,5 @@
 package callrequest
 
-import unnamed.LogBuilder
-
 class ToggleCallRequestCreateLog(
     val type: Int,
     val priority: Int,
@@ -13,8 +11,7 @@ class ToggleCallRequestCreateLog(
      * Logged on the create branch of toggleCallRequest, with the same four fields as the other
      * toggle logs.
      */
-    override fun invoke() = LogBuilder
-        .begin("toggleCallRequest CREATE type=")
+    override fun invoke() = StringBuilder("toggleCallRequest CREATE type=")
         .append(type)
         .append(" priority=")
         .append(priority)

@@ -1,7 +1,5 @@
 package callrequest
 
-import unnamed.LogBuilder
-
 class ToggleCallRequestForceCloseLog(
     val type: Int,
     val priority: Int,
@@ -12,8 +10,7 @@ class ToggleCallRequestForceCloseLog(
     /**
      * Logged on a forced close, with the same four fields as the other toggle logs.
      */
-    override fun invoke() = LogBuilder
-        .begin("toggleCallRequest FORCE CLOSE type=")
+    override fun invoke() = StringBuilder("toggleCallRequest FORCE CLOSE type=")
         .append(type)
         .append(" priority=")
         .append(priority)

@@ -1,7 +1,5 @@
 package callrequest
 
-import unnamed.LogBuilder
-
 class ToggleCallRequestUpdatePriorityLog(
     val type: Int,
     val priority: Int,
@@ -12,8 +10,7 @@ class ToggleCallRequestUpdatePriorityLog(
     /**
      * Logged when only the priority changes, with the same four fields as the other toggle logs.
      */
-    override fun invoke() = LogBuilder
-        .begin("toggleCallRequest UPDATE PRIORITY type=")
+    override fun invoke() = StringBuilder("toggleCallRequest UPDATE PRIORITY type=")
         .append(type)
         .append(" priority=")
         .append(priority)

@@ -4,7 +4,6 @@ import app.analytics.AutoTagLogger
 import app.analytics.SilentCrashHandler
 import app.model2.UserEntry
 import app.model2.isEttsEnabled
-import unnamed.LogBuilder
 
 object InitMessage : () -> String {
     override fun invoke(): String = "init"
@@ -19,7 +18,7 @@ object RestartMessage : () -> String {
  */
 class SpeakChannelLog(private val channel: String) : () -> String {
     override fun invoke(): String =
-        LogBuilder.start("speakChannel blank=").append(channel.isBlank()).toString()
+        StringBuilder("speakChannel blank=").append(channel.isBlank()).toString()
 }
 
 /**
@@ -52,5 +51,5 @@ object StopMessage : () -> String {
  * A TTS error logged as a warning line.
  */
 class TtsErrorLog(private val error: Throwable) : () -> String {
-    override fun invoke(): String = LogBuilder.start("tts error ").append(error).toString()
+    override fun invoke(): String = StringBuilder("tts error ").append(error).toString()
 }

@@ -1,12 +1,10 @@
 package clients
 
-import unnamed.LogBuilder
-
 /**
  * Reads localActive at log time, not at construction.
  */
 class LocalConfigActiveLog(private val owner: ClientManager) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.start("onUserConfigChanges local active=").append(owner.localActive).toString()
+        return StringBuilder("onUserConfigChanges local active=").append(owner.localActive).toString()
     }
 }

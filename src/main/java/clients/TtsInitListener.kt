@@ -6,7 +6,6 @@ import android.speech.tts.TextToSpeech
 import com.norvivex.flex.novatek.R
 import app.connection2.getString2
 import java.util.Locale
-import unnamed.LogBuilder
 
 /**
  * Finishes TTS setup once the engine reports its init result. It picks a language and the phrase
@@ -67,11 +66,11 @@ class TtsInitListener(
         try {
             val resolved = tts.voice.locale
             AutoTagLogger.debug {
-                LogBuilder.start("API ").append(Build.VERSION.SDK_INT).append(' ').append(client.tts!!.voice.locale).toString()
+                StringBuilder("API ").append(Build.VERSION.SDK_INT).append(' ').append(client.tts!!.voice.locale).toString()
             }
             return resolved
         } catch (e: Exception) {
-            AutoTagLogger.warn { LogBuilder.start("language failed: ").append(e).toString() }
+            AutoTagLogger.warn { StringBuilder("language failed: ").append(e).toString() }
             return Locale.ENGLISH
         }
     }

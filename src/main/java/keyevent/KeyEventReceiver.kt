@@ -7,7 +7,6 @@ import app.analytics.AutoTagLogger
 import app.device.BaseIntentReceiver
 import app.diagnostics.DeviceFeatures
 import com.norvivex.flex.IntentAppender
-import unnamed.LogBuilder
 
 /**
  * Turns key broadcasts into push-to-talk and SOS calls on the injected handler; the actions it
@@ -31,7 +30,7 @@ class KeyEventReceiver(private val keyHandler: DeviceFeatures) : BaseIntentRecei
     }
 
     override fun onReceive(context: Context, intent: Intent?) {
-        AutoTagLogger.debug { IntentAppender.appendIntent(intent, LogBuilder.start("onReceive intent=")) }
+        AutoTagLogger.debug { IntentAppender.appendIntent(intent, StringBuilder("onReceive intent=")) }
 
         if (intent == null)
             return

@@ -1,7 +1,6 @@
 package ui
 
 import app.model2.ShortcutTarget
-import unnamed.LogBuilder
 
 /**
  * Lazy log message built from the item's string form.
@@ -9,7 +8,7 @@ import unnamed.LogBuilder
 class OpenSelectFragmentLog(val item: ShortcutTarget) : Function0<String> {
 
     override fun invoke(): String {
-        return LogBuilder.start("openSelectStatusMessageFragment item=")
+        return StringBuilder("openSelectStatusMessageFragment item=")
             .append(item)
             .toString()
     }

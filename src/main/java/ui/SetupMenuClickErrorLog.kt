@@ -1,14 +1,12 @@
 package ui
 
-import unnamed.LogBuilder
-
 /**
- * Appends only the exception message, so a null message is passed to LogBuilder as null.
+ * Appends only the exception message, so a null message is appended as null.
  */
 class SetupMenuClickErrorLog(val error: IllegalStateException) : Function0<String> {
 
     override fun invoke(): String {
-        return LogBuilder.start("setupMenu onMenuItemClick failed: ")
+        return StringBuilder("setupMenu onMenuItemClick failed: ")
             .append(error.message)
             .toString()
     }

@@ -1,14 +1,12 @@
 package ui
 
-import unnamed.LogBuilder
-
 /**
  * Produces the same text as SetupMenuClickErrorLog for the same error.
  */
 class SetupMenuFailureLog(val error: IllegalStateException) : Function0<String> {
 
     override fun invoke(): String {
-        return LogBuilder.start("setupMenu onMenuItemClick failed: ")
+        return StringBuilder("setupMenu onMenuItemClick failed: ")
             .append(error.message)
             .toString()
     }

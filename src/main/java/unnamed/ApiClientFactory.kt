@@ -64,7 +64,7 @@ class ApiClientFactory<T : Any>(
     fun createService(): T? {
         return try {
             AutoTagLogger.debug {
-                val sb = LogBuilder.start("create strict=false imei=")
+                val sb = StringBuilder("create strict=false imei=")
                     .append(imeiInterceptor != null)
                     .append(" progress=").append(progressInterceptor != null)
                     .append(" recorder=").append(recorderInterceptor != null)
@@ -89,7 +89,7 @@ class ApiClientFactory<T : Any>(
                 .build()
             retrofit.create(serviceClass)
         } catch (e: Exception) {
-            AutoTagLogger.warn { ExceptionFormatter.format(e, LogBuilder.start("create failed: ")) }
+            AutoTagLogger.warn { ExceptionFormatter.format(e, StringBuilder("create failed: ")) }
             null
         }
     }

@@ -2,7 +2,6 @@ package app.adapter
 
 import kotlin.jvm.functions.Function0
 import unnamed.ExceptionFormatter
-import unnamed.LogBuilder
 
 class ParseDeletedProfileErrorLog(
     val error: Exception,
@@ -12,7 +11,7 @@ class ParseDeletedProfileErrorLog(
      * Message text is built only when invoked, keeping formatting lazy.
      */
     override fun invoke(): Any {
-        val builder = LogBuilder.start("parseDeletedProfile: ignored error: ")
+        val builder = StringBuilder("parseDeletedProfile: ignored error: ")
         return ExceptionFormatter.format(error, builder)
     }
 }

@@ -13,7 +13,6 @@ import com.kontakt.sdk.android.common.Proximity;
 import model.EddystoneId;
 import model.ResolvedBeacon;
 import telemetry2.Telemetry;
-import unnamed.LogBuilder;
 
 /**
  * Scanned Eddystone device. getInstanceId returns encryptedTelemetry, getUid returns instanceId,
@@ -191,7 +190,7 @@ public final class EddystoneDevice implements EddystoneBeacon  {
 
     @Override
     public final String toString() {
-        StringBuilder builder = LogBuilder.start("EddystoneDevice{address='");
+        StringBuilder builder = new StringBuilder("EddystoneDevice{address='");
         LabelUtils.appendQuotedValue(builder, address, '\'', ", uniqueId='");
         LabelUtils.appendQuotedValue(builder, uniqueId, '\'', ", namespace='");
         LabelUtils.appendQuotedValue(builder, namespaceId, '\'', ", instanceId='");

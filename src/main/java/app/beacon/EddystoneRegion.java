@@ -6,7 +6,6 @@ import android.os.Parcelable;
 
 import util.Validator;
 import beacon.EddystoneBeaconRegion;
-import unnamed.LogBuilder;
 
 /**
  * Region matched by namespace, or by secure namespace, plus an instance ID; the text "Any instance
@@ -104,7 +103,7 @@ public final class EddystoneRegion  implements EddystoneBeaconRegion {
 
     @Override
     public final String toString() {
-        StringBuilder builder = LogBuilder.start("[");
+        StringBuilder builder = new StringBuilder("[");
         if(this.namespace != null) {
             builder.append(this.namespace);
         } else if(this.secureNamespace != null) {

@@ -12,7 +12,6 @@ import com.dream.api.bean.LabelUtils;
 import com.kontakt.sdk.android.common.Proximity;
 import model.IBeaconId;
 import model.ResolvedBeacon;
-import unnamed.LogBuilder;
 
 import java.util.UUID;
 
@@ -204,7 +203,7 @@ public final class IBeaconDevice implements IBeacon {
 
 	@Override
 	public final String toString() {
-		StringBuilder builder = LogBuilder.start("iBeaconDevice{address='");
+		StringBuilder builder = new StringBuilder("iBeaconDevice{address='");
 		LabelUtils.appendQuotedValue(builder, address, '\'', ", uniqueId='");
 		LabelUtils.appendQuotedValue(builder, uniqueId, '\'', ", proximityUUID=");
 		return androidx.paging.ToStringEnd.appendFlag(builder.append(this.proximityUuid).append(", major=").append(this.major).append(", minor=").append(this.minor).append(", rssi=").append(this.rssi).append(", shuffled="), this.shuffled, '}');

@@ -7,7 +7,6 @@ import android.os.Parcelable;
 import util.Validator;
 import beacon.BeaconRegion;
 import com.kontakt.sdk.android.common.KontaktSDK;
-import unnamed.LogBuilder;
 
 import java.util.UUID;
 
@@ -88,7 +87,7 @@ public final class IBeaconRegion implements BeaconRegion {
 
 	@Override
 	public final String toString() {
-		StringBuilder builder = LogBuilder.start("[");
+		StringBuilder builder = new StringBuilder("[");
 		if(this.uuid != null) {
 			builder.append(this.uuid);
 		} else if(this.secureUuid != null) {

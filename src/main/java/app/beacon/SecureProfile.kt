@@ -11,7 +11,6 @@ import scan.UnregisterListenerAction
 import telemetry2.BeaconLocation
 import telemetry2.BeaconTelemetry
 import telemetry2.PeopleDetectionFrame
-import unnamed.LogBuilder
 
 /**
  * Beacon snapshot that can be passed through a Parcel. Fields are public and mutable, so equals
@@ -232,7 +231,7 @@ class SecureProfile : BeaconDevice {
     }
 
     override fun toString(): String {
-        val stringBuilder = LogBuilder.build("SecureProfile").append("{")
+        val stringBuilder = StringBuilder("SecureProfile").append("{")
         stringBuilder.append("macAddress='").append(this.macAddress).append('\'')
         stringBuilder.append(", name='").append(this.name).append('\'')
         stringBuilder.append(", uniqueId='").append(this.uniqueId).append('\'')

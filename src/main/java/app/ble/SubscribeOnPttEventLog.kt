@@ -1,7 +1,6 @@
 package app.ble
 
 import kotlin.jvm.functions.Function0
-import unnamed.LogBuilder
 
 /**
  * Builds the log text only when invoked, keeping formatting lazy.
@@ -11,6 +10,6 @@ class SubscribeOnPttEventLog(
 ) : Function0<String> {
 
     override fun invoke(): String {
-        return LogBuilder.start("subscribeOnPttEvent event=").append(event).toString()
+        return StringBuilder("subscribeOnPttEvent event=").append(event).toString()
     }
 }

@@ -1,13 +1,12 @@
 package app.call2
 
 import app.model2.Channel2
-import unnamed.LogBuilder
 
 /**
  * The channel is appended as an object, so its string form decides the output.
  */
 class BindToExistCallLogMessage(private val channel: Channel2) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.create("bindToExistCall join to channel ").append(channel).toString()
+        return StringBuilder("bindToExistCall join to channel ").append(channel).toString()
     }
 }

@@ -1,12 +1,10 @@
 package app.call2
 
-import unnamed.LogBuilder
-
 /**
  * Evaluated lazily so describeState runs only when debug logging is enabled.
  */
 class CallInfoLogMessage(private val call: CallController2) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.create("addUserToCall ").append(CallController2.describeState(call)).toString()
+        return StringBuilder("addUserToCall ").append(CallController2.describeState(call)).toString()
     }
 }

@@ -5,7 +5,6 @@ import app.di.AppComponentHolder
 import app.state.timed.CallCommand
 import app.state.timed.TimedStateMachine
 import call.session.CallSessionApi
-import unnamed.LogBuilder
 
 /**
  * Wraps the session API so that every stop, fire and state change is debug-logged before it is
@@ -34,7 +33,7 @@ class CallStateMachine(val machine: CallSessionApi = AppComponentHolder.getCompo
      */
     fun fire(event: CallCommand) {
         AutoTagLogger.debug {
-            LogBuilder.create("SM fire event ")
+            StringBuilder("SM fire event ")
                 .append("${event::class.java.simpleName} state=${machine.currentState().javaClass.simpleName} thread=${Thread.currentThread().name}")
                 .toString()
         }
@@ -46,7 +45,7 @@ class CallStateMachine(val machine: CallSessionApi = AppComponentHolder.getCompo
      */
     fun setState(state: TimedStateMachine) {
         AutoTagLogger.debug {
-            LogBuilder.create("SM set state ").append(state::class.java.simpleName).toString()
+            StringBuilder("SM set state ").append(state::class.java.simpleName).toString()
         }
         machine.setState(state)
     }

@@ -1,7 +1,6 @@
 package app.call2
 
 import app.model2.UserEntry
-import unnamed.LogBuilder
 
 /**
  * Reads the emergency flag of the call when the message is built, not when it is created.
@@ -9,7 +8,7 @@ import unnamed.LogBuilder
 class CheckHigherPriorityCallLogMessage(private val user: UserEntry, private val call: CallController2) :
     () -> String {
     override fun invoke(): String {
-        return LogBuilder.create("checkHigherPriorityCall userId=").append(user.userId)
+        return StringBuilder("checkHigherPriorityCall userId=").append(user.userId)
             .append(" emergency=").append(call.sessionChanged)
             .toString()
     }

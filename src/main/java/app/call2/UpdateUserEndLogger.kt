@@ -1,7 +1,5 @@
 package app.call2
 
-import unnamed.LogBuilder
-
 /**
  * Builds the log text lazily, so controller state is only described when the logger actually runs.
  */
@@ -9,7 +7,7 @@ internal class UpdateUserEndLogger(
     private val controller: CallController2,
 ) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.start("updateUser end ")
+        return StringBuilder("updateUser end ")
             .append(CallController2.describeState(controller))
             .toString()
     }

@@ -1,7 +1,5 @@
 package app.call3
 
-import unnamed.LogBuilder
-
 /**
  * Log line of an active call whose ping did not arrive in time; reads the direction at log time.
  */
@@ -9,6 +7,6 @@ class LogAcceptTimeoutLambda(
     val state: BrideVelController.ActiveCallState
 ) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.create("AC accept timeout direction=").append(state.call.direction).toString()
+        return StringBuilder("AC accept timeout direction=").append(state.call.direction).toString()
     }
 }

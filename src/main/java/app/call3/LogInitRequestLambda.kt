@@ -1,7 +1,5 @@
 package app.call3
 
-import unnamed.LogBuilder
-
 /**
  * Builds the message only when invoked, so the analytics lookup runs only if the log line is
  * produced.
@@ -10,6 +8,6 @@ class LogInitRequestLambda(
     val handler: BrideVelController
 ) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.create("init SendDirectRequest gsm=").append(handler.analytics.value.isGsmCallActive).toString()
+        return StringBuilder("init SendDirectRequest gsm=").append(handler.analytics.value.isGsmCallActive).toString()
     }
 }

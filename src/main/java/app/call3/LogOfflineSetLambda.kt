@@ -1,7 +1,5 @@
 package app.call3
 
-import unnamed.LogBuilder
-
 /**
  * Reads the offline flag at log time, not at construction.
  */
@@ -9,6 +7,6 @@ class LogOfflineSetLambda(
     val state: BrideVelController.ActiveCallState
 ) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.create("AC onSet offline=").append(state.offline).toString()
+        return StringBuilder("AC onSet offline=").append(state.offline).toString()
     }
 }

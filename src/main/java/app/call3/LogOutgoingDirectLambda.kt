@@ -1,7 +1,5 @@
 package app.call3
 
-import unnamed.LogBuilder
-
 /**
  * Reports the direct flag captured at construction.
  */
@@ -9,6 +7,6 @@ class LogOutgoingDirectLambda(
     val direct: Boolean
 ) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.create("OC onSet direct=").append(direct).toString()
+        return StringBuilder("OC onSet direct=").append(direct).toString()
     }
 }

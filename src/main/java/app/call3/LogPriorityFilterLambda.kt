@@ -1,7 +1,5 @@
 package app.call3
 
-import unnamed.LogBuilder
-
 /**
  * Carries three priorities only to report them; this class makes no filtering decision.
  */
@@ -11,6 +9,6 @@ class LogPriorityFilterLambda(
     val otherUserPriority: Int
 ) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.create("filterOutUsersNotFromCallWithLowerPriority: grantedUserPriority=").append(grantedUserPriority).append(", currentUserPriority=").append(currentUserPriority).append(", otherUserPriority=").append(otherUserPriority).toString()
+        return StringBuilder("filterOutUsersNotFromCallWithLowerPriority: grantedUserPriority=").append(grantedUserPriority).append(", currentUserPriority=").append(currentUserPriority).append(", otherUserPriority=").append(otherUserPriority).toString()
     }
 }

@@ -1,7 +1,5 @@
 package app.call3
 
-import unnamed.LogBuilder
-
 /**
  * A null generation is appended as is.
  */
@@ -9,6 +7,6 @@ class LogRefreshTimerLambda(
     val generation: Int?
 ) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.create("refreshTimer g=").append(generation).toString()
+        return StringBuilder("refreshTimer g=").append(generation).toString()
     }
 }

@@ -1,7 +1,5 @@
 package app.call3
 
-import unnamed.LogBuilder
-
 /**
  * A null timestamp is appended as is, so the line can read "null".
  */
@@ -9,6 +7,6 @@ class LogUpdateTimerLambda(
     val timestamp: Long?
 ) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.create("bindView updateTimer ").append(timestamp).toString()
+        return StringBuilder("bindView updateTimer ").append(timestamp).toString()
     }
 }

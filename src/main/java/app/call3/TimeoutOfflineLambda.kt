@@ -1,7 +1,5 @@
 package app.call3
 
-import unnamed.LogBuilder
-
 /**
  * Reads the offline flag at log time.
  */
@@ -9,6 +7,6 @@ class TimeoutOfflineLambda(
     val state: BrideVelController.ActiveCallState
 ) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.create("AC timeout offline=").append(state.offline).toString()
+        return StringBuilder("AC timeout offline=").append(state.offline).toString()
     }
 }

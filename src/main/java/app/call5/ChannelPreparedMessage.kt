@@ -1,13 +1,11 @@
 package app.call5
 
-import unnamed.LogBuilder
-
 private class ChannelPreparedMessage(
     private val event: CallEvent.ChannelPrepared,
     private val session: VideoCallController.IncomingCallState,
 ) : () -> String {
     override fun invoke(): String {
-        val builder = LogBuilder.create("IR EventChannelPrepared ")
+        val builder = StringBuilder("IR EventChannelPrepared ")
         // An event without a session falls back to this session's user, so the logged comparison
         // is true in that case.
         val user = event.session ?: session.user

@@ -1,12 +1,10 @@
 package app.call5
 
-import unnamed.LogBuilder
-
 private class StopEventMessage(
     private val event: CallEvent.EventStop,
 ) : () -> String {
     override fun invoke(): String {
-        val builder = LogBuilder.create("OC EventStop userId=")
+        val builder = StringBuilder("OC EventStop userId=")
         val user = event.session
         // Logs a null userId when the stop event has no session.
         return builder.append(if (user != null) user.userId else null).toString()

@@ -46,7 +46,6 @@ import connection.ConnectionApi
 import java.nio.ByteBuffer
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.EmptyCoroutineContext
-import unnamed.LogBuilder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -203,7 +202,7 @@ class CallSessionManager(
                 if (session != null) {
                     val logger = CaptureView.log
                     logger.debug(
-                        LogBuilder.create("=>updateCamera facing=").append(
+                        StringBuilder("=>updateCamera facing=").append(
                         session.getConfig().cameraFacing).toString()
                     )
                     val camera = session.cameraSession.controller
@@ -467,7 +466,7 @@ class CallSessionManager(
         capture.captureFlags = -1
         capture.ppMode = CaptureConfig.PreprocessMode.PP_MODE_OFFSCREEN_SURFACE.value
         captureSession?.setVideoEnable(callConfig.videoEnabled)
-        val builder = LogBuilder.create("")
+        val builder = StringBuilder("")
         val addressBuilder = builder.append(flexClient?.getServer()).append(':')
         var address = addressBuilder.append(flexClient?.getPort()).toString()
         capture.sessionLabel = address

@@ -1,12 +1,10 @@
 package app.call6
 
-import unnamed.LogBuilder
-
 internal class MuxerReleaseErrorLog(
 	private val error: Exception,
 ) : () -> String {
 	/**
 	 * Builds the muxer release failure message only when the logger calls it.
 	 */
-	override fun invoke(): String = LogBuilder.of("= process error: muxer release ").append(error).toString()
+	override fun invoke(): String = StringBuilder("= process error: muxer release ").append(error).toString()
 }

@@ -1,7 +1,5 @@
 package app.call6
 
-import unnamed.LogBuilder
-
 internal class MuxerStartErrorLog(
 	private val error: Exception,
 ) : () -> String {
@@ -9,5 +7,5 @@ internal class MuxerStartErrorLog(
 	 * Built only when logged; the "<=" marks that processing ends here.
 	 */
 	override fun invoke(): String =
-		LogBuilder.of("<= process error: muxer start ").append(error).toString()
+		StringBuilder("<= process error: muxer start ").append(error).toString()
 }

@@ -1,7 +1,5 @@
 package app.call6
 
-import unnamed.LogBuilder
-
 internal class RenameErrorLog(
 	private val error: Exception,
 	private val targetName: String,
@@ -10,7 +8,7 @@ internal class RenameErrorLog(
 	 * Names the file target so rename failures can be traced.
 	 */
 	override fun invoke(): String =
-		LogBuilder.of("= process error: ")
+		StringBuilder("= process error: ")
 			.append(error)
 			.append(" cannot rename file to ")
 			.append(targetName)

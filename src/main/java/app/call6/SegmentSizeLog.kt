@@ -1,7 +1,6 @@
 package app.call6
 
 import kotlin.jvm.internal.Ref
-import unnamed.LogBuilder
 
 internal class SegmentSizeLog(
 	private val segmentSize: Ref.LongRef,
@@ -9,5 +8,5 @@ internal class SegmentSizeLog(
 	/**
 	 * Reads the ref when called, so it logs the size at that moment.
 	 */
-	override fun invoke(): String = LogBuilder.of("= process finish segment segmentSize=").append(segmentSize.element).toString()
+	override fun invoke(): String = StringBuilder("= process finish segment segmentSize=").append(segmentSize.element).toString()
 }

@@ -1,7 +1,6 @@
 package app.callflow
 
 import app.callflow.EllaVelStateMachineImpl2.IncomingCallState
-import unnamed.LogBuilder
 
 /**
  * Log line for an accept in the incoming-ringing state.
@@ -14,7 +13,7 @@ class AcceptIrLog(
      * A null accepting user logs as "null"; the caller id is always present.
      */
     override fun invoke(): String {
-        return LogBuilder.start("IR EventAccept user=")
+        return StringBuilder("IR EventAccept user=")
             .append(holder.user?.userId)
             .apply {
                 append(" caller=")

@@ -1,7 +1,6 @@
 package app.callflow
 
 import app.callflow.EllaVelStateMachineImpl2.EmergencyCallState
-import unnamed.LogBuilder
 
 /**
  * Log line for an accept, showing whether the sender is an allowed receiver.
@@ -14,7 +13,7 @@ class AcceptLog(
      * allowed is false for a null user unless the receiver list holds null.
      */
     override fun invoke(): String {
-        return LogBuilder.start("OR EventAccept receiver=")
+        return StringBuilder("OR EventAccept receiver=")
             .append(holder.user?.userId)
             .apply {
                 append(" allowed=")

@@ -1,7 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
-
 class AcceptLog2(
     val context: UserRefHolder,
     val state: EllaVelStateMachineImpl2.EmergencyCallState,
@@ -10,7 +8,7 @@ class AcceptLog2(
      * Logs the accepting user and whether it is one of the receivers.
      */
     override fun invoke(): String =
-        LogBuilder.start("OR EventAccept receiver=")
+        StringBuilder("OR EventAccept receiver=")
             .append(context.user?.userId)
             .append(" allowed=")
             .append(state.receivers.contains(context.user))

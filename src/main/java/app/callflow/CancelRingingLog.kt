@@ -1,7 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
-
 /**
  * Log line for a stop event that cancels ringing on the receiver.
  */
@@ -13,7 +11,7 @@ class CancelRingingLog(
      * Example output: "SS EventStop receiverCancelRinging busy=false reject=true".
      */
     override fun invoke(): String {
-        return LogBuilder.start("SS EventStop receiverCancelRinging busy=")
+        return StringBuilder("SS EventStop receiverCancelRinging busy=")
             .append(busy)
             .apply {
                 append(" reject=")

@@ -1,7 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
-
 /**
  * Builds the log line for a prepared incoming channel; the user may be null.
  */
@@ -9,7 +7,7 @@ class ChannelPreparedLog(
     val context: UserRefHolderB,
 ) : () -> String {
     override fun invoke(): String =
-        LogBuilder.start("IR EventChannelPrepared user=")
+        StringBuilder("IR EventChannelPrepared user=")
             .append(context.user?.userId)
             .toString()
 }

@@ -1,6 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
 import unnamed.ExceptionFormatter
 
 class EmergencyCallStartFailureLog(
@@ -10,6 +9,6 @@ class EmergencyCallStartFailureLog(
      * Failures of the emergency state stream are logged with this prefix.
      */
     override fun invoke(): Any {
-        return ExceptionFormatter.format(error, LogBuilder.create("GetEmergencyCallStarted failed: "))
+        return ExceptionFormatter.format(error, StringBuilder("GetEmergencyCallStarted failed: "))
     }
 }

@@ -1,7 +1,6 @@
 package app.callflow
 
 import app.callflow.EllaVelStateMachineImpl2.IncomingCallState
-import unnamed.LogBuilder
 
 /**
  * Log line for a stop event in the incoming-ringing state.
@@ -14,7 +13,7 @@ class EventStopLog(
      * A null user logs as "null", e.g. "IR eventStop user=null caller=5".
      */
     override fun invoke(): String {
-        return LogBuilder.start("IR eventStop user=")
+        return StringBuilder("IR eventStop user=")
             .append(state.user?.userId)
             .append(" caller=")
             .append(holder.caller.userId)

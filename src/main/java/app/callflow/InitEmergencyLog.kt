@@ -1,7 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
-
 class InitEmergencyLog(
     val emergency: Boolean?
 ) : () -> Any {
@@ -9,6 +7,6 @@ class InitEmergencyLog(
      * A null flag is appended as is to the log text.
      */
     override fun invoke(): Any {
-        return LogBuilder.create("init emergency=").append(emergency).toString()
+        return StringBuilder("init emergency=").append(emergency).toString()
     }
 }

@@ -1,7 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
-
 /**
  * Log line for starting the receiving side with the event's user.
  */
@@ -12,7 +10,7 @@ class InitReceiverLog(
      * Appends the whole user value, not just its id.
      */
     override fun invoke(): String {
-        return LogBuilder.start("init R user=")
+        return StringBuilder("init R user=")
             .apply {
                 append(holder.user)
             }

@@ -1,7 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
-
 /**
  * Log line for starting an incoming call with the holder's user.
  */
@@ -12,7 +10,7 @@ class InitUserLog(
      * Appends the whole user value, not just its id.
      */
     override fun invoke(): String {
-        return LogBuilder.start("init IC user=")
+        return StringBuilder("init IC user=")
             .apply {
                 append(holder.user)
             }

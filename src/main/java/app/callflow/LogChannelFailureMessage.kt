@@ -1,7 +1,6 @@
 package app.callflow
 
 import unnamed.ExceptionFormatter
-import unnamed.LogBuilder
 
 /**
  * Log line for a failure of the dynamic call stream.
@@ -10,5 +9,5 @@ class LogChannelFailureMessage(
     val error: Throwable
 ) : () -> String {
     override fun invoke(): String =
-        ExceptionFormatter.format(error, LogBuilder.start("HANDLER dynamicCallObservable failed: "))
+        ExceptionFormatter.format(error, StringBuilder("HANDLER dynamicCallObservable failed: "))
 }

@@ -1,7 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
-
 /**
  * Log line for an outgoing call started from idle, with the users' ids.
  */
@@ -9,7 +7,7 @@ class LogInitUsersMessage(
     val event: UserListEvent,
 ) : () -> Any {
     override fun invoke(): Any {
-        return LogBuilder.create("init OC users=")
+        return StringBuilder("init OC users=")
             .append(event.users.map { it.userId })
             .toString()
     }

@@ -1,7 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
-
 /**
  * Builds the log line for a microphone event from the event's user id.
  */
@@ -9,5 +7,5 @@ class MicReceiveLog(
     val event: MicEvent,
 ) : () -> String {
     override fun invoke(): String =
-        LogBuilder.start("IR ventRecvMic user=").append(event.user.userId).toString()
+        StringBuilder("IR ventRecvMic user=").append(event.user.userId).toString()
 }

@@ -1,6 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
 import unnamed.ExceptionFormatter
 
 class MiveNixFailureLog(
@@ -10,6 +9,6 @@ class MiveNixFailureLog(
      * Failures of the session status stream are logged with this prefix.
      */
     override fun invoke(): Any {
-        return ExceptionFormatter.format(error, LogBuilder.create("HANDLER miveNixObservable failed: "))
+        return ExceptionFormatter.format(error, StringBuilder("HANDLER miveNixObservable failed: "))
     }
 }

@@ -1,7 +1,6 @@
 package app.callflow
 
 import app.model2.UserEntry
-import unnamed.LogBuilder
 
 /**
  * Log line for a push-to-talk change with its flag and user id.
@@ -14,7 +13,7 @@ class MiveNixLog(
      * Example output: "HANDLER miveNixObservable ptt=true userId=7".
      */
     override fun invoke(): String {
-        return LogBuilder.start("HANDLER miveNixObservable ptt=")
+        return StringBuilder("HANDLER miveNixObservable ptt=")
             .apply {
                 append(ptt)
             }

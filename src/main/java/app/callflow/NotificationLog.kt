@@ -1,7 +1,6 @@
 package app.callflow
 
 import app.call4.NotificationEntity
-import unnamed.LogBuilder
 
 /**
  * Log line for a notification, giving its type and user id.
@@ -13,7 +12,7 @@ class NotificationLog(
      * Example output: "HANDLER notificationObservable type=X userId=42".
      */
     override fun invoke(): String {
-        return LogBuilder.start("HANDLER notificationObservable type=")
+        return StringBuilder("HANDLER notificationObservable type=")
             .append(event.type)
             .append(" userId=")
             .append(event.userId)

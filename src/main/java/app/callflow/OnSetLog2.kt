@@ -1,7 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
-
 /**
  * Log line written when the incoming-ringing state is entered.
  */
@@ -12,7 +10,7 @@ class OnSetLog2(
      * Only the caller's id is logged, not the whole user.
      */
     override fun invoke(): String {
-        return LogBuilder.start("IR onSet callerId=")
+        return StringBuilder("IR onSet callerId=")
             .append(holder.caller.userId)
             .toString()
     }

@@ -1,6 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
 import app.model2.UserEntry
 
 class OnSetUsersLog(
@@ -11,7 +10,7 @@ class OnSetUsersLog(
      * Logs user ids only, not whole entries, plus the outgoing flag.
      */
     override fun invoke(): Any {
-        return LogBuilder.create("SS onSet users=")
+        return StringBuilder("SS onSet users=")
             .append(users.map { it.userId })
             .append(" outgoing=")
             .append(outgoing)

@@ -1,6 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
 import app.model2.UserEntry
 
 class PingCanceledLog(
@@ -10,7 +9,7 @@ class PingCanceledLog(
      * Built lazily, so the user id list is only mapped when this message is logged.
      */
     override fun invoke(): Any {
-        return LogBuilder.create("SS EventPing canceled by timeout users=")
+        return StringBuilder("SS EventPing canceled by timeout users=")
             .append(users.map { it.userId })
             .toString()
     }

@@ -1,6 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
 import app.model2.UserEntry
 
 class PingTimeoutLog(
@@ -12,7 +11,7 @@ class PingTimeoutLog(
      * PingUsersAction.
      */
     override fun invoke(): Any {
-        return LogBuilder.create("SS EventPing timeout users=")
+        return StringBuilder("SS EventPing timeout users=")
             .append(users.map { it.userId })
             .append(" ignored isCurrentUserPreventAutoCloseCalls=")
             .append(owner.userProvider.isInDynamicChannel())

@@ -1,7 +1,6 @@
 package app.callflow
 
 import app.model2.UserEntry
-import unnamed.LogBuilder
 
 /**
  * Builds a log line listing the ids of users a push-to-talk release goes to.
@@ -13,7 +12,7 @@ class PttOffUsersLog(
      * Ids only, e.g. two users give "SS SendPttOff users=[a, b]".
      */
     override fun invoke(): String {
-        return LogBuilder.start("SS SendPttOff users=")
+        return StringBuilder("SS SendPttOff users=")
             .apply {
                 append(
                     users.map { user ->

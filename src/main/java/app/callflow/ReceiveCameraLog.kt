@@ -1,7 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
-
 /**
  * Builds the log line for a camera event from the event's user id.
  */
@@ -9,5 +7,5 @@ class ReceiveCameraLog(
     val event: UserFlagEvent,
 ) : () -> String {
     override fun invoke(): String =
-        LogBuilder.start("IR EventRecvCamera user=").append(event.user.userId).toString()
+        StringBuilder("IR EventRecvCamera user=").append(event.user.userId).toString()
 }

@@ -1,7 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
-
 /**
  * Log line for cancelling ringing on the receiver side.
  */
@@ -13,7 +11,7 @@ class ReceiverCancelLog(
      * Example output: "receiverCancelRinging busy=true reject=false".
      */
     override fun invoke(): String {
-        return LogBuilder.start("receiverCancelRinging busy=")
+        return StringBuilder("receiverCancelRinging busy=")
             .append(busy)
             .apply {
                 append(" reject=")

@@ -1,7 +1,6 @@
 package app.callflow
 
 import app.callflow.EllaVelStateMachineImpl2.EmergencyCallState
-import unnamed.LogBuilder
 
 /**
  * Log line listing the ids of the emergency call's receivers.
@@ -13,7 +12,7 @@ class ReceiversInitLog(
      * Ids only, e.g. "OR init receivers=[3, 4]".
      */
     override fun invoke(): String {
-        return LogBuilder.start("OR init receivers=")
+        return StringBuilder("OR init receivers=")
             .apply {
                 append(receivers.receivers.map { user -> user.userId })
             }

@@ -1,7 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
-
 class StopBusyLog(
     val context: UserStateChange,
 ) : () -> String {
@@ -9,7 +7,7 @@ class StopBusyLog(
      * The speaking flag is logged as busy and the active flag as reject.
      */
     override fun invoke(): String =
-        LogBuilder.start("SS EventStop busy=")
+        StringBuilder("SS EventStop busy=")
             .append(context.speaking)
             .append(" reject=")
             .append(context.active)

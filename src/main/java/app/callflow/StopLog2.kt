@@ -1,7 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
-
 class StopLog2(
     val context: UserStateChange,
     val state: EllaVelStateMachineImpl2.EmergencyCallState,
@@ -11,7 +9,7 @@ class StopLog2(
      * receiver.
      */
     override fun invoke(): String =
-        LogBuilder.start("OR EventStop userId=")
+        StringBuilder("OR EventStop userId=")
             .append(context.user?.userId)
             .append(" isReceiver=")
             .append(state.receivers.contains(context.user))

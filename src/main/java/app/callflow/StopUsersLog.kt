@@ -1,7 +1,6 @@
 package app.callflow
 
 import app.model2.UserEntry
-import unnamed.LogBuilder
 
 class StopUsersLog(
     val context: UserStateChange,
@@ -11,7 +10,7 @@ class StopUsersLog(
      * Logs the stopping user id and the ids of every user in the call.
      */
     override fun invoke(): String =
-        LogBuilder.start("SS EventStop userId=")
+        StringBuilder("SS EventStop userId=")
             .append(context.user?.userId)
             .append(" users=")
             .append(users.map { it.userId })

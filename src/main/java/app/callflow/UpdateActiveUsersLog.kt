@@ -1,7 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
-
 class UpdateActiveUsersLog(
     val update: ActiveUsersEvent
 ) : () -> Any {
@@ -9,7 +7,7 @@ class UpdateActiveUsersLog(
      * Logs the ids of the users carried by the update event.
      */
     override fun invoke(): Any {
-        return LogBuilder.create("SS EventUpdateActiveUsers users=")
+        return StringBuilder("SS EventUpdateActiveUsers users=")
             .append(update.users.map { it.userId })
             .toString()
     }

@@ -1,7 +1,5 @@
 package app.callflow
 
-import unnamed.LogBuilder
-
 /**
  * Log line for a failure of the user-state stream.
  */
@@ -14,7 +12,7 @@ class UserStateFailureLog(
     override fun invoke(): String {
         return com.google.android.material.internal.ThrowableFormatter.format(
             error,
-            LogBuilder.start("HANDLER userStateObservable failed: "),
+            StringBuilder("HANDLER userStateObservable failed: "),
         )
     }
 }

@@ -1,12 +1,10 @@
 package app.channel2
 
-import unnamed.LogBuilder
-
 internal class JoinSelfChannelLog(
     private val channelId: Int
 ) : () -> Any {
     /**
      * The message is built inside invoke, so the string is assembled only when the log is emitted.
      */
-    override fun invoke(): Any = LogBuilder.create("joinSelfChannel: channelId: ").append(channelId).toString()
+    override fun invoke(): Any = StringBuilder("joinSelfChannel: channelId: ").append(channelId).toString()
 }

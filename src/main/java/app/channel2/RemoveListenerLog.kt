@@ -1,7 +1,5 @@
 package app.channel2
 
-import unnamed.LogBuilder
-
 internal class RemoveListenerLog(
     private val sessionId: Int,
     private val userId: Int?
@@ -9,5 +7,5 @@ internal class RemoveListenerLog(
     /**
      * userId may be null and is appended as it is.
      */
-    override fun invoke(): Any = LogBuilder.create("removeListener: sessionId: ").append(sessionId).append(", userId: ").append(userId).toString()
+    override fun invoke(): Any = StringBuilder("removeListener: sessionId: ").append(sessionId).append(", userId: ").append(userId).toString()
 }

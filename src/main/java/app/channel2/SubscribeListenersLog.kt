@@ -1,7 +1,5 @@
 package app.channel2
 
-import unnamed.LogBuilder
-
 internal class SubscribeListenersLog(
     private val channelId: Int,
     private val userIdsToAdd: List<Int>
@@ -9,5 +7,5 @@ internal class SubscribeListenersLog(
     /**
      * The list is appended through its own string form. An empty list still yields a line.
      */
-    override fun invoke(): Any = LogBuilder.create("subscribeListeners: channelId: ").append(channelId).append(", userIdsToAdd: ").append(userIdsToAdd).toString()
+    override fun invoke(): Any = StringBuilder("subscribeListeners: channelId: ").append(channelId).append(", userIdsToAdd: ").append(userIdsToAdd).toString()
 }

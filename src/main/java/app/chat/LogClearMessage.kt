@@ -1,12 +1,10 @@
 package app.chat
 
-import unnamed.LogBuilder
-
 /**
  * A null flag is appended as is and so shows up in the log line.
  */
 class LogClearMessage(private val clearMessage: Boolean?) : () -> String {
     override fun invoke() =
-        LogBuilder.newBuilder("onViewCreated clearMessage ")
+        StringBuilder("onViewCreated clearMessage ")
                   .append(clearMessage).toString()
 }

@@ -1,10 +1,8 @@
 package app.chat
 
-import unnamed.LogBuilder
-
 class LogPresenterInit(private val presenter: ChatAttachmentViewModel) : () -> String {
     override fun invoke() =
-        LogBuilder.newBuilder("init uid=")
+        StringBuilder("init uid=")
                   .append(presenter.ownerId)
                   .append(" cid=")
                   .append(presenter.userId)

@@ -1,7 +1,6 @@
 package app.connection
 
 import app.analytics.AutoTagLogger
-import unnamed.LogBuilder
 
 /**
  * Forwards each connection state into the owner's connectedSubject, so the reconnect watcher sees
@@ -9,7 +8,7 @@ import unnamed.LogBuilder
  */
 internal class ConnectedStateConsumer(private val owner: GatewayConnectorImpl) : kotlin.jvm.functions.Function1<Boolean, Unit> {
     override fun invoke(isConnected: Boolean) {
-        AutoTagLogger.debug { LogBuilder.start("initGateway isConnected=").append(isConnected).toString() }
+        AutoTagLogger.debug { StringBuilder("initGateway isConnected=").append(isConnected).toString() }
         val connectedSubject = owner.connectedSubject
         connectedSubject.onNext(isConnected)
     }

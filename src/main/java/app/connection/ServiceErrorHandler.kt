@@ -1,7 +1,6 @@
 package app.connection
 
 import app.analytics.AutoTagLogger
-import unnamed.LogBuilder
 
 /**
  * A service stream error is logged and reported as disconnected, which lets the reconnect watcher
@@ -10,7 +9,7 @@ import unnamed.LogBuilder
 internal class ServiceErrorHandler(private val owner: GatewayConnectorImpl) : kotlin.jvm.functions.Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
         AutoTagLogger.warn {
-            unnamed.ExceptionFormatter.appendMessage(e, LogBuilder.start("initGateway service err: "))
+            unnamed.ExceptionFormatter.appendMessage(e, StringBuilder("initGateway service err: "))
         }
         val connectedSubject = owner.connectedSubject
         connectedSubject.onNext(false)

@@ -1,7 +1,6 @@
 package app.connection
 
 import app.analytics.AutoTagLogger
-import unnamed.LogBuilder
 
 /**
  * Logs a REST user lookup failure along with the url that was tried.
@@ -11,7 +10,7 @@ internal class UrlErrorHandler(private val url: String) : kotlin.jvm.functions.F
         AutoTagLogger.warn {
             unnamed.ExceptionFormatter.appendMessage(
                 e,
-                LogBuilder.start("initGateway restUser url=").append(url).append(" err: ")
+                StringBuilder("initGateway restUser url=").append(url).append(" err: ")
             )
         }
     }

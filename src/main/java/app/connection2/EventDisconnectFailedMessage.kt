@@ -1,7 +1,5 @@
 package app.connection2
 
-import unnamed.LogBuilder
-
 /**
  * Log text for a failed disconnect, built only when invoked; includes the error code from the
  * owner.
@@ -11,5 +9,5 @@ class EventDisconnectFailedMessage(
     private val owner: ReconnectLoop
 ): Function0<String> {
     override fun invoke(): String =
-        LogBuilder.of("StateSynchronised EventOnDisconnect failed: ").append(event.exception).append(" reason -> ").append(owner.toErrorCode(event.exception)).toString()
+        StringBuilder("StateSynchronised EventOnDisconnect failed: ").append(event.exception).append(" reason -> ").append(owner.toErrorCode(event.exception)).toString()
 }

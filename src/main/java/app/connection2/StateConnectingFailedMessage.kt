@@ -1,7 +1,5 @@
 package app.connection2
 
-import unnamed.LogBuilder
-
 /**
  * Lazily formats a connect failure with the exception message, reason code and retry count.
  */
@@ -11,5 +9,5 @@ class StateConnectingFailedMessage(
     private val reconnectTry: Int
 ): Function0<String> {
     override fun invoke(): String =
-        LogBuilder.of("StateConnecting failed: ").append(exception.message).append(" reason-> ").append(reason).append(", reconnectTry: ").append(reconnectTry).toString()
+        StringBuilder("StateConnecting failed: ").append(exception.message).append(" reason-> ").append(reason).append(", reconnectTry: ").append(reconnectTry).toString()
 }

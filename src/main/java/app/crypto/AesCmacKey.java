@@ -5,7 +5,6 @@ import java.security.GeneralSecurityException;
 
 import app.crypto.AesCmacParameters.Variant;
 import consumer.Parameters;
-import unnamed.LogBuilder;
 import com.google.crypto.tink.util.Bytes;
 import com.google.crypto.tink.util.SecretBytes;
 
@@ -70,7 +69,7 @@ public final class AesCmacKey extends DispatcherStateSource {
                 if (outputPrefix != null) {
                     return new AesCmacKey(this.parameters, outputPrefix);
                 }
-                throw new IllegalStateException(LogBuilder.of("Unknown AesCmacParametersParameters.Variant: ")
+                throw new IllegalStateException(new StringBuilder("Unknown AesCmacParametersParameters.Variant: ")
                         .append(this.parameters.variant).toString());
             }
         }

@@ -7,7 +7,6 @@ import com.google.crypto.tink.internal.KeySerializer;
 import com.google.crypto.tink.internal.KeyParser;
 import com.google.crypto.tink.internal.ParametersParser;
 import com.google.crypto.tink.internal.ParametersSerializer;
-import unnamed.LogBuilder;
 import com.google.crypto.tink.util.Bytes;
 import com.google.crypto.tink.internal.Util;
 import com.google.crypto.tink.mac.AesCmacKey;
@@ -43,7 +42,7 @@ public final class AesCmacKeyRegistry {
                         return AesCmacParameters.Variant.CRUNCHY;
                     }
                     // The message reports the prefix number, not the ordinal used for matching.
-                    throw new GeneralSecurityException(LogBuilder.of("Unable to parse OutputPrefixType: ")
+                    throw new GeneralSecurityException(new StringBuilder("Unable to parse OutputPrefixType: ")
                             .append(callStartConsumer.getNumber()).toString());
                 }
                 return AesCmacParameters.Variant.NO_PREFIX;

@@ -5,7 +5,6 @@ import java.security.GeneralSecurityException;
 
 import app.crypto.HmacParameters.Variant;
 import consumer.Parameters;
-import unnamed.LogBuilder;
 import com.google.crypto.tink.util.Bytes;
 import com.google.crypto.tink.util.SecretBytes;
 
@@ -71,7 +70,7 @@ public final class HmacKey extends DispatcherStateSource {
                 if (outputPrefix != null) {
                     return new HmacKey(this.parameters, outputPrefix);
                 }
-                throw new IllegalStateException(LogBuilder.of("Unknown HmacParameters.Variant: ")
+                throw new IllegalStateException(new StringBuilder("Unknown HmacParameters.Variant: ")
                         .append(this.parameters.variant).toString());
             }
         }

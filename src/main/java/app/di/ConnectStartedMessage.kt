@@ -1,11 +1,9 @@
 package app.di
 
-import unnamed.LogBuilder
-
 class ConnectStartedMessage : Function0<String> {
     override fun invoke(): String {
         // Lazy log message; requires ServiceManagerHolder.instance to be set before it is invoked.
-        return LogBuilder.create("connect started=").append(AppComponentHolder.instance!!.isStarted).toString()
+        return StringBuilder("connect started=").append(AppComponentHolder.instance!!.isStarted).toString()
     }
 
     companion object {

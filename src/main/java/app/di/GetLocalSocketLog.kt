@@ -1,12 +1,10 @@
 package app.di
 
-import unnamed.LogBuilder
-
 /**
  * Builds the message only when the logger asks for it.
  */
 class GetLocalSocketLog(private val id: Int) : Function0<String> {
     override operator fun invoke(): String {
-        return LogBuilder.of("getLocalSocket: id=").append(id).toString()
+        return StringBuilder("getLocalSocket: id=").append(id).toString()
     }
 }

@@ -13,8 +13,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.LogBuilder;
-
 /**
  * Channel that fans messages out to other channels, keyed by message type.
  */
@@ -42,7 +40,7 @@ public final class ListenerRegistry implements MessageChannel {
      * A channel with several targets is added once per type; registering twice delivers twice.
      */
     public final void register(MessageChannel messageChannel) {
-        Logger2.debug("b", LogBuilder.start("add ").append(messageChannel.getClass().getSimpleName()).append(", messageTypes=").append(messageChannel.getTargets()).toString());
+        Logger2.debug("b", new StringBuilder("add ").append(messageChannel.getClass().getSimpleName()).append(", messageTypes=").append(messageChannel.getTargets()).toString());
         synchronized (this.listeners) {
             for (MessageType messageType : messageChannel.getTargets()) {
                 if (!this.listeners.containsKey(messageType)) {

@@ -5,7 +5,6 @@ import java.net.DatagramSocket
 import java.net.InetAddress
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.ExceptionFormatter
-import unnamed.LogBuilder
 import unnamed.MessageFormatter
 
 /**
@@ -18,13 +17,13 @@ class LocalSocketPool {
         var socket = localSockets[id]
         // A closed socket left in the map is replaced rather than returned.
         if (socket == null || socket.isClosed) {
-            AutoTagLogger.verbose { MessageFormatter.format(LogBuilder.of("connectNewLocalSocket: id="), id, " ->") }
+            AutoTagLogger.verbose { MessageFormatter.format(StringBuilder("connectNewLocalSocket: id="), id, " ->") }
             socket = DatagramSocket()
             socket.reuseAddress = true
             // Connects the socket to its own local port, so what it sends comes back to itself.
             socket.connect(InetAddress.getByName("127.0.0.1"), socket.localPort)
             localSockets[id] = socket
-            AutoTagLogger.verbose { MessageFormatter.format(LogBuilder.of("connectNewLocalSocket: id="), id, " <-") }
+            AutoTagLogger.verbose { MessageFormatter.format(StringBuilder("connectNewLocalSocket: id="), id, " <-") }
         }
         return socket
     }
@@ -40,14 +39,14 @@ class LocalSocketPool {
             // socket created meanwhile may survive.
             synchronized(lock) {
                 AutoTagLogger.verbose {
-                    LogBuilder.of("closeLocalSocket: id=").append(id).toString()
+                    StringBuilder("closeLocalSocket: id=").append(id).toString()
                 }
                 try {
                     val socket = localSockets.remove(id)
                     socket?.close()
                 } catch (e: Exception) {
                     AutoTagLogger.verbose {
-                        ExceptionFormatter.format(e, LogBuilder.of("closeLocalSocket: error closing local socket: "))
+                        ExceptionFormatter.format(e, StringBuilder("closeLocalSocket: error closing local socket: "))
                     }
                 }
             }

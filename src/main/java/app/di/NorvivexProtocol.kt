@@ -20,7 +20,6 @@ import com.google.protobuf.MessageLite
 import com.google.protobuf.Parser
 import com.norvivex.flex.AppSettings
 import com.norvivex.flex.NorvivexProto
-import unnamed.LogBuilder
 import java.net.DatagramPacket
 import java.util.HashMap
 
@@ -221,7 +220,7 @@ class NorvivexProtocol(
                 if (!lastVersion!!.equals(message.toString())) {
                     Logger2.info(
                         "ReconnectLoop",
-                        LogBuilder.create("changed processTcp->Version: ")
+                        StringBuilder("changed processTcp->Version: ")
                             .append(message.toString()).toString()
                     )
                     connection.cipherState = null
@@ -248,7 +247,7 @@ class NorvivexProtocol(
                 val ping = NorvivexProto.Ping.parseFrom(bytes)
                 Logger2.debug(
                     "NorvivexProtocol",
-                    LogBuilder.create("=ping recv ts=").append(ping.getTimestamp()).append(" delta=")
+                    StringBuilder("=ping recv ts=").append(ping.getTimestamp()).append(" delta=")
                         .append(System.currentTimeMillis() - ping.getTimestamp()).append(" hasInterval=")
                         .append(ping.hasInterval()).append(" interval=").append(ping.getInterval()).toString()
                 )
@@ -277,7 +276,7 @@ class NorvivexProtocol(
                 val reject = NorvivexProto.Reject.parseFrom(bytes)
                 Logger2.info(
                     "ReconnectLoop",
-                    LogBuilder.create("processTcp->Reject: ").append(reject.getReason()).toString()
+                    StringBuilder("processTcp->Reject: ").append(reject.getReason()).toString()
                 )
                 listener!!.onReject(reject.getType())
             }

@@ -1,14 +1,13 @@
 package app.di
 
 import android.content.Intent
-import unnamed.LogBuilder
 
 /**
  * Builds the log line for a plain reconnect-loop stop, without CHECK_CONN.
  */
 class ReconnectLoopExitLogger(private val intent: Intent) : () -> String {
     override fun invoke(): String =
-        LogBuilder.create("ReconnectLoop <=NorvivexService ")
+        StringBuilder("ReconnectLoop <=NorvivexService ")
             .append(intent.action)
             .append(" stopMachine")
             .toString()

@@ -1,14 +1,13 @@
 package app.di
 
 import android.content.Intent
-import unnamed.LogBuilder
 
 /**
  * Builds the log line for a reconnect stop that carries the CHECK_CONN marker.
  */
 class ReconnectStopLogger(private val intent: Intent) : () -> String {
     override fun invoke(): String =
-        LogBuilder.create("ReconnectLoop =>NorvivexService ")
+        StringBuilder("ReconnectLoop =>NorvivexService ")
             .append(intent.action)
             .append(" stopMachine CHECK_CONN")
             .toString()

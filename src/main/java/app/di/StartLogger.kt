@@ -1,13 +1,11 @@
 package app.di
 
-import unnamed.LogBuilder
-
 /**
  * Logs start completion, tagging the owner's hashCode to tell instances apart.
  */
 class StartLogger(private val owner: ServiceManagerImpl) : () -> String {
     override fun invoke(): String =
-        LogBuilder.create("<=start @")
+        StringBuilder("<=start @")
             .append(owner.hashCode())
             .toString()
 }

@@ -1,14 +1,13 @@
 package app.di
 
 import kotlin.jvm.internal.Ref
-import unnamed.LogBuilder
 
 /**
  * Reads startSticky lazily, so the log shows its value when invoked, not when built.
  */
 class StartStickyLogger(private val startSticky: Ref.BooleanRef) : () -> String {
     override fun invoke(): String =
-        LogBuilder.create("<=handleCommand startSticky=")
+        StringBuilder("<=handleCommand startSticky=")
             .append(startSticky.element)
             .toString()
 }

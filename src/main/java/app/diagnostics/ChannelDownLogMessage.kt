@@ -1,7 +1,5 @@
 package app.diagnostics
 
-import unnamed.LogBuilder
-
 /**
  * Builds the channelDown trace with the channel id appended, e.g. "... 3".
  */
@@ -9,7 +7,7 @@ class ChannelDownLogMessage( private val channelId: Int ) : Function0<String> {
 	
 	override fun invoke(): String {
 		
-		return LogBuilder.begin("<= channelDown processLocalHardwareIntentAudioInput ").append( channelId ).toString()
+		return StringBuilder("<= channelDown processLocalHardwareIntentAudioInput ").append( channelId ).toString()
 		
 	}
 	

@@ -1,7 +1,5 @@
 package app.diagnostics
 
-import unnamed.LogBuilder
-
 /**
  * Builds the pttOff trace with the type appended last.
  */
@@ -9,7 +7,7 @@ class PttOffLogMessage( private val type: Int ) : Function0<String> {
 	
 	override fun invoke(): String {
 		
-		return LogBuilder.begin("<= pttOff processLocalHardwareIntentAudioInput ").append( type).toString()
+		return StringBuilder("<= pttOff processLocalHardwareIntentAudioInput ").append( type).toString()
 		
 	}
 	

@@ -1,7 +1,6 @@
 package app.diagnostics
 
 import android.os.Build
-import unnamed.LogBuilder
 
 /**
  * Unlike the other device messages this one starts with "<= ".
@@ -10,7 +9,7 @@ class ToggleEmergencyUpDeviceMessage : Function0<Any> {
 	
 	override fun invoke(): Any {
 		
-		return LogBuilder.begin("<= ").append( Build.MANUFACTURER ).append(" model=").append( Build.MODEL ).append(" toggleEmergencyUp").toString()
+		return StringBuilder("<= ").append( Build.MANUFACTURER ).append(" model=").append( Build.MODEL ).append(" toggleEmergencyUp").toString()
 		
 	}
 	

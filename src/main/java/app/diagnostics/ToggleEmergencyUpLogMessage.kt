@@ -1,7 +1,5 @@
 package app.diagnostics
 
-import unnamed.LogBuilder
-
 /**
  * The trace always ends with the fixed level 1.
  */
@@ -11,7 +9,7 @@ class ToggleEmergencyUpLogMessage : Function0<String> {
 	
 	override fun invoke(): String {
 		
-		return LogBuilder.begin("<= toggleEmergencyUp processLocalHardwareIntentAudioInput ").append( level ).toString()
+		return StringBuilder("<= toggleEmergencyUp processLocalHardwareIntentAudioInput ").append( level ).toString()
 		
 	}
 	

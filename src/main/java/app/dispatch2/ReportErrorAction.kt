@@ -2,7 +2,6 @@ package app.dispatch2
 
 import app.analytics.AutoTagLogger
 import com.google.android.material.internal.ThrowableFormatter
-import unnamed.StringBuilderFactory
 
 class ReportErrorAction : (Throwable) -> Unit {
     /**
@@ -13,7 +12,7 @@ class ReportErrorAction : (Throwable) -> Unit {
         AutoTagLogger.warn {
             // The fixed prefix carries the CHECK_CONN marker shared with the disconnect messages,
             // so these lines can be searched for together.
-            val builder = StringBuilderFactory.create("connect failed CHECK_CONN: ")
+            val builder = StringBuilder("connect failed CHECK_CONN: ")
             ThrowableFormatter.format(it, builder)
         }
     }

@@ -10,7 +10,6 @@ import app.model2.ChannelEntityMapper
 import app.model2.UserEntityFactory
 import app.model2.isNaemstopEnabled
 import app.provider.UserManager
-import unnamed.LogBuilder
 
 /**
  * Decides whether joining another channel may proceed while an emergency is active.
@@ -52,8 +51,7 @@ class EmergencyControllerImpl : EmergencyController {
     override fun joinChannel(channelId: Int) {
         emergencyFeature.useFeature {
             AutoTagLogger.debug {
-                LogBuilder
-                    .start("joinChannel emergencyUserCount=").append(channelRepository.current.emergencyLevel)
+                StringBuilder("joinChannel emergencyUserCount=").append(channelRepository.current.emergencyLevel)
                     .append(" covert=").append(channelState.isEmergencyFor(userMapper.createUser(userManager.currentUser)))
                     .append(" preventStopEmergency=").append(userManager.currentUser.isNaemstopEnabled)
                     .toString()

@@ -1,7 +1,6 @@
 package app.emergency2
 
 import com.google.android.material.internal.ThrowableFormatter
-import unnamed.LogBuilder
 
 /**
  * Built only when invoked; the text is whatever ThrowableFormatter.format returns for the error
@@ -9,7 +8,7 @@ import unnamed.LogBuilder
  */
 class LwpEmergencyFailureLog(val error: Throwable) : () -> String {
     override fun invoke(): String {
-        val builder = LogBuilder.newBuilder("startLwpEmergency failed: ")
+        val builder = StringBuilder("startLwpEmergency failed: ")
         return ThrowableFormatter.format(error, builder)
     }
 }

@@ -2,7 +2,6 @@ package app.emergency2
 
 import app.gateway.Gateway
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
-import unnamed.LogBuilder
 
 class OfflineEmergencyLog(private val type: EmergencyEventType, private val gateway: Gateway) :
 	() -> String {
@@ -10,7 +9,7 @@ class OfflineEmergencyLog(private val type: EmergencyEventType, private val gate
 	 * Queries userProperties and the panic-call setting at log time, not when this object is
 	 * constructed.
 	 */
-	override fun invoke(): String = LogBuilder.newBuilder("startOutsideEmergencyOffline type=")
+	override fun invoke(): String = StringBuilder("startOutsideEmergencyOffline type=")
 		.append(type)
 		.append(" hasUserProperties=")
 		.append(gateway.primarySession.userProperties.hasValue())

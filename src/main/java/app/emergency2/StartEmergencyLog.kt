@@ -1,13 +1,12 @@
 package app.emergency2
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
-import unnamed.LogBuilder
 
 /**
  * Builds the startLwpEmergency line with the type, only when this is invoked.
  */
 class StartEmergencyLog(val type: EmergencyEventType) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.newBuilder("startLwpEmergency type=").append(type).toString()
+        return StringBuilder("startLwpEmergency type=").append(type).toString()
     }
 }

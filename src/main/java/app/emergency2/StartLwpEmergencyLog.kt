@@ -1,13 +1,12 @@
 package app.emergency2
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
-import unnamed.LogBuilder
 
 /**
  * The message, with the type appended, is built only when invoked.
  */
 class StartLwpEmergencyLog(val type: EmergencyEventType) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.newBuilder("startInsideEmergency LWP type=").append(type).toString()
+        return StringBuilder("startInsideEmergency LWP type=").append(type).toString()
     }
 }

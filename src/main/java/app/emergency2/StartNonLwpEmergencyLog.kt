@@ -1,13 +1,12 @@
 package app.emergency2
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
-import unnamed.LogBuilder
 
 /**
  * Same as the LWP message but marked NOT LWP; built only when invoked.
  */
 class StartNonLwpEmergencyLog(val type: EmergencyEventType) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.newBuilder("startInsideEmergency NOT LWP type=").append(type).toString()
+        return StringBuilder("startInsideEmergency NOT LWP type=").append(type).toString()
     }
 }

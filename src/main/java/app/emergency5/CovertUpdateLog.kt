@@ -1,12 +1,10 @@
 package app.emergency5
 
-import unnamed.LogBuilder
-
 /**
  * Deferred log of the covert setting; a null value is appended as is.
  */
 internal class CovertUpdateLog(private val enabled: Boolean?) : Function0<String> {
-    override fun invoke(): String = LogBuilder.newBuilder("enable update U_EMERGENCY_COVERT ")
+    override fun invoke(): String = StringBuilder("enable update U_EMERGENCY_COVERT ")
         .append(enabled)
         .toString()
 }

@@ -1,7 +1,6 @@
 package app.emergency5
 
 import app.analytics.AutoTagLogger
-import unnamed.LogBuilder
 import com.norvivex.flex.novatek.R
 import io.reactivex.Observable
 
@@ -16,7 +15,7 @@ class EmergencyDelayMapper(
 
     override fun invoke(isStarted: Boolean): Observable<*> {
         AutoTagLogger.debug {
-            LogBuilder.of("startTimer isStarted=").append(isStarted).toString()
+            StringBuilder("startTimer isStarted=").append(isStarted).toString()
         }
         return if (isStarted) {
             // The value only acts as a signal to go on.

@@ -3,7 +3,6 @@ package app.emergency5
 import app.analytics.AutoTagLogger
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
 import java.text.SimpleDateFormat
-import unnamed.LogBuilder
 
 /**
  * Logs each event; the dates use SimpleDateFormat with the default locale pattern.
@@ -11,7 +10,7 @@ import unnamed.LogBuilder
 internal object EmergencyEventLogger : (EmergencyEventData) -> Unit {
     override fun invoke(data: EmergencyEventData) {
         AutoTagLogger.debug {
-            LogBuilder.newBuilder("emergencyEventData userId=")
+            StringBuilder("emergencyEventData userId=")
                 .append(data.userId)
                 .append(" active=")
                 .append(data.active)

@@ -1,7 +1,5 @@
 package app.emergency5
 
-import unnamed.LogBuilder
-
 /**
  * Deferred log for an emergency restart, recording both channel flags at the time it was built.
  */
@@ -9,7 +7,7 @@ internal class EmergencyRestartLog(
     private val inEmergencyChannel: Boolean,
     private val waitingEmergencyChannel: Boolean
 ) : Function0<String> {
-    override fun invoke(): String = LogBuilder.newBuilder("onCurrentChannelUpdate emergency restarted inEmergencyChannel=")
+    override fun invoke(): String = StringBuilder("onCurrentChannelUpdate emergency restarted inEmergencyChannel=")
         .append(inEmergencyChannel)
         .append(" waitEmCh=")
         .append(waitingEmergencyChannel)

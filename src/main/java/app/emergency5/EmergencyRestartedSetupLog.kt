@@ -1,12 +1,10 @@
 package app.emergency5
 
-import unnamed.LogBuilder
-
 /**
  * Deferred log of the restarted flag; a null value is appended as is.
  */
 internal class EmergencyRestartedSetupLog(private val restarted: Boolean?) : Function0<String> {
-    override fun invoke(): String = LogBuilder.newBuilder("setup emergencyRestarted=")
+    override fun invoke(): String = StringBuilder("setup emergencyRestarted=")
         .append(restarted)
         .toString()
 }

@@ -1,12 +1,10 @@
 package app.emergency5
 
-import unnamed.LogBuilder
-
 /**
  * Deferred log of the started flag; a null value is appended as is.
  */
 internal class EmergencySetupLog(private val started: Boolean?) : Function0<String> {
-    override fun invoke(): String = LogBuilder.newBuilder("setup emergencyStarted=")
+    override fun invoke(): String = StringBuilder("setup emergencyStarted=")
         .append(started)
         .toString()
 }

@@ -1,6 +1,5 @@
 package app.emergency5
 
-import unnamed.LogBuilder
 import app.model2.Channel2
 
 /**
@@ -14,6 +13,6 @@ internal class EmergencyStateLog(
     override fun invoke(): String {
         // Reads the manager's current restart and timer flags when the message is built, not when
         // this object was made.
-        return LogBuilder.of("prepareEmergencyUiAndSendEmergency isEmergency=").append(channel.emergency).append(" restarted=").append(isRestarted).append(" restartedRx=").append(owner.observeRestarted().value).append(" pttTimeoutDef=").append(owner.isTimeoutRestarted()).toString()
+        return StringBuilder("prepareEmergencyUiAndSendEmergency isEmergency=").append(channel.emergency).append(" restarted=").append(isRestarted).append(" restartedRx=").append(owner.observeRestarted().value).append(" pttTimeoutDef=").append(owner.isTimeoutRestarted()).toString()
     }
 }

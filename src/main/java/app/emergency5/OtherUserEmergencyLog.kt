@@ -1,14 +1,13 @@
 package app.emergency5
 
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventData
-import unnamed.LogBuilder
 
 /**
  * Lazily builds a debug line; true when the event's userId differs from the current user's id,
  * including when the event's userId is null.
  */
 internal class OtherUserEmergencyLog(private val owner: EmergencyManager2, private val eventData: EmergencyEventData) : Function0<String> {
-    override fun invoke(): String = LogBuilder.newBuilder("isOtherUsersEmergency ")
+    override fun invoke(): String = StringBuilder("isOtherUsersEmergency ")
         .append(owner.userRepository.currentUser.userId != eventData.userId)
         .toString()
 }

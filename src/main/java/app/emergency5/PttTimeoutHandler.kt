@@ -1,7 +1,6 @@
 package app.emergency5
 
 import app.analytics.AutoTagLogger
-import unnamed.LogBuilder
 
 class PttTimeoutHandler(
     private val mgr: EmergencyManager2
@@ -11,7 +10,7 @@ class PttTimeoutHandler(
      */
     override fun invoke(state: PttTimeoutController.TimeoutState) {
         AutoTagLogger.debug {
-            LogBuilder.of("prepareEmergencyUiAndSendEmergency pttTimeoutComplete=").append(state).toString()
+            StringBuilder("prepareEmergencyUiAndSendEmergency pttTimeoutComplete=").append(state).toString()
         }
         // Depends on the declared order of TimeoutState; reordering its entries changes which
         // states stop transmitting.

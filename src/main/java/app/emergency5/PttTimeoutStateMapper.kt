@@ -1,7 +1,5 @@
 package app.emergency5
 
-import unnamed.LogBuilder
-
 /**
  * Decodes the sentinel values emitted by the timer: -1 default, -2 canceled, 0 complete.
  */
@@ -10,6 +8,6 @@ internal object PttTimeoutStateMapper : Function1<Long, PttTimeoutController.Tim
         -1L -> PttTimeoutController.TimeoutState.DEFAULT
         -2L -> PttTimeoutController.TimeoutState.CANCELED
         0L -> PttTimeoutController.TimeoutState.COMPLETE
-        else -> throw IllegalStateException(LogBuilder.newBuilder("Unknown PttTimeout state=").append(timerValue).toString())
+        else -> throw IllegalStateException(StringBuilder("Unknown PttTimeout state=").append(timerValue).toString())
     }
 }

@@ -1,7 +1,6 @@
 package app.emergency5
 
 import app.analytics.AutoTagLogger
-import unnamed.LogBuilder
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 
@@ -14,7 +13,7 @@ internal class PttTimeoutTimer(private val owner: PttTimeoutController) : Functi
         // Refreshed on every event so that configuration changes take effect on the next start.
         owner.timerStartValue = owner.startValueProvider().toLong()
         AutoTagLogger.debug {
-            LogBuilder.newBuilder("setupPttTimeout after config update timerStartValue=")
+            StringBuilder("setupPttTimeout after config update timerStartValue=")
                 .append(owner.timerStartValue)
                 .append(" started=")
                 .append(event)

@@ -1,12 +1,10 @@
 package app.emergency5
 
-import unnamed.LogBuilder
-
 /**
  * Deferred log of the receive-emergency setting; a null value is appended as is.
  */
 internal class ReceiveEmergencyUpdateLog(private val enabled: Boolean?) : Function0<String> {
-    override fun invoke(): String = LogBuilder.newBuilder("enable update U_ALLOW_RECEIVE_EMERGENCY ")
+    override fun invoke(): String = StringBuilder("enable update U_ALLOW_RECEIVE_EMERGENCY ")
         .append(enabled)
         .toString()
 }

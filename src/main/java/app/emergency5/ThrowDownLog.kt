@@ -1,6 +1,5 @@
 package app.emergency5
 
-import unnamed.LogBuilder
 import java.util.concurrent.TimeUnit
 
 /**
@@ -9,6 +8,6 @@ import java.util.concurrent.TimeUnit
 internal class ThrowDownLog(private val delay: Long) : Function0<String> {
     private val timeUnit: TimeUnit = TimeUnit.SECONDS
     override fun invoke(): String {
-        return LogBuilder.of("throwEmergencyDown delay=").append(delay).append(" timeUnit=").append(timeUnit).toString()
+        return StringBuilder("throwEmergencyDown delay=").append(delay).append(" timeUnit=").append(timeUnit).toString()
     }
 }

@@ -1,7 +1,6 @@
 package app.emergency5
 
 import app.analytics.AutoTagLogger
-import unnamed.LogBuilder
 
 /**
  * Only an exact 0 marks completion; null and every other value set complete to false.
@@ -10,7 +9,7 @@ internal class TimeoutCompletionHandler(private val owner: PttTimeoutController)
     override fun invoke(timeout: Long?) {
         val complete = timeout == 0L
         AutoTagLogger.debug {
-            LogBuilder.newBuilder("setPttTimeoutComplete ")
+            StringBuilder("setPttTimeoutComplete ")
                 .append(complete)
                 .toString()
         }

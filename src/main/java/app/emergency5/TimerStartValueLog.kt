@@ -1,12 +1,10 @@
 package app.emergency5
 
-import unnamed.LogBuilder
-
 /**
  * Reads timerStartValue only when the message is built, not when the logger is created.
  */
 internal class TimerStartValueLog(private val owner: PttTimeoutController) : Function0<String> {
-    override fun invoke(): String = LogBuilder.newBuilder("setupPttTimeout timerStartValue=")
+    override fun invoke(): String = StringBuilder("setupPttTimeout timerStartValue=")
         .append(owner.timerStartValue)
         .toString()
 }

@@ -1,12 +1,10 @@
 package app.listeners
 
-import unnamed.LogBuilder
-
 /**
  * Builds the focus change log message lazily, so the string is only assembled when invoked.
  */
 internal class FocusChangeLogger(private val focusEnabled: Boolean) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.of("onViewCreated setOnFocusChangeListener focus=").append(focusEnabled).toString()
+        return StringBuilder("onViewCreated setOnFocusChangeListener focus=").append(focusEnabled).toString()
     }
 }

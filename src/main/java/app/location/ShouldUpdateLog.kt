@@ -2,7 +2,6 @@ package app.location
 
 import android.location.Location
 import app.ui.support.describeLocation
-import unnamed.LogBuilder
 
 /**
  * Builds the shouldUpdateOwnLocation log line lazily; the reported result is usingGpsPriority OR
@@ -16,7 +15,7 @@ class ShouldUpdateLog(
     override fun invoke(): String {
         // The result is recomputed here rather than passed in, so it must stay in step with the
         // caller's own condition.
-        return LogBuilder.start("shouldUpdateOwnLocation: result=")
+        return StringBuilder("shouldUpdateOwnLocation: result=")
             .append(usingGpsPriority || indoorPositionIsOld)
             .append(", usingGpsPriorityAndHasBetterAccuracy=")
             .append(usingGpsPriority)

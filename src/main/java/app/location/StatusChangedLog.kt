@@ -1,13 +1,11 @@
 package app.location
 
-import unnamed.LogBuilder
-
 /**
  * Lazy debug log for legacy provider status changes, including the raw status code.
  */
 class StatusChangedLog(val provider: String?, val status: Int) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.start("onStatusChanged provider=").append(provider).append(" status=").append(status)
+        return StringBuilder("onStatusChanged provider=").append(provider).append(" status=").append(status)
             .toString()
     }
 }

@@ -1,13 +1,11 @@
 package app.location
 
-import unnamed.LogBuilder
-
 /**
  * Lazy log message recording whether updateInnerLocation decided to update the own location.
  */
 class UpdateInnerLocationLog(val shouldUpdateOwnLocation: Boolean) : () -> String {
     override fun invoke(): String {
-        return LogBuilder.start("updateInnerLocation: shouldUpdateOwnLocation=")
+        return StringBuilder("updateInnerLocation: shouldUpdateOwnLocation=")
             .append(shouldUpdateOwnLocation)
             .toString()
     }

@@ -1,6 +1,5 @@
 package app.map3
 
-import unnamed.LogBuilder
 import com.google.android.material.internal.ThrowableFormatter
 
 /**
@@ -9,7 +8,7 @@ import com.google.android.material.internal.ThrowableFormatter
  */
 class IgnoredErrorMessage(private val error: Throwable) : () -> String {
     override fun invoke(): String {
-        val builder = LogBuilder.create("updateLabels: ignoredEx: ")
+        val builder = StringBuilder("updateLabels: ignoredEx: ")
         return ThrowableFormatter.format(error, builder)
     }
 }

@@ -8,7 +8,6 @@ import androidx.media.session.MediaButtonReceiver
 import app.analytics.AutoTagLogger
 import app.ui.support.modelContains
 import app.diagnostics.DeviceFeatures
-import unnamed.LogBuilder
 
 open class PttMediaButtonReceiver(
         private val features: DeviceFeatures,
@@ -31,7 +30,7 @@ open class PttMediaButtonReceiver(
     }
 
     final override fun onReceive(context: Context?, intent: Intent?) {
-        AutoTagLogger.debug { LogBuilder.start("=>onReceive intent=").append(intent).toString() }
+        AutoTagLogger.debug { StringBuilder("=>onReceive intent=").append(intent).toString() }
 
         var isHandled = true
 
@@ -67,7 +66,7 @@ open class PttMediaButtonReceiver(
                             (6 == event?.deviceId)
                                     || (11 == event?.deviceId))) {
                 isHandled = true
-                AutoTagLogger.debug { LogBuilder.start("<=onReceive MODEL_ECOM event=").append(event).append(" isHandled=").append(isHandled).toString() }
+                AutoTagLogger.debug { StringBuilder("<=onReceive MODEL_ECOM event=").append(event).append(" isHandled=").append(isHandled).toString() }
                 return
             }
 
@@ -77,7 +76,7 @@ open class PttMediaButtonReceiver(
                 // eventTime 0 is never treated as a duplicate.
                 if (eventTime != 0L && eventTime == lastEventTime) {
                     isHandled = true
-                    AutoTagLogger.debug { LogBuilder.start("<=onReceive last=").append(lastEventTime).append(" event=").append(event)
+                    AutoTagLogger.debug { StringBuilder("<=onReceive last=").append(lastEventTime).append(" event=").append(event)
                             .append(" isHandled=").append(isHandled).append(' ').toString()
                     }
                     return

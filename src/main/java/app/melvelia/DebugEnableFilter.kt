@@ -3,7 +3,6 @@ package app.melvelia
 import app.analytics.AutoTagLogger
 import app.emergency3.EmergencyFeature
 import app.feature.FeatureContainerOut
-import unnamed.LogBuilder
 
 /**
  * Logs the enabled flag only for EmergencyFeature containers; others are ignored.
@@ -12,6 +11,6 @@ object DebugEnableFilter : (FeatureContainerOut) -> Unit {
     override fun invoke(s: FeatureContainerOut) {
         if (s.featureClass == EmergencyFeature::class.java)
             // The lambda form builds the message only when debug logging runs.
-            AutoTagLogger.debug { LogBuilder.start("DBG en=").append(s.enabled).toString() }
+            AutoTagLogger.debug { StringBuilder("DBG en=").append(s.enabled).toString() }
     }
 }

@@ -4,7 +4,6 @@ import app.analytics.AutoTagLogger
 import app.emergency3.EmergencyFeature
 import com.norvivex.flex.service.floatingcallwidget.MelveLiaManager
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.LogBuilder
 import io.reactivex.rxkotlin.plusAssign
 
 class MelveLiaSubscriber(private val widget: MelveLiaManager) : (EmergencyFeature) -> Unit {
@@ -17,7 +16,7 @@ class MelveLiaSubscriber(private val widget: MelveLiaManager) : (EmergencyFeatur
                 .observeOnline()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    AutoTagLogger.debug { LogBuilder.start("updateEmergencyState ").append(it).toString() }
+                    AutoTagLogger.debug { StringBuilder("updateEmergencyState ").append(it).toString() }
                     // Emissions arriving while no view exists are dropped, not queued.
                     widget.floatingView?.let { view ->
                         val emergencyFlag = widget.settingsProvider.current().emergencyFlag

@@ -1,13 +1,11 @@
 package app.messagelist
 
-import unnamed.LogBuilder
-
 /**
  * Builds the init log line lazily, only when the logger evaluates it.
  */
 class InitLogFunction(val viewModel: MessageListViewModel) : () -> String {
     override fun invoke(): String =
-        LogBuilder.create("init uid=")
+        StringBuilder("init uid=")
             .append(viewModel.folderId)
             .append(" cid=")
             .append(viewModel.peerId)

@@ -1,7 +1,5 @@
 package app.messagelist
 
-import unnamed.LogBuilder
-
 class MessageSelectedLog(private val message: ChatMessage, private val viewModel: MessageListViewModel) : () -> String {
 
     /**
@@ -9,7 +7,7 @@ class MessageSelectedLog(private val message: ChatMessage, private val viewModel
      */
     override fun invoke(): String =
 
-        LogBuilder.create("onMessageSelected ack=")
+        StringBuilder("onMessageSelected ack=")
 
             .append(message.requireConfirmation)
 

@@ -1,7 +1,5 @@
 package app.messages2
 
-import unnamed.LogBuilder
-
 class ListenEachMessagesLog(
     private val useCase: LoadAndRefreshUseCase
 ) : Function0<String> {
@@ -10,6 +8,6 @@ class ListenEachMessagesLog(
      */
     override fun invoke(): String {
         val hashCode = useCase.repository.hashCode()
-        return LogBuilder.create("DBG ListenEachMessagesUseCase rh=").append(hashCode).toString()
+        return StringBuilder("DBG ListenEachMessagesUseCase rh=").append(hashCode).toString()
     }
 }

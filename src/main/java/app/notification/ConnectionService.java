@@ -21,8 +21,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.LogBuilder;
-
 /**
  * Implements notification send/receive functions. Every send function takes
  * optional callbacks; the first one passed is run when the notification comes
@@ -64,7 +62,7 @@ public ConnectionService(ServiceListener listener, ConnectionApi transport, User
 		if (cb.length > 0) {
 			pendingCallbacks.put(nextId, cb[0]);
 		}
-		System.out.print(LogBuilder.start("\n req sent ").append(builder.build().toString()).toString());
+		System.out.print(new StringBuilder("\n req sent ").append(builder.build().toString()).toString());
 		transport.send(MessageType.Notification, builder);
 	}
 
@@ -106,14 +104,14 @@ public ConnectionService(ServiceListener listener, ConnectionApi transport, User
 		}
 		if (targets != null) {
 			for (UserEntry id : targets) {
-				System.out.print(LogBuilder.start("\n User id added").append(id.userId).toString());
+				System.out.print(new StringBuilder("\n User id added").append(id.userId).toString());
 				builder.addUserId(id.userId);
 			}
 		}
 		if (cb.length > 0) {
 			pendingCallbacks.put(this.nextId, cb[0]);
 		}
-		System.out.print(LogBuilder.start("\n req sent ").append(builder.build().toString()).toString());
+		System.out.print(new StringBuilder("\n req sent ").append(builder.build().toString()).toString());
 		transport.send(MessageType.Notification, builder);
 	}
 

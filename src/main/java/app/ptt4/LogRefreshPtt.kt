@@ -1,7 +1,5 @@
 package app.ptt4
 
-import unnamed.LogBuilder
-
 class LogRefreshPtt : () -> String {
     /**
      * Always true, so the message always reads "refreshPtt ui=true".
@@ -9,7 +7,7 @@ class LogRefreshPtt : () -> String {
     val ui: Boolean = true
 
     override fun invoke(): String {
-        return (LogBuilder.create("refreshPtt ui=")
+        return (StringBuilder("refreshPtt ui=")
             .append(this.ui)
             .toString())
     }

@@ -1,14 +1,13 @@
 package app.ptt4
 
 import java.util.Arrays
-import unnamed.LogBuilder
 
 /**
  * Holds owner, not a snapshot, so sourceStates is read when the message is built.
  */
 class LogSetPttRequested(val source: Int, val requested: Boolean, val owner: PttManagerImpl) : () -> String {
     override fun invoke(): String {
-        return (LogBuilder.create("setPttRequested() called with: source = [")
+        return (StringBuilder("setPttRequested() called with: source = [")
             .append(source)
             .append("], req = [")
             .append(requested)

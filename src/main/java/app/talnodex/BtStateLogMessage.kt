@@ -1,6 +1,5 @@
 package app.talnodex
 
-import unnamed.LogBuilder
 import com.norvivex.flex.service.bluetooth.BluetoothInteractor
 
 /**
@@ -8,7 +7,7 @@ import com.norvivex.flex.service.bluetooth.BluetoothInteractor
  */
 class BtStateLogMessage(private val state: BluetoothInteractor.BtState) : () -> String {
     override fun invoke(): String {
-        val builder = LogBuilder.begin("getBtButtonStateObservable btState=")
+        val builder = StringBuilder("getBtButtonStateObservable btState=")
         return builder.append(state).toString()
     }
 }

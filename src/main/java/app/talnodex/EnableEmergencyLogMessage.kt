@@ -1,7 +1,6 @@
 package app.talnodex
 
 import app.feature.FeatureContainerOut
-import unnamed.LogBuilder
 
 /**
  * Lazy log text reporting the emergency container's enabled flag at logging time.
@@ -11,7 +10,7 @@ class EnableEmergencyLogMessage internal constructor(
 ) : () -> String {
     
     override fun invoke(): String {
-        return LogBuilder.begin("init enableEmergency=")
+        return StringBuilder("init enableEmergency=")
             .append(emergency.enabled)
             .toString()
     }

@@ -1,7 +1,5 @@
 package app.talnodex
 
-import unnamed.LogBuilder
-
 /**
  * Builds "init failed: " followed by the error through a library helper.
  */
@@ -11,6 +9,6 @@ class FailureLogMessage internal constructor(
     
     override fun invoke(): String {
         return com.google.android.material.internal.ThrowableFormatter
-            .format(error, LogBuilder.begin("init failed: "))
+            .format(error, StringBuilder("init failed: "))
     }
 }

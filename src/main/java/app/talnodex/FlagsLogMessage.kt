@@ -1,7 +1,5 @@
 package app.talnodex
 
-import unnamed.LogBuilder
-
 /**
  * Logs three flags colon-separated, for example "init true:false:true".
  */
@@ -12,7 +10,7 @@ class FlagsLogMessage internal constructor(
 ) : () -> String {
     
     override fun invoke(): String {
-        return LogBuilder.begin("init ")
+        return StringBuilder("init ")
             .append(flagOne)
             .append(':')
             .append(flagTwo)

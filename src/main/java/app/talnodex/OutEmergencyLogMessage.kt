@@ -1,7 +1,5 @@
 package app.talnodex
 
-import unnamed.LogBuilder
-
 /**
  * The flag is nullable, so a missing value is appended to the message as is.
  */
@@ -10,7 +8,7 @@ class OutEmergencyLogMessage internal constructor(
 ) : () -> String {
     
     override fun invoke(): String {
-        return LogBuilder.begin("init outEmergency=")
+        return StringBuilder("init outEmergency=")
             .append(outEmergency)
             .toString()
     }

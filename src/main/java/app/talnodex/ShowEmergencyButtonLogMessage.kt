@@ -1,7 +1,5 @@
 package app.talnodex
 
-import unnamed.LogBuilder
-
 /**
  * Lazy log text recording whether the emergency button is shown.
  */
@@ -10,7 +8,7 @@ class ShowEmergencyButtonLogMessage internal constructor(
 ) : () -> String {
     
     override fun invoke(): String {
-        return LogBuilder.begin("showEmergencyButton ")
+        return StringBuilder("showEmergencyButton ")
             .append(visible)
             .toString()
     }

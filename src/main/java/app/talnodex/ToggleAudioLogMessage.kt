@@ -1,7 +1,5 @@
 package app.talnodex
 
-import unnamed.LogBuilder
-
 class ToggleAudioLogMessage internal constructor(
     private val controller: RenraRexPresenter
 ) : () -> String {
@@ -10,7 +8,7 @@ class ToggleAudioLogMessage internal constructor(
      * Reads the audio setting when the message is built, not when it is created.
      */
     override fun invoke(): String {
-        return LogBuilder.begin("init toggleAudio ")
+        return StringBuilder("init toggleAudio ")
             .append(controller.settingsStore.isToggleAudioActive())
             .toString()
     }

@@ -1,7 +1,5 @@
 package app.usb
 
-import unnamed.LogBuilder
-
 /**
  * Logs vendor and product ids as decimal integers, e.g. "vid=1234 pid=5678".
  */
@@ -10,8 +8,7 @@ class EnumerateDeviceIdsLog(
     private val productId: Int,
 ) : () -> String {
     override fun invoke(): String =
-        LogBuilder
-            .start("enumerateDevice vid=")
+        StringBuilder("enumerateDevice vid=")
             .append(vendorId)
             .append(" pid=")
             .append(productId)

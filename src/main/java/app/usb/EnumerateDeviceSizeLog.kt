@@ -1,7 +1,6 @@
 package app.usb
 
 import android.hardware.usb.UsbDevice
-import unnamed.LogBuilder
 
 /**
  * Logs how many USB devices the manager listed; size is read lazily.
@@ -9,5 +8,5 @@ import unnamed.LogBuilder
 class EnumerateDeviceSizeLog(
     private val deviceList: HashMap<String, UsbDevice>,
 ) : () -> String {
-    override fun invoke(): String = LogBuilder.start("enumerateDevice size=").append(deviceList.size).toString()
+    override fun invoke(): String = StringBuilder("enumerateDevice size=").append(deviceList.size).toString()
 }

@@ -1,7 +1,6 @@
 package app.usb
 
 import android.hardware.usb.UsbInterface
-import unnamed.LogBuilder
 
 /**
  * Logs the interface count; the list size is read when the message is built.
@@ -9,5 +8,5 @@ import unnamed.LogBuilder
 class GetDeviceInterfaceSizeLog(
     private val interfaceList: java.util.ArrayList<UsbInterface>,
 ) : () -> String {
-    override fun invoke(): String = LogBuilder.start("getDeviceInterface size=").append(interfaceList.size).toString()
+    override fun invoke(): String = StringBuilder("getDeviceInterface size=").append(interfaceList.size).toString()
 }

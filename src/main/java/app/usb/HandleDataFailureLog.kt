@@ -1,7 +1,6 @@
 package app.usb
 
 import unnamed.ExceptionFormatter
-import unnamed.LogBuilder
 
 /**
  * Formats the exception into a handleData failure log line lazily.
@@ -9,5 +8,5 @@ import unnamed.LogBuilder
 class HandleDataFailureLog(
     private val exception: Exception,
 ) : () -> String {
-    override fun invoke(): String = ExceptionFormatter.format(exception, LogBuilder.start("handleData failed: "))
+    override fun invoke(): String = ExceptionFormatter.format(exception, StringBuilder("handleData failed: "))
 }

@@ -1,7 +1,6 @@
 package app.usb
 
 import unnamed.ExceptionFormatter
-import unnamed.LogBuilder
 
 /**
  * Formats the exception into a read-failure log line only when logged.
@@ -9,5 +8,5 @@ import unnamed.LogBuilder
 class ReadAndNotifyFailureLog(
     private val exception: Exception,
 ) : () -> String {
-    override fun invoke(): String = ExceptionFormatter.format(exception, LogBuilder.start("readAndNotifyMessage failed: "))
+    override fun invoke(): String = ExceptionFormatter.format(exception, StringBuilder("readAndNotifyMessage failed: "))
 }

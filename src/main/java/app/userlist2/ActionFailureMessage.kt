@@ -1,7 +1,6 @@
 package app.userlist2
 
 import unnamed.ExceptionFormatter
-import unnamed.LogBuilder
 
 internal class ActionFailureMessage(
     private val exception: Exception
@@ -10,5 +9,5 @@ internal class ActionFailureMessage(
      * Text is formatted only when the lambda is invoked.
      */
     override fun invoke(): String =
-        ExceptionFormatter.format(exception, LogBuilder.create("handleUserAction failed: "))
+        ExceptionFormatter.format(exception, StringBuilder("handleUserAction failed: "))
 }

@@ -1,7 +1,5 @@
 package app.versionupdate
 
-import unnamed.LogBuilder
-
 /**
  * Reads the installed version at the moment the log line is built, not when this object is
  * created.
@@ -11,7 +9,7 @@ class DownloadCheckLog(
     val lastVersion: String?
 ) : () -> String {
 
-    override fun invoke() = LogBuilder.start("download check curV=")
+    override fun invoke() = StringBuilder("download check curV=")
         .append(versionChecker.installedVersion)
         .append(" lastV=")
         .append(lastVersion)

@@ -1,7 +1,6 @@
 package app.versionupdate
 
 import java.io.File
-import unnamed.LogBuilder
 
 /**
  * mime is always null here, so the log line always shows mime=null.
@@ -13,7 +12,7 @@ class SetupFinishLog(
 
     private val mime: String? = null
 
-    override fun invoke() = LogBuilder.start("setup finish notification tempId=")
+    override fun invoke() = StringBuilder("setup finish notification tempId=")
         .append(tempId)
         .append(" mime=")
         .append(mime)

@@ -11,7 +11,6 @@ import app.di.AppComponentHolder
 import app.util.MainThread
 import com.norvivex.flex.novatek.R
 import java.io.File
-import unnamed.LogBuilder
 
 class UpdateNotifier : Notifier {
 
@@ -21,7 +20,7 @@ class UpdateNotifier : Notifier {
      * The manager is stored right away, while the channel is created later on the main thread.
      */
     override fun init(resources: Resources, notificationManager: NotificationManager?) {
-        AutoTagLogger.debug { LogBuilder.start("setNotificationManager ").append(notificationManager).toString() }
+        AutoTagLogger.debug { StringBuilder("setNotificationManager ").append(notificationManager).toString() }
         this.notificationManager = notificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) MainThread.post {
             val channel = NotificationChannel(
@@ -35,7 +34,7 @@ class UpdateNotifier : Notifier {
     }
 
     override fun showFinishNotification(context: Context, version: String, path: String) {
-        AutoTagLogger.debug { LogBuilder.start("createAndShowFinishNotification tid=").append(Thread.currentThread().name).toString() }
+        AutoTagLogger.debug { StringBuilder("createAndShowFinishNotification tid=").append(Thread.currentThread().name).toString() }
         // Resolves path under the app's external Downloads folder; if that folder is unavailable
         // the parent is null and path is used on its own.
         val downloadDir = File(
@@ -53,7 +52,7 @@ class UpdateNotifier : Notifier {
     }
 
     override fun showProgressNotification(context: Context, version: String, progress: Int) {
-        AutoTagLogger.debug { LogBuilder.start("createAndShowProgressNotification tid=").append(Thread.currentThread().name).toString() }
+        AutoTagLogger.debug { StringBuilder("createAndShowProgressNotification tid=").append(Thread.currentThread().name).toString() }
         val progressNotification = DownloadNotificationBuilder(context).apply {
             notificationId = 176
             title = context.getString(R.string.file_transfer_downloading)

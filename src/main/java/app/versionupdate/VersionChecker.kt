@@ -21,7 +21,6 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import retrofit2.HttpException
 import com.norvivex.flex.app.main.view.VersionCheckErrorLog
-import unnamed.LogBuilder
 
 /**
  * Checks the server for a newer version, downloads it and reports progress. api, context and
@@ -99,12 +98,12 @@ class VersionChecker(
     }
 
     override fun getCurrentVersion(): String {
-        AutoTagLogger.debug { LogBuilder.start("getCurrentVersion ").append(installedVersion).toString() }
+        AutoTagLogger.debug { StringBuilder("getCurrentVersion ").append(installedVersion).toString() }
         return installedVersion
     }
 
     override fun getAvailableVersion(): String {
-        AutoTagLogger.debug { LogBuilder.start("getAvailableVersion").append(availableVersion).toString() }
+        AutoTagLogger.debug { StringBuilder("getAvailableVersion").append(availableVersion).toString() }
         // Throws if no version has been fetched yet.
         return availableVersion!!
     }
@@ -119,7 +118,7 @@ class VersionChecker(
                 { versionResponse: VersionResponse ->
                     availableVersion = versionResponse.version
                     AutoTagLogger.debug {
-                        LogBuilder.start("updateVersionAvailable curV=").append(installedVersion)
+                        StringBuilder("updateVersionAvailable curV=").append(installedVersion)
                             .append(" seV=").append(availableVersion).toString()
                     }
                     // Any difference counts as an update, so a server version older than the

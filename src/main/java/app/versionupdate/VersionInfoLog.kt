@@ -2,7 +2,6 @@ package app.versionupdate
 
 import com.norvivex.flex.AppSettings2
 import com.norvivex.flex.FeatureConfig
-import unnamed.LogBuilder
 
 /**
  * Builds a single log line with the version type and both flavor values, only when invoked.
@@ -12,7 +11,7 @@ class VersionInfoLog(
     val appSettings: AppSettings2,
     val featureConfig: FeatureConfig
 ) : () -> String {
-    override fun invoke() = LogBuilder.start("versionType=")
+    override fun invoke() = StringBuilder("versionType=")
         .append(versionType)
         .append(" bcflavor=")
         .append(appSettings.bcFlavor)

@@ -1,7 +1,5 @@
 package app.videostreams
 
-import unnamed.LogBuilder
-
 internal class AclRulesLogger(
         private val channelId: Int,
         private val videoStreamsController: VideoStreamsController,
@@ -10,7 +8,7 @@ internal class AclRulesLogger(
      * Reads the current user id at log time, not when the logger was created.
      */
     override fun invoke(): String {
-        return LogBuilder.create("addAclRulesToChannel: channelId: ")
+        return StringBuilder("addAclRulesToChannel: channelId: ")
                 .append(channelId)
                 .append(" curUserId: ")
                 .append(videoStreamsController.userRepository.currentUser.userId)

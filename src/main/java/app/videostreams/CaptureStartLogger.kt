@@ -1,7 +1,5 @@
 package app.videostreams
 
-import unnamed.LogBuilder
-
 internal class CaptureStartLogger(
     private val userIds: List<Int>,
     private val videoStreamsController: VideoStreamsController
@@ -10,7 +8,7 @@ internal class CaptureStartLogger(
    * Logs the requested users together with whether a join is already active when capture starts.
    */
   override fun invoke(): String {
-    return LogBuilder.create("=> startCapture users=")
+    return StringBuilder("=> startCapture users=")
         .append(userIds)
         .append(" starting=")
         .append(videoStreamsController.isJoinActive())

@@ -2,14 +2,13 @@ package app.videostreams
 
 import android.content.Intent
 import com.norvivex.flex.IntentAppender
-import unnamed.LogBuilder
 
 /**
  * Builds a log entry for an incoming intent only when invoked, so logging stays lazy.
  */
 internal class IntentLogger(private val intent: Intent) : () -> Any {
   override fun invoke(): Any {
-    val logBuilder = LogBuilder.create("=> handleIntent ")
+    val logBuilder = StringBuilder("=> handleIntent ")
 
     return IntentAppender.appendIntent(intent, logBuilder)
   }

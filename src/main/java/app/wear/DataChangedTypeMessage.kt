@@ -1,7 +1,6 @@
 package app.wear
 
 import com.google.android.gms.wearable.DataEvent
-import unnamed.LogBuilder
 
 /**
  * Lazy log message of a ptt event from the watch: the event type, the item path and the value read;
@@ -9,7 +8,7 @@ import unnamed.LogBuilder
  */
 class DataChangedTypeMessage(val event: DataEvent, val value: Boolean) : () -> Any {
     override operator fun invoke(): Any {
-        return LogBuilder.start("onDataChanged ptt type=")
+        return StringBuilder("onDataChanged ptt type=")
             .append(event.type)
             .append(" path=")
             .append(event.dataItem.uri.path)

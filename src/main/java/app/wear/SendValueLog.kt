@@ -1,7 +1,5 @@
 package app.wear
 
-import unnamed.LogBuilder
-
 /**
  * Lazy log message; the string is built only when invoked.
  */
@@ -11,7 +9,7 @@ class SendValueLog(
     val value: Any?
 ) : () -> Any {
     override operator fun invoke(): Any {
-        return LogBuilder.start("sendValue path=")
+        return StringBuilder("sendValue path=")
             .append(path)
             .append(" key=")
             .append(key)

@@ -1,15 +1,13 @@
 package app.welsafen
 
 import com.norvivex.connectiongateway.retrofit.pelletia.dto.WelsaFenLite
-import unnamed.LogBuilder
 
 /**
  * Prints the tour via its toString, only when invoked.
  */
 class WelsaFenStateLog(val lite: WelsaFenLite) : () -> String {
-    override fun invoke(): String = with(LogBuilder) {
-        start("onWelsaFenStateChanged: ")
+    override fun invoke(): String =
+        StringBuilder("onWelsaFenStateChanged: ")
             .append(lite)
             .toString()
-    }
 }

@@ -25,7 +25,6 @@ import app.capture.TaggedLogger;
 import session.BaseCameraSession;
 import session.CameraSession;
 import session.CameraSessionFactory;
-import unnamed.LogBuilder;
 
 /**
  * Base camera stream that works either from a Camera (ppMode -1 or 4) or from a MediaProjection
@@ -79,7 +78,7 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
         this.resultCode = Activity.RESULT_OK;
         this.resultData = null;
         this.surface = null;
-        LOG.verbose(LogBuilder.create("=VideoStream manufacturer=").append(android.os.Build.MANUFACTURER).append(" model=").append(android.os.Build.MODEL).toString());
+        LOG.verbose(new StringBuilder("=VideoStream manufacturer=").append(android.os.Build.MANUFACTURER).append(" model=").append(android.os.Build.MODEL).toString());
         String manufacturer = android.os.Build.MANUFACTURER;
         String model = android.os.Build.MODEL;
         if (manufacturer != null && model != null && manufacturer.toLowerCase(Locale.ENGLISH).contains("samsung") && model.toLowerCase(Locale.ENGLISH).contains("sm-c101")) {
@@ -170,7 +169,7 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
         if (this.mediaProjection != null && this.virtualDisplay == null) {
             this.width = this.config.width;
             this.height = this.config.height;
-            android.media.cts.DensityLog.debug(LogBuilder.create("createVirtualDisplay WxH (px): ").append(this.width).append("x").append(this.height).append(", dpi: "), this.metrics.densityDpi, LOG);
+            android.media.cts.DensityLog.debug(new StringBuilder("createVirtualDisplay WxH (px): ").append(this.width).append("x").append(this.height).append(", dpi: "), this.metrics.densityDpi, LOG);
             // Sized from config, not from the screen metrics; only the density comes from metrics.
             this.virtualDisplay = this.mediaProjection.createVirtualDisplay("MyVirtualDisplay", this.width, this.height, this.metrics.densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION, this.surface, null, null);
         }
@@ -243,7 +242,7 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
             case -1: /* PP_MODE_CAMERA */
             case 4: /* PP_MODE_OFFSCREEN_SURFACE */
                 if (this.camera == null) {
-                    LOG.verbose(LogBuilder.create("CameraID=").append(this.cameraId).toString());
+                    LOG.verbose(new StringBuilder("CameraID=").append(this.cameraId).toString());
                     this.camera = Camera.open(this.cameraId);
                     this.camera.setErrorCallback(new Camera.ErrorCallback() {
                         @Override
@@ -263,7 +262,7 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
                 // The focus and flash changes are applied one setParameters call at a time, so a
                 // rejected one fails only its own step.
                 Camera.Parameters params = this.camera.getParameters();
-                LOG.error(LogBuilder.create("camera parameters: ").append(params.flatten()).toString());
+                LOG.error(new StringBuilder("camera parameters: ").append(params.flatten()).toString());
                 try {
                     List<String> supportedFocusModes = params.getSupportedFocusModes();
                     if (supportedFocusModes != null && supportedFocusModes.contains("continuous-video")) {
@@ -483,7 +482,7 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
 
     public final void setSurfaceTexture(SurfaceTexture surfaceTexture) {
         this.surfaceTexture = surfaceTexture;
-        LOG.debug(LogBuilder.create("Set surfaceTexture ").append(this.surfaceTexture).append(" prevSurface: ").append(this.surface).toString());
+        LOG.debug(new StringBuilder("Set surfaceTexture ").append(this.surfaceTexture).append(" prevSurface: ").append(this.surface).toString());
         // The old surface is released first; only virtual-display mode creates a replacement.
         if (this.surface != null) {
             this.surface.release();
@@ -495,7 +494,7 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
                 this.surfaceTexture.setDefaultBufferSize(this.config.width, this.config.height);
                 this.surface = new Surface(this.surfaceTexture);
                 if (this.virtualDisplay != null) {
-                    LOG.debug(LogBuilder.create("Set surface ").append(this.surface).toString());
+                    LOG.debug(new StringBuilder("Set surface ").append(this.surface).toString());
                     this.virtualDisplay.setSurface(this.surface);
                     return;
                 }

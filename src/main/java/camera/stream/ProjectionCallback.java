@@ -2,8 +2,6 @@ package camera.stream;
 
 import android.media.projection.MediaProjection;
 
-import unnamed.LogBuilder;
-
 /**
  * Clears the owner's virtual display and projection when the system stops the projection.
  */
@@ -16,7 +14,7 @@ public final class ProjectionCallback extends MediaProjection.Callback {
 
 	@Override
 	public final void onStop() {
-		AbstractCameraStream.LOG.debug(LogBuilder.create("MediaProjection.Callback onStop obj:").append(this.toString()).toString());
+		AbstractCameraStream.LOG.debug(new StringBuilder("MediaProjection.Callback onStop obj:").append(this.toString()).toString());
 		this.owner.destroyVirtualDisplay();
 		// Nulled so that preparePreview requests a new projection next time.
 		this.owner.mediaProjection = null;

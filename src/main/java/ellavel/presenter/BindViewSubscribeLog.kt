@@ -1,7 +1,6 @@
 package ellavel.presenter
 
 import app.state.timed.TimedStateMachine
-import unnamed.LogBuilder
 
 /**
  * Lazily builds the debug line for a subscription to the given state machine, so the text is only
@@ -9,7 +8,7 @@ import unnamed.LogBuilder
  */
 internal class BindViewSubscribeLog(private val manager: TimedStateMachine) :
     () -> String {
-    override fun invoke() = LogBuilder.begin("bindView sipManager.subscribe ")
+    override fun invoke() = StringBuilder("bindView sipManager.subscribe ")
         .append(manager)
         .toString()
 }

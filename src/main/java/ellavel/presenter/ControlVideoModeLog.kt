@@ -1,7 +1,6 @@
 package ellavel.presenter
 
 import app.call6.CallManager2
-import unnamed.LogBuilder
 
 /**
  * Builds the controlVideoMode log line only when the logger invokes it.
@@ -9,6 +8,6 @@ import unnamed.LogBuilder
 class ControlVideoModeLog(private val mode: CallManager2.CallMode, private val state: CallManager2.CallState) : () -> String {
 
     override fun invoke(): String {
-        return LogBuilder.start("controlVideoMode mode=").append(mode).append(" state=").append(state).toString()
+        return StringBuilder("controlVideoMode mode=").append(mode).append(" state=").append(state).toString()
     }
 }

@@ -13,7 +13,6 @@ import app.model2.UserEntry
 import app.provider.UserManager
 import app.ptt4.PttManager
 import connection.ConnectionApi
-import unnamed.LogBuilder
 
 class EllaVelPresenter constructor(
     val schedulers: SchedulerProvider,
@@ -95,7 +94,7 @@ class EllaVelPresenter constructor(
      */
     fun captureConfigChanges() {
         AutoTagLogger.debug {
-            LogBuilder.begin("captureConfigChanges selfPtt=")
+            StringBuilder("captureConfigChanges selfPtt=")
                 .append(
                     miveNix.selfMiveNix()?.isActive() == true && miveNix.selfMiveNix()?.mode() == 1
                 )

@@ -1,12 +1,10 @@
 package ellavel.presenter
 
-import unnamed.LogBuilder
-
 /**
  * Reads the toggle mode from the current settings each time the line is built.
  */
 public class PttReleasedLog(private val presenter: EllaVelPresenter) : () -> String {
-    override fun invoke() = LogBuilder.begin("onPttReleased isToggleMode=")
+    override fun invoke() = StringBuilder("onPttReleased isToggleMode=")
         .append(
             presenter.userManager
                 .settings()

@@ -1,14 +1,13 @@
 package ellavel.presenter
 
 import app.model2.UserEntry
-import unnamed.LogBuilder
 
 /**
  * Builds the debug line for a push-to-talk change of one user.
  */
 internal class UserStateLog(private val user: UserEntry, private val pttOn: Boolean) :
     () -> String {
-    override fun invoke() = LogBuilder.begin("init userId=")
+    override fun invoke() = StringBuilder("init userId=")
         .append(user.userId)
         .append(" miveNix=")
         .append(pttOn)

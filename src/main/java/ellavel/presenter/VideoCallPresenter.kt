@@ -13,7 +13,6 @@ import app.ptt4.PttManagerImpl.MiveNixView
 import app.util.ViewPresenter
 import call.session.CallSessionApi
 import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
-import unnamed.LogBuilder
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 
@@ -68,7 +67,7 @@ class VideoCallPresenter : ViewPresenter<TTPtvActivity>() {
     fun startCall(sessionName: String, currentUser: Boolean) {
         AutoTagLogger.debug(object : () -> String {
             override fun invoke(): String {
-                return LogBuilder.start("startCall isCurrentUser=")
+                return StringBuilder("startCall isCurrentUser=")
                         .append(currentUser)
                         .append(" viewNull=")
                         .append(this@VideoCallPresenter.activity == null)

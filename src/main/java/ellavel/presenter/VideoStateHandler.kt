@@ -7,7 +7,6 @@ import app.analytics.AutoTagLogger
 import app.model2.UserEntry
 import com.norvivex.flex.features.ptv_call.ui.view.TTPtvActivity
 import com.norvivex.flex.novatek.R
-import unnamed.LogBuilder
 
 /**
  * Handles a (user, talking) update; a null pair is ignored entirely.
@@ -21,7 +20,7 @@ class VideoStateHandler(private val activity: TTPtvActivity) : (Pair<UserEntry, 
             val isOn = pair.second
             AutoTagLogger.debug(object : () -> String {
                 override fun invoke(): String {
-                    return LogBuilder.start("=onPttUpdate isOutgoing=")
+                    return StringBuilder("=onPttUpdate isOutgoing=")
                         .append(viewImpl.inOutCall)
                         .append(" user=")
                         .append(user.userId)

@@ -1,7 +1,6 @@
 package app.call.callbacks
 
 import app.call.user.CallUserModel
-import unnamed.LogBuilder
 
 /**
  * Logs only user ids, for example "init callActiveUsers=[3, 7]" for two users.
@@ -12,7 +11,7 @@ class ActiveUsersLogMessage internal constructor(
     
     override fun invoke(): String {
         val ids = users.map { it.id }
-        return LogBuilder.begin("init callActiveUsers=")
+        return StringBuilder("init callActiveUsers=")
             .append(ids)
             .toString()
     }

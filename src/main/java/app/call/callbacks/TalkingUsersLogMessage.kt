@@ -1,7 +1,6 @@
 package app.call.callbacks
 
 import app.call.user.CallUserModel
-import unnamed.LogBuilder
 
 /**
  * Logs only talking user ids, for example "init talkingUsers=[5]" for one speaker.
@@ -12,7 +11,7 @@ class TalkingUsersLogMessage internal constructor(
     
     override fun invoke(): String {
         val ids = users.map { it.id }
-        return LogBuilder.begin("init talkingUsers=")
+        return StringBuilder("init talkingUsers=")
             .append(ids)
             .toString()
     }

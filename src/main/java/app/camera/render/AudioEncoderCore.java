@@ -20,7 +20,6 @@ import app.capture.CaptureView;
 import app.capture.EncoderCallback;
 import app.capture.TaggedLogger;
 import com.norvivex.flex.jni.OpusNative;
-import unnamed.LogBuilder;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -364,7 +363,7 @@ public final class AudioEncoderCore {
                 encoderThread = new Thread(new Runnable() {
                     public void run() {
                         String aFormat = config.audioFormat;
-                        log.verbose(LogBuilder.create("=>thread encoder bufferSize=").append(readSize).append(" aformat=").append(aFormat.toString()).toString());
+                        log.verbose(new StringBuilder("=>thread encoder bufferSize=").append(readSize).append(" aformat=").append(aFormat.toString()).toString());
                         ByteBuffer buffer = ByteBuffer.allocateDirect(readSize);
                         ByteBuffer silenceBuffer = ByteBuffer.allocateDirect(readSize);
                         ByteBuffer outBuffer = ByteBuffer.allocate(readSize);

@@ -8,7 +8,6 @@ import app.accordion.AccordionSelectorItem
 import app.chat4.ChatStore
 import app.di.AppComponentHolder
 import app.errors.ErrorMessageResolver
-import unnamed.LogBuilder
 import app.participant.ParticipantUiModel
 import com.norvivex.flex.novatek.R
 import kotlinx.coroutines.flow.FlowCollector
@@ -167,8 +166,7 @@ class ChatSelectionViewModel(
 
     fun toggleGroup(id: Int) {
         AutoTagLogger.verbose {
-            LogBuilder
-                .begin("onGroupSelectionChanged: id=")
+            StringBuilder("onGroupSelectionChanged: id=")
                 .append(id)
                 .toString()
         }
@@ -188,8 +186,7 @@ class ChatSelectionViewModel(
 
     fun toggleUser(id: Int) {
         AutoTagLogger.verbose {
-            LogBuilder
-                .begin("onUserSelectionChanged: id=")
+            StringBuilder("onUserSelectionChanged: id=")
                 .append(id)
                 .toString()
         }

@@ -1,7 +1,6 @@
 package app.config.flags
 
 import unnamed.ExceptionFormatter
-import unnamed.LogBuilder
 
 /**
  * Builds the log message lazily, only when the logger invokes it.
@@ -10,6 +9,6 @@ class LongConfigErrorMessage(exception: Exception) : () -> Any {
     private val exception = exception
 
     override fun invoke(): Any {
-        return ExceptionFormatter.appendTo(exception, LogBuilder.start("getLongConfig failed: "))
+        return ExceptionFormatter.appendTo(exception, StringBuilder("getLongConfig failed: "))
     }
 }

@@ -10,7 +10,6 @@ import app.di.MessageType
 import app.diff2.BaseViewModel
 import app.emergency.events2.EmergencyJournalFeature
 import com.norvivex.flex.features.emergency.view.IncomingEmergencyDialog
-import unnamed.LogBuilder
 import app.model2.Channel2
 import app.provider.UserManager
 import analytics.AnalyticsTracker
@@ -66,7 +65,7 @@ class EmergencyEventController(
      * screen, is closed so the map shows (as a long press on its hide card does).
      */
     fun onMapOpened(opened: Boolean) {
-        AutoTagLogger.verbose { LogBuilder.of("onMapOpened: opened=").append(opened).toString() }
+        AutoTagLogger.verbose { StringBuilder("onMapOpened: opened=").append(opened).toString() }
         if (opened) {
             IncomingEmergencyDialog.closeEmergencyDialog()
         }
@@ -84,7 +83,7 @@ class EmergencyEventController(
         // Only when asked at construction is the event journal opened for this dataId on close.
         if (updateListening) {
             val data = dataId
-            AutoTagLogger.debug { LogBuilder.of("openEmergencyEventJournal: dataId=").append(data).toString() }
+            AutoTagLogger.debug { StringBuilder("openEmergencyEventJournal: dataId=").append(data).toString() }
             val bundle = Bundle()
             bundle.putLong("extra_emergency_event_data_id", data)
             locationService.openScreen(EmergencyJournalFeature::class.java.canonicalName, bundle)
@@ -128,7 +127,7 @@ class EmergencyEventController(
                 builder.addListeningChannels(-it.id.toLong() - 1)
             }
             AutoTagLogger.verbose {
-                LogBuilder.of("changeListening: setting enabled=").append(enabled)
+                StringBuilder("changeListening: setting enabled=").append(enabled)
                     .append(" for channel=").append(it.id)
                     .append(':').append(it.name).toString()
             }
@@ -137,14 +136,14 @@ class EmergencyEventController(
     }
 
     fun onEmergencyFinish(finished: Boolean) {
-        AutoTagLogger.verbose { LogBuilder.of("onEmergencyFinish: finished=").append(finished).toString() }
+        AutoTagLogger.verbose { StringBuilder("onEmergencyFinish: finished=").append(finished).toString() }
         // Listening stays enabled while the emergency is unfinished and is switched off once it
         // finishes.
         listeningEnabled.value = !finished
     }
 
     fun selectEvent(event: IncomingEmergencyData) {
-        AutoTagLogger.verbose { LogBuilder.of("updateCurrentEmergencyEvent=").append(event).toString() }
+        AutoTagLogger.verbose { StringBuilder("updateCurrentEmergencyEvent=").append(event).toString() }
         selectedEvent.value = event
         // Audio pairing is switched on only for video events.
         audioManager.setPair(false, event.type == CallType.VIDEO)

@@ -1,13 +1,12 @@
 package app.emergency.events
 
 import app.analytics.AutoTagLogger
-import unnamed.LogBuilder
 import com.norvivex.flex.features.emergency.view.EmergencyRedViewModel
 
 class SubscribeEmergencyEvent(private val model: EmergencyRedViewModel) : (Boolean) -> Unit {
     override fun invoke(pttShown: Boolean) {
         // The lambda keeps message building off the path when debug logging is disabled.
-        AutoTagLogger.debug { LogBuilder.of("init pttShown=").append(pttShown).toString() }
+        AutoTagLogger.debug { StringBuilder("init pttShown=").append(pttShown).toString() }
         model._synchronised.value = pttShown
     }
 }

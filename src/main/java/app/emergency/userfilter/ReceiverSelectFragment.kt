@@ -17,7 +17,6 @@ import app.dialog2.InputDialog
 import app.ui.support.observeLive
 import app.ui.support.setSelectorFromTheme
 import app.ui.support.showToastRes
-import unnamed.LogBuilder
 import app.receivers.select.DispatchClickListener
 import app.analytics.AutoTagLogger
 import org.koin.core.parameter.parametersOf
@@ -98,7 +97,7 @@ class ReceiverSelectFragment : BaseFragment() {
 
     fun saveReceiver() {
         val receiver = getSelectedItem()
-        AutoTagLogger.log { LogBuilder.create("onSaveClick receiver=").append(receiver).toString() }
+        AutoTagLogger.log { StringBuilder("onSaveClick receiver=").append(receiver).toString() }
         viewModel.run {
             // The preset is sent and the activity closed only when the store reports it enabled;
             // otherwise a toast is shown and the screen stays open.
@@ -121,7 +120,7 @@ class ReceiverSelectFragment : BaseFragment() {
      */
     fun observePresets() {
         getSelectedItem().run {
-            AutoTagLogger.log { LogBuilder.create("onSaveClick receiver=").append(this).toString() }
+            AutoTagLogger.log { StringBuilder("onSaveClick receiver=").append(this).toString() }
             viewModel.run {
                 val recipients = listOf(id)
                 val name = presetTitleGenerator.execute(

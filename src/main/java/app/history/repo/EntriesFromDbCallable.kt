@@ -4,7 +4,6 @@ import com.norvivex.flex.features.history_list.dto.HistoryEntry
 import com.norvivex.flex.features.history_list.repository.model.HistoryEntryDTO
 import app.analytics.Logger2
 import java.util.concurrent.Callable
-import unnamed.LogBuilder
 
 class EntriesFromDbCallable(
     private val repository: HistoryRepository,
@@ -43,7 +42,7 @@ class EntriesFromDbCallable(
 
         Logger2.debug(
             "e",
-            LogBuilder.start("getEntriesFromDB: got ").append(entries.size)
+            StringBuilder("getEntriesFromDB: got ").append(entries.size)
                 .append(" entries for forUserUID = ").append(userUid).toString()
         )
 

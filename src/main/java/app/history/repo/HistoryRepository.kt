@@ -12,7 +12,6 @@ import io.reactivex.internal.operators.completable.CompletableFromAction
 import io.reactivex.schedulers.Schedulers
 import nl.qbusict.cupboard.CupboardFactory
 import nl.qbusict.cupboard.DatabaseCompartment
-import unnamed.LogBuilder
 
 class HistoryRepository(val database: DatabaseCompartment?) : HistoryDataSource {
 
@@ -128,7 +127,7 @@ class HistoryRepository(val database: DatabaseCompartment?) : HistoryDataSource 
     override fun saveEntries(entries: List<HistoryEntry>): Completable {
         Logger2.debug(
             "e",
-            LogBuilder.start("deleteEntries: ").append(entries.size).append(" entries").toString()
+            StringBuilder("deleteEntries: ").append(entries.size).append(" entries").toString()
         )
         return try {
             val task = BeaconDbTask(

@@ -4,7 +4,6 @@ import com.norvivex.flex.features.history_list.dto.HistoryEntry
 import com.norvivex.flex.features.history_list.repository.model.HistoryEntryDTO
 import app.analytics.Logger2
 import io.reactivex.functions.Action
-import unnamed.LogBuilder
 
 class PutEntriesRunnable(
     private val repository: HistoryRepository,
@@ -44,7 +43,7 @@ class PutEntriesRunnable(
 
                     Logger2.debug(
                         "e",
-                        LogBuilder.start("putEntriesToDB: put ").append(dbNewEntries.size)
+                        StringBuilder("putEntriesToDB: put ").append(dbNewEntries.size)
                             .append(" new entries to DB").toString()
                     )
                 }

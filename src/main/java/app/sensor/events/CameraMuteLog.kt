@@ -1,7 +1,5 @@
 package app.sensor.events
 
-import unnamed.LogBuilder
-
 class CameraMuteLog(
     private val audioMuted: Boolean
 ) : Function0<Any?> {
@@ -9,7 +7,7 @@ class CameraMuteLog(
      * Log text is built only when the logger evaluates it.
      */
     override fun invoke(): Any? {
-        return LogBuilder.begin("captureCameraMute isAudioMute=")
+        return StringBuilder("captureCameraMute isAudioMute=")
             .append(audioMuted)
             .toString()
     }

@@ -4,7 +4,6 @@ import android.view.View
 import app.analytics.AutoTagLogger
 import app.call6.CallManager2
 import com.norvivex.flex.features.video_call_norvivex.norvivex_video.TTVideoActivity
-import unnamed.LogBuilder
 
 class ControlModeRunnable(
     private val activity: TTVideoActivity,
@@ -12,7 +11,7 @@ class ControlModeRunnable(
     private val state: CallManager2.CallState
 ) : Runnable {
     override fun run() {
-        AutoTagLogger.verbose { LogBuilder.begin("controlVideoMode mode=").append(mode)
+        AutoTagLogger.verbose { StringBuilder("controlVideoMode mode=").append(mode)
             .append(" state=").append(state).toString()
         }
         // The capture view is shown only when capture is enabled and the call has started; every

@@ -1,7 +1,5 @@
 package app.sensor.events
 
-import unnamed.LogBuilder
-
 class RecvMicLog(
     private val micOn: Boolean
 ) : Function0<Any?> {
@@ -9,6 +7,6 @@ class RecvMicLog(
      * Builds the log text only when invoked, so logging cost is paid lazily.
      */
     override fun invoke(): Any? {
-        return LogBuilder.begin("onRecvMic ").append(micOn).toString()
+        return StringBuilder("onRecvMic ").append(micOn).toString()
     }
 }

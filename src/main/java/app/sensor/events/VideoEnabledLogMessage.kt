@@ -1,7 +1,5 @@
 package app.sensor.events
 
-import unnamed.LogBuilder
-
 /**
  * Lazy log message for a remote user's video being switched on or off during a video call.
  */
@@ -9,7 +7,7 @@ class VideoEnabledLogMessage(
     private val enable: Boolean
 ) : Function0<Any?> {
     override fun invoke(): Any? {
-        return LogBuilder.begin("setVideoActive enable=")
+        return StringBuilder("setVideoActive enable=")
             .append(enable)
             .toString()
     }

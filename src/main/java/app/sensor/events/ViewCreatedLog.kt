@@ -1,7 +1,6 @@
 package app.sensor.events
 
 import android.view.View
-import unnamed.LogBuilder
 
 class ViewCreatedLog(
     private val view: View
@@ -10,6 +9,6 @@ class ViewCreatedLog(
      * Built lazily for the logger.
      */
     override fun invoke(): Any? {
-        return LogBuilder.begin("=>viewOnCreate view=").append(view).toString()
+        return StringBuilder("=>viewOnCreate view=").append(view).toString()
     }
 }

@@ -17,7 +17,6 @@ import javax.net.ssl.HttpsURLConnection
 import org.osmdroid.tileprovider.modules.CantContinueException
 import org.osmdroid.tileprovider.tilesource.BitmapTileSourceBase
 import org.osmdroid.tileprovider.tilesource.ITileSource
-import unnamed.LogBuilder
 import org.osmdroid.tileprovider.modules.MapTileModuleProviderBase
 import org.osmdroid.tileprovider.modules.IFilesystemCache
 import org.osmdroid.tileprovider.MapTileRequestState
@@ -88,7 +87,7 @@ class MapTileDownloader(
                 // header field 0 is logged.
                 if (conn.responseCode != 200) {
                     AutoTagLogger.error {
-                        LogBuilder.start("Problem downloading MapTile: ")
+                        StringBuilder("Problem downloading MapTile: ")
                             .append(tileIndex)
                             .append(", HTTP response: ")
                             .append(conn.getHeaderField(0))
@@ -120,7 +119,7 @@ class MapTileDownloader(
                 return bitmapSrc.getDrawable(inputStream)
             } catch (e: UnknownHostException) {
                 AutoTagLogger.warn {
-                    LogBuilder.start("UnknownHostException downloading MapTile: ")
+                    StringBuilder("UnknownHostException downloading MapTile: ")
                         .append(tileIndex)
                         .append(": ex: ")
                         .append(e.message)
@@ -131,7 +130,7 @@ class MapTileDownloader(
                 throw CantContinueException(e)
             } catch (e: BitmapTileSourceBase.LowMemoryException) {
                 AutoTagLogger.warn {
-                    LogBuilder.start("LowMemoryException downloading MapTile: ")
+                    StringBuilder("LowMemoryException downloading MapTile: ")
                         .append(tileIndex)
                         .append(": ex: ")
                         .append(e.message)
@@ -142,7 +141,7 @@ class MapTileDownloader(
                 throw CantContinueException(e)
             } catch (e: FileNotFoundException) {
                 AutoTagLogger.warn {
-                    LogBuilder.start("LTile not found: ")
+                    StringBuilder("LTile not found: ")
                         .append(tileIndex)
                         .append(": ex: ")
                         .append(e.message)
@@ -153,7 +152,7 @@ class MapTileDownloader(
                 return null
             } catch (e: IOException) {
                 AutoTagLogger.warn {
-                    LogBuilder.start("IOException downloading MapTile: ")
+                    StringBuilder("IOException downloading MapTile: ")
                         .append(tileIndex)
                         .append(": ex: ")
                         .append(e.message)
@@ -162,7 +161,7 @@ class MapTileDownloader(
                 return null
             } catch (e: Throwable) {
                 AutoTagLogger.warn {
-                    val builder = LogBuilder.start("Error downloading MapTile: ")
+                    val builder = StringBuilder("Error downloading MapTile: ")
                         .append(tileIndex)
                         .append(": ex: ")
                     // The builder and exception are passed on together; the helper produces the

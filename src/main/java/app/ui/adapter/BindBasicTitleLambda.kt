@@ -1,7 +1,5 @@
 package app.ui.adapter
 
-import unnamed.LogBuilder
-
 /**
  * Builds the bindBasic message with the title.
  */
@@ -10,7 +8,7 @@ class BindBasicTitleLambda(private val title: CharSequence) : () -> String {
      * The title is appended as given, with no formatting.
      */
     override fun invoke(): String =
-        LogBuilder.start("bindBasic title=")
+        StringBuilder("bindBasic title=")
             .append(title)
             .toString()
 }

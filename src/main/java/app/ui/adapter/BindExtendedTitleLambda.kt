@@ -1,7 +1,6 @@
 package app.ui.adapter
 
 import ui.banner.BaseBanner
-import unnamed.LogBuilder
 
 /**
  * Builds the bindExtended message with the shortcut's title.
@@ -14,7 +13,7 @@ class BindExtendedTitleLambda(
      * The title is resolved with the holder's current context each time this is invoked.
      */
     override fun invoke(): String =
-        LogBuilder.start("bindExtended title=")
+        StringBuilder("bindExtended title=")
             .append(shortcut.getTitle(holder.itemView.context))
             .toString()
 }

@@ -1,7 +1,6 @@
 package app.ui.adapter
 
 import app.ranking.SortableEntry
-import unnamed.LogBuilder
 
 /**
  * Builds the refreshItems message with the entry's state.
@@ -10,7 +9,7 @@ class RefreshItemsLogLambda(private val entry: SortableEntry) : () -> String {
     /**
      * Reads the entry's state when invoked, not when the lambda is created.
      */
-    override fun invoke(): String = LogBuilder.start("refreshItems enabled=")
+    override fun invoke(): String = StringBuilder("refreshItems enabled=")
         .append(entry.active)
         .append(" pos=")
         .append(entry.rank)

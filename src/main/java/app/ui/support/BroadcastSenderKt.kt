@@ -7,7 +7,6 @@ import app.analytics.SilentCrashHandler
 import app.util.IntentUtils
 import com.norvivex.flex.AppConfig
 import com.norvivex.flex.IntentAppender
-import unnamed.LogBuilder
 
 /**
  * Sends a broadcast to the Flex system using [AppConfig.PERMISSION], or without a
@@ -16,9 +15,9 @@ import unnamed.LogBuilder
  */
 fun Context.sendInnerSecureBroadcast(intent: Intent) {
     val intentSize: Int = IntentUtils.getIntentSize(intent)
-    AutoTagLogger.debug { IntentAppender.appendIntent(intent, LogBuilder.start("Context.sendInnerSecureBroadcast ").append(intentSize).append(' ')) }
+    AutoTagLogger.debug { IntentAppender.appendIntent(intent, StringBuilder("Context.sendInnerSecureBroadcast ").append(intentSize).append(' ')) }
     if (intentSize > 1047552) {
-        AutoTagLogger.warn { IntentAppender.appendIntent(intent, LogBuilder.start("Context.sendSecureBroadcast ").append(intentSize).append(' ')) }
+        AutoTagLogger.warn { IntentAppender.appendIntent(intent, StringBuilder("Context.sendSecureBroadcast ").append(intentSize).append(' ')) }
         SilentCrashHandler(Exception("sendInnerSecureBroadcast. Intent is too large " + intentSize))
         return
     }
@@ -33,9 +32,9 @@ fun Context.sendInnerSecureBroadcast(intent: Intent) {
 fun Context.sendSecureBroadcast(intent: Intent?) {
     if (intent == null) return
     val intentSize: Int = IntentUtils.getIntentSize(intent)
-    AutoTagLogger.debug { IntentAppender.appendIntent(intent, LogBuilder.start("Context.sendSecureBroadcast ").append(intentSize).append(' ')) }
+    AutoTagLogger.debug { IntentAppender.appendIntent(intent, StringBuilder("Context.sendSecureBroadcast ").append(intentSize).append(' ')) }
     if (intentSize > 1047552) {
-        AutoTagLogger.warn { IntentAppender.appendIntent(intent, LogBuilder.start("Context.sendSecureBroadcast ").append(intentSize).append(' ')) }
+        AutoTagLogger.warn { IntentAppender.appendIntent(intent, StringBuilder("Context.sendSecureBroadcast ").append(intentSize).append(' ')) }
         SilentCrashHandler(Exception("sendSecureBroadcast. Intent is too large " + intentSize))
         return
     }

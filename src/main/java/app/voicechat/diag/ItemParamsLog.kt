@@ -1,7 +1,6 @@
 package app.voicechat.diag
 
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.LogBuilder
 import app.call.video.ConferenceViewType
 
 /**
@@ -14,7 +13,7 @@ class ItemParamsLog(
 ) : Function0<String> {
 
     override fun invoke(): String {
-        return LogBuilder.start("getItemParams type=")
+        return StringBuilder("getItemParams type=")
                 .append(params)
                 .append(" w=")
                 .append(recyclerView.width)

@@ -1,14 +1,12 @@
 package app.voicechat.diag
 
-import unnamed.LogBuilder
-
 /**
  * Lazy log message that appends the whole exception rather than only its message.
  */
 class UserSpeakingErrorLog(val error: Exception) : Function0<String> {
 
     override fun invoke(): String {
-        return LogBuilder.start("onUserSpeaking err: ")
+        return StringBuilder("onUserSpeaking err: ")
                 .append(error)
                 .toString()
     }

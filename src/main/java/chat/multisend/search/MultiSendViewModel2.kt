@@ -3,7 +3,6 @@ package chat.multisend.search
 import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
 import app.analytics.AutoTagLogger
-import unnamed.LogBuilder
 import app.channel.DownloadTask
 import app.di.AppComponentHolder
 import app.diff2.BaseViewModel
@@ -71,7 +70,7 @@ class MultiSendViewModel2(
             debouncedSearchText,
             distinctSort
         ) { searchText, sortType ->
-            AutoTagLogger.debug { LogBuilder.start("init filter ").append(searchText).append(' ').append(sortType).toString() }
+            AutoTagLogger.debug { StringBuilder("init filter ").append(searchText).append(' ').append(sortType).toString() }
             Pair(searchText, sortType)
         }
 
@@ -100,7 +99,7 @@ class MultiSendViewModel2(
 
         val itemsDisposable = itemsStream.subscribe(
             { itemList ->
-                AutoTagLogger.debug { LogBuilder.start("init items.size=").append(itemList.size).toString() }
+                AutoTagLogger.debug { StringBuilder("init items.size=").append(itemList.size).toString() }
                 itemsLiveData.value = itemList
             },
             StartupErrorLogger::invoke
@@ -110,7 +109,7 @@ class MultiSendViewModel2(
         val sortedStreamObs = sortedStream.subscribeOn(schedulers.io2()).observeOn(schedulers.mainThread())
         val sortedDisposable = sortedStreamObs.subscribe(
             { sortedFlag ->
-                AutoTagLogger.debug { LogBuilder.start("init sorted=").append(sortedFlag).toString() }
+                AutoTagLogger.debug { StringBuilder("init sorted=").append(sortedFlag).toString() }
                 sortedLiveData.value = sortedFlag
             },
             StartupErrorLogger::invoke

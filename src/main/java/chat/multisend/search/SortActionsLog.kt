@@ -1,12 +1,10 @@
 package chat.multisend.search
 
-import unnamed.LogBuilder
-
 /**
  * Deferred log message builder for the sort action checked state.
  */
 class SortActionsLog(private val isChecked: Boolean) : () -> String {
 
     override fun invoke(): String =
-        LogBuilder.start("setupSortActions ").append(isChecked).toString()
+        StringBuilder("setupSortActions ").append(isChecked).toString()
 }

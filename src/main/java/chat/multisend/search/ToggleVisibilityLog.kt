@@ -1,6 +1,5 @@
 package chat.multisend.search
 
-import unnamed.LogBuilder
 import app.model.ItemClassEntry
 
 /**
@@ -9,5 +8,5 @@ import app.model.ItemClassEntry
 class ToggleVisibilityLog(private val item: ItemClassEntry) : () -> String {
 
     override fun invoke(): String =
-        LogBuilder.start("toggleItemsVisibility ").append(item.selected).toString()
+        StringBuilder("toggleItemsVisibility ").append(item.selected).toString()
 }

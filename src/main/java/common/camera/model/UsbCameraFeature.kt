@@ -25,7 +25,6 @@ import com.serenegiant.usb.USBMonitor.UsbControlBlock
 import com.serenegiant.usb.UVCCamera
 import com.norvivex.connectiongateway.retrofit.sse.dto.Event
 import com.norvivex.flex.novatek.R
-import unnamed.LogBuilder
 import java.io.IOException
 
 /**
@@ -183,7 +182,7 @@ class UsbCameraFeature : NavScreen {
         fun isDeviceAttached(): Boolean = device != null
 
         fun disconnect(device: UsbDevice?) {
-            Logger2.info("UsbCameraFeature", LogBuilder.begin("=>onDisconnect device: ").append(device?.deviceName).toString())
+            Logger2.info("UsbCameraFeature", StringBuilder("=>onDisconnect device: ").append(device?.deviceName).toString())
             synchronized(lock) {
                 controlBlock = null
                 // A null device means full teardown; a specific device only drops the control

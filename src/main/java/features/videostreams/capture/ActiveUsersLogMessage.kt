@@ -1,7 +1,6 @@
 package features.videostreams.capture
 
 import app.model2.UserEntry
-import unnamed.LogBuilder
 
 /**
  * Log line for active users, built only when it is invoked.
@@ -9,6 +8,6 @@ import unnamed.LogBuilder
 class ActiveUsersLogMessage(private val users: List<UserEntry>): () -> String
 {
     override fun invoke(): String {
-        return LogBuilder.begin("updateActiveUsers size=").append(users.size).toString()
+        return StringBuilder("updateActiveUsers size=").append(users.size).toString()
     }
 }

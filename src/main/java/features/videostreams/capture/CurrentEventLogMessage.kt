@@ -1,7 +1,6 @@
 package features.videostreams.capture
 
 import app.streams.event.VideoStreamsEventData
-import unnamed.LogBuilder
 
 /**
  * Log line using the event's toString.
@@ -9,6 +8,6 @@ import unnamed.LogBuilder
 class CurrentEventLogMessage(private val event: VideoStreamsEventData): () -> String
 {
     override fun invoke(): String {
-        return LogBuilder.begin("updateCurrentEvent: currentEvent=").append(event).toString()
+        return StringBuilder("updateCurrentEvent: currentEvent=").append(event).toString()
     }
 }

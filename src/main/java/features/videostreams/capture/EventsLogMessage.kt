@@ -1,7 +1,6 @@
 package features.videostreams.capture
 
 import app.streams.event.VideoStreamsEventData
-import unnamed.LogBuilder
 
 /**
  * Log line using the list's toString over all events.
@@ -9,6 +8,6 @@ import unnamed.LogBuilder
 class EventsLogMessage(private val events: List<VideoStreamsEventData>): () -> String
 {
     override fun invoke(): String {
-        return LogBuilder.begin("updateEvents: events=").append(events).toString()
+        return StringBuilder("updateEvents: events=").append(events).toString()
     }
 }

@@ -15,7 +15,6 @@ import app.streams.event.VideoStreamsEventData
 import app.videostreams.VideoStreamState as PlayerState
 import app.videostreams.VideoStreamsFeature
 import connection.ConnectionApi
-import unnamed.LogBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 
@@ -54,7 +53,7 @@ internal class PlayerViewModel : BaseViewModel() {
 				.switchMap { it.controller.observeActiveChannels() }
 				.distinctUntilChanged()
 				.subscribe({ list ->
-					AutoTagLogger.debug { LogBuilder.start("listPlayerChannels=").append(list).toString() }
+					AutoTagLogger.debug { StringBuilder("listPlayerChannels=").append(list).toString() }
 					val mappedIds = list.map { channel ->
 						// -1 when the channel has no dynamic call
 						val creatorId = channel.dynamicCall?.creatorId ?: -1
@@ -90,7 +89,7 @@ internal class PlayerViewModel : BaseViewModel() {
 				.switchMap { it.controller.observeUsersInCall() }
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({ list ->
-					AutoTagLogger.debug { LogBuilder.start("listActiveUsers ").append(list).toString() }
+					AutoTagLogger.debug { StringBuilder("listActiveUsers ").append(list).toString() }
 					activeUsers.value = list
 				}, {
 					SilentCrashHandler(it)
@@ -103,7 +102,7 @@ internal class PlayerViewModel : BaseViewModel() {
 				.distinctUntilChanged()
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe({ playerState ->
-					AutoTagLogger.debug { LogBuilder.start("bindPlayer=").append(playerState).toString() }
+					AutoTagLogger.debug { StringBuilder("bindPlayer=").append(playerState).toString() }
 					// An idle state leaves the play flag untouched. Any other state turns it true
 					// only for STARTED.
 					if (playerState != PlayerState.IDLE) {
@@ -135,7 +134,7 @@ internal class PlayerViewModel : BaseViewModel() {
 	}
 
 	fun selectVideo(video: VideoStreamsEventData) {
-		AutoTagLogger.debug { LogBuilder.start("updateCurrentVideoNotificationEvent=").append(video).toString() }
+		AutoTagLogger.debug { StringBuilder("updateCurrentVideoNotificationEvent=").append(video).toString() }
 		currentChannel.value = video
 		playbackService.requestPlayerOngoing(false, true)
 	}

@@ -3,7 +3,6 @@ package com.dream.api.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.LogBuilder;
 import unnamed.MessageFormatter;
 
 /**
@@ -45,7 +44,7 @@ public class CInt3Pracel implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = LogBuilder.create("CInt3Pracel [mInt1=");
+        StringBuilder builder = new StringBuilder("CInt3Pracel [mInt1=");
         builder.append(this.mInt1);
         builder.append(", mInt2=");
         builder.append(this.mInt2);

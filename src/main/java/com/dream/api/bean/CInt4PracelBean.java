@@ -3,7 +3,6 @@ package com.dream.api.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.LogBuilder;
 import unnamed.MessageFormatter;
 
 /**
@@ -45,7 +44,7 @@ public class CInt4PracelBean implements Parcelable {
     public String toString() {
         // The label reads "CInt4Pracel" rather than the class name, so log searches on the class
         // name will not match.
-        StringBuilder builder = LogBuilder.create("CInt4Pracel [mInt1=");
+        StringBuilder builder = new StringBuilder("CInt4Pracel [mInt1=");
         builder.append(this.mInt1);
         builder.append(", mInt2=");
         builder.append(this.mInt2);

@@ -3,7 +3,6 @@ package com.dream.api.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.LogBuilder;
 import unnamed.MessageFormatter;
 
 /**
@@ -49,7 +48,7 @@ public class CInt5Pracel implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = LogBuilder.create("CInt5Pracel [mInt1=");
+        StringBuilder builder = new StringBuilder("CInt5Pracel [mInt1=");
         builder.append(this.mInt1);
         builder.append(", mInt2=");
         builder.append(this.mInt2);

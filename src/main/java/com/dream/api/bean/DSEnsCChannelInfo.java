@@ -3,8 +3,6 @@ package com.dream.api.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.LogBuilder;
-
 /**
  * Channel descriptor; the wire form is the alias string followed by index and type.
  */
@@ -40,7 +38,7 @@ public class DSEnsCChannelInfo implements Parcelable {
      */
     @Override
     public String toString() {
-        StringBuilder builder = LogBuilder.create("channelAlias: ");
+        StringBuilder builder = new StringBuilder("channelAlias: ");
         builder.append(this.channelAlias);
         builder.append(" channelIndex: ");
         builder.append(this.channelIndex);

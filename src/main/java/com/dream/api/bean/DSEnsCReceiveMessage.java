@@ -3,8 +3,6 @@ package com.dream.api.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.LogBuilder;
-
 /**
  * Received message with a sender, a target and a timestamp split into separate int fields; the
  * text comes last on the wire.
@@ -70,7 +68,7 @@ public class DSEnsCReceiveMessage implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = LogBuilder.create("DSEnsCReceiveMessage [serialNum=");
+        StringBuilder builder = new StringBuilder("DSEnsCReceiveMessage [serialNum=");
         builder.append(this.serialNum);
         builder.append(", callType=");
         builder.append(this.callType);

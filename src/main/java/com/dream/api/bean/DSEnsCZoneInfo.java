@@ -3,7 +3,6 @@ package com.dream.api.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.LogBuilder;
 import unnamed.MessageFormatter;
 
 /**
@@ -47,7 +46,7 @@ public class DSEnsCZoneInfo implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = LogBuilder.create("DSEnsCZoneInfo [zoneAlias=");
+        StringBuilder builder = new StringBuilder("DSEnsCZoneInfo [zoneAlias=");
         builder.append(this.zoneAlias);
         builder.append(", zoneId=");
         builder.append(this.zoneId);

@@ -3,10 +3,8 @@ package com.dream.api.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-
 import java.util.Arrays;
 
-import unnamed.LogBuilder;
 
 /**
  * Short data packet; every int field defaults to -1, and ShortData is null until it is assigned.
@@ -67,7 +65,7 @@ public class DSEnsShortData implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = LogBuilder.create("DSEnsShortData{Result=");
+        StringBuilder builder = new StringBuilder("DSEnsShortData{Result=");
         builder.append(this.Result);
         builder.append(", CallType=");
         builder.append(this.CallType);

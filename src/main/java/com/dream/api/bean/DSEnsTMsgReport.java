@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 
-import unnamed.LogBuilder;
 
 /**
  * Text message report whose sender and target ids are strings, not ints.
@@ -66,7 +65,7 @@ public class DSEnsTMsgReport implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = LogBuilder.create("DSEnsTMsgReport{Result=");
+        StringBuilder builder = new StringBuilder("DSEnsTMsgReport{Result=");
         builder.append(this.Result);
         builder.append(", CallType=");
         builder.append(this.CallType);

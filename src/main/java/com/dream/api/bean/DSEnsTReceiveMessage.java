@@ -3,8 +3,6 @@ package com.dream.api.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.LogBuilder;
-
 /**
  * Received text message with string ids and a split timestamp; the body is parcelled only when
  * dataLen is positive.
@@ -85,7 +83,7 @@ public class DSEnsTReceiveMessage implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = LogBuilder.create("DSEnsTReceiveMessage{serialNum=");
+        StringBuilder builder = new StringBuilder("DSEnsTReceiveMessage{serialNum=");
         builder.append(this.serialNum);
         builder.append(", callType=");
         builder.append(this.callType);

@@ -2,8 +2,6 @@ package com.norvivex.flex.jni;
 
 import app.analytics.Logger2;
 
-import unnamed.LogBuilder;
-
 /**
  * JNI bindings to a native Opus codec. Every handle passed as cptr comes from DecoderCreate or
  * EncoderCreate and stays valid until the matching Destroy call.
@@ -37,7 +35,7 @@ public class OpusNative {
 		} catch (Exception e) {
 			// A load failure is only logged. Any native method called afterwards fails when
 			// invoked.
-			Logger2.warn("OpusNative", LogBuilder.create("Couldn't load opus_codec library e=").append(e.getMessage()).toString());
+			Logger2.warn("OpusNative", new StringBuilder("Couldn't load opus_codec library e=").append(e.getMessage()).toString());
 		}
 	}
 }

@@ -2,7 +2,6 @@ package com.norvivex.flex.service
 
 import kotlin.jvm.internal.Lambda
 import unnamed.ExceptionFormatter
-import unnamed.LogBuilder
 
 /**
  * Lazily formats a failed Hytera bodycam receiver registration together with its exception.
@@ -14,7 +13,7 @@ class RegisterHyteraBodycamFailedLog(
      * Exception details are added to the message prefix by ExceptionFormatter.
      */
     override operator fun invoke(): String {
-        val log = LogBuilder.of("registerBroadcastReceivers HyteraBodycamHardwareReceiver failed: ")
+        val log = StringBuilder("registerBroadcastReceivers HyteraBodycamHardwareReceiver failed: ")
         return ExceptionFormatter.format(e, log)
     }
 }

@@ -2,7 +2,6 @@ package com.norvivex.flex.service
 
 import kotlin.jvm.internal.Lambda
 import unnamed.ExceptionFormatter
-import unnamed.LogBuilder
 
 /**
  * Lazily formats a failed HyteraApi unregistration together with its exception.
@@ -14,7 +13,7 @@ class UnregisterHyteraApiFailedLog(
      * Exception details are added to the message prefix by ExceptionFormatter.
      */
     override operator fun invoke(): String {
-        val log = LogBuilder.of("unregisterBroadcastReceivers HyteraApi failed: ")
+        val log = StringBuilder("unregisterBroadcastReceivers HyteraApi failed: ")
         return ExceptionFormatter.format(e, log)
     }
 }

@@ -2,7 +2,6 @@ package com.norvivex.flex.service
 
 import kotlin.jvm.internal.Lambda
 import unnamed.ExceptionFormatter
-import unnamed.LogBuilder
 
 /**
  * Lazily formats a failed Hytera bodycam receiver unregistration together with its exception.
@@ -12,7 +11,7 @@ class UnregisterHyteraBodycamFailedLog(
 ) : Lambda<String>(0), Function0<String> {
     override operator fun invoke(): String {
         // The concatenated literal reads as one message prefix ending in "failed: ".
-        val log = LogBuilder.of("unregisterBroadcastReceivers HyteraBodycamHardwareReceiver" +
+        val log = StringBuilder("unregisterBroadcastReceivers HyteraBodycamHardwareReceiver" +
             " failed: "
         )
         return ExceptionFormatter.format(e, log)

@@ -2,7 +2,6 @@ package com.norvivex.flex.service
 
 import android.net.NetworkInfo
 import kotlin.jvm.internal.Lambda
-import unnamed.LogBuilder
 
 /**
  * Builds the "Wifi connected" log text only when the logger asks for it.
@@ -14,5 +13,5 @@ class WifiConnectedLog(
      * A null info is appended as is, so the message still gets built.
      */
     override operator fun invoke(): String =
-        LogBuilder.of("Inetify Wifi is connected: ").append(info).toString()
+        StringBuilder("Inetify Wifi is connected: ").append(info).toString()
 }

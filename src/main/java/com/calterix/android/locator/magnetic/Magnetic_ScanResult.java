@@ -2,8 +2,6 @@ package com.calterix.android.locator.magnetic;
 
 import com.calterix.android.locator.base.XmlHelper;
 
-import unnamed.LogBuilder;
-
 /**
  * Immutable magnetic reading holding the field magnitude, wall-clock time, sequence id and source
  * type.
@@ -41,8 +39,8 @@ class Magnetic_ScanResult {
      */
     public String createXML()
     {
-        StringBuilder b = LogBuilder.start( "<magnetic ");
-        b.append(XmlHelper.createXMLProperty("timestamp", LogBuilder.start("").append(timestamp).toString()));
+        StringBuilder b = new StringBuilder( "<magnetic ");
+        b.append(XmlHelper.createXMLProperty("timestamp", new StringBuilder("").append(timestamp).toString()));
         b.append(" ");
         b.append(XmlHelper.createXMLProperty("value", "" + absFieldStrengthInMicroTesla));
         b.append("/>");

@@ -2,8 +2,6 @@ package com.calterix.android.locator.orientation;
 
 import com.calterix.android.locator.base.XmlHelper;
 
-import unnamed.LogBuilder;
-
 /**
  * Immutable snapshot of one orientation reading with its source and sequence id.
  */
@@ -32,8 +30,8 @@ class Orientation_ScanResult {
 
       // Example output: <orientation timestamp=... value=.../>, with attribute text from
       // XmlHelper.
-      return LogBuilder.begin("<orientation ")
-            .append(XmlHelper.createXMLProperty("timestamp", LogBuilder.begin("").append(timestamp).toString()))
+      return new StringBuilder("<orientation ")
+            .append(XmlHelper.createXMLProperty("timestamp", new StringBuilder("").append(timestamp).toString()))
             .append(" ")
             .append(XmlHelper.createXMLProperty("value", "" + orientationInDegree))
             .append("/>").toString();

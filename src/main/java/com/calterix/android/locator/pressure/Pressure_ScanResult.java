@@ -2,8 +2,6 @@ package com.calterix.android.locator.pressure;
 
 import com.calterix.android.locator.base.XmlHelper;
 
-import unnamed.LogBuilder;
-
 @SuppressWarnings("unused")
 class Pressure_ScanResult{
 	
@@ -41,8 +39,8 @@ class Pressure_ScanResult{
 	 */
 	public String createXML()
 	{
-	return LogBuilder.start("<pressure ")
-			.append(XmlHelper.createXMLProperty("timestamp", LogBuilder.start("").append(timestamp).toString())).append(" ")
+	return new StringBuilder("<pressure ")
+			.append(XmlHelper.createXMLProperty("timestamp", new StringBuilder("").append(timestamp).toString())).append(" ")
 			.append(XmlHelper.createXMLProperty("value",""+pressureInHPascal)).append("/>").toString();
 	}
 	

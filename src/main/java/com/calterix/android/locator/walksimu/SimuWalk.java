@@ -2,8 +2,6 @@ package com.calterix.android.locator.walksimu;
 
 import java.util.ArrayList;
 
-import unnamed.LogBuilder;
-
 /**
  * contains collected items
  *
@@ -80,7 +78,7 @@ public class SimuWalk {
 	 * @return xml
 	 */
 	public String toXML() {
-		StringBuilder result = LogBuilder.openElement("<measure>");
+		StringBuilder result = new StringBuilder("<measure>");
 		for (SimuWalkItem item : items) {
 			result.append(item.toXML());
 		}

@@ -17,8 +17,6 @@ import java.io.IOException;
 import java.util.TreeMap;
 import java.util.UUID;
 
-import unnamed.LogBuilder;
-
 /**
  * Reference measurement of one route. The AP list comes from the index record; the scans and SSID
  * table are read lazily from Measure_<uid>.dat.
@@ -179,7 +177,7 @@ class Wifi_MeasureRef implements ISerialize {
 	 */
 	public static String getMeasureFileName( UUID uid ) {
 		// Example: a uid of "1234…" gives "Measure_1234….dat".
-		StringBuilder strBuild = LogBuilder.start( "Measure_" );
+		StringBuilder strBuild = new StringBuilder( "Measure_" );
 		strBuild.append( uid.toString() );
 		strBuild.append( ".dat" );
 		

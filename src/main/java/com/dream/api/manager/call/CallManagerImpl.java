@@ -17,8 +17,6 @@ import com.dream.api.utils.LogUtil;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.LogBuilder;
-
 abstract class CallManagerImpl implements CallManager {
     public static final String ACTION_DREAM_ACTIVE_CALL_TYPE_CHANGED = "com.dream.action.ACTIVE_CALL_TYPE_CHANGED";
     public static final String ACTION_NEED_ENVIRONMENT_BREAK = "com.dream.REQUEST_HARDWARE_ACTION";
@@ -108,7 +106,7 @@ abstract class CallManagerImpl implements CallManager {
     @Override
     public void removeCallManagerListener(CallManagerListener callManagerListener) {
         if (callManagerListener != null) {
-            LogUtil.d(LogBuilder.begin("removeCallManagerListener listener=").append(callManagerListener.toString()).toString());
+            LogUtil.d(new StringBuilder("removeCallManagerListener listener=").append(callManagerListener.toString()).toString());
             this.listenerList.remove(callManagerListener);
         }
     }

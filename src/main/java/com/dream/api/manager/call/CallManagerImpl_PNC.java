@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-
 import com.dream.api.bean.LabelUtils;
 import com.dream.api.infc.CallManagerListener;
 import com.dream.api.utils.LogUtil;
@@ -18,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.LogBuilder;
 
 /**
  * Base for devices that arbitrate between phone calls and PoC calls through one active call type
@@ -352,7 +350,7 @@ public abstract class CallManagerImpl_PNC extends CallManagerImpl {
             }
 
             public String toString() {
-                StringBuilder builder = LogBuilder.start("CallData{number='");
+                StringBuilder builder = new StringBuilder("CallData{number='");
                 builder.append(this.number).append('\'').append(", priority=");
                 return builder.append(this.priority).append('}').toString();
             }

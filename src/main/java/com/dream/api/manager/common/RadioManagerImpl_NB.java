@@ -41,8 +41,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.LogBuilder;
-
 /**
  * Radio-side manager that fans DSP broadcasts out to SDK listeners. Every branch keys on
  * mDspManager.getDspType(): 1 selects the tftsb stack and 0 the ens stack. Listener lists are
@@ -137,7 +135,7 @@ class RadioManagerImpl_NB extends BaseManagerImpl implements RadioManager {
 				}
 
 				DsPDefaultGroupInfo defaultGroupInfo = mTftsbTalkGroupManager.getTftsbPDefaultGroup();
-				Log.i("SDK", LogBuilder.create("defaultGroup HL:").append(defaultGroupInfo.toString()).toString());
+				Log.i("SDK", new StringBuilder("defaultGroup HL:").append(defaultGroupInfo.toString()).toString());
 
 				// The id is -1 and mcc, mnc and gssi are turned into strings for the bean.
 				item.onSwitchGroup(0, new GroupInfoBean(-1, defaultGroupInfo.mcc + "", defaultGroupInfo.mnc + "",

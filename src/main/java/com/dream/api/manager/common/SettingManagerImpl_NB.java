@@ -11,8 +11,6 @@ import com.dream.api.infc.GetRadioInfoListener;
 import com.dream.api.infc.SettingManager;
 import com.dream.api.utils.LogUtil;
 
-import unnamed.LogBuilder;
-
 class SettingManagerImpl_NB extends BaseManagerImpl implements SettingManager {
 
     private RadioInformationReceiver mRadioInformationReceiver;
@@ -64,7 +62,7 @@ class SettingManagerImpl_NB extends BaseManagerImpl implements SettingManager {
         try {
             return mCommonManager.getESNNumber();
         } catch (Exception e) {
-            LogUtil.e(LogBuilder.start("getEsnNumber exception: ").append(e.getMessage()).toString());
+            LogUtil.e(new StringBuilder("getEsnNumber exception: ").append(e.getMessage()).toString());
             return null;
         }
     }

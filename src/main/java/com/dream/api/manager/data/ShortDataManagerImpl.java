@@ -13,8 +13,6 @@ import com.dream.api.utils.LogUtil;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.LogBuilder;
-
 abstract class ShortDataManagerImpl extends BaseDataManager implements ShortDataManager {
 
 	private List<ShortDataSendListener> shortDataSendListenerList;
@@ -191,7 +189,7 @@ abstract class ShortDataManagerImpl extends BaseDataManager implements ShortData
 			LogUtil.e("your inputted data is null");
 			result = false;
 		} else if (data.data.length > getLengthLimit()) {
-			LogUtil.e(LogBuilder.start("your inputted data must not more than %s")
+			LogUtil.e(new StringBuilder("your inputted data must not more than %s")
 					.append(getLengthLimit()).toString());
 			result = false;
 		}

@@ -16,7 +16,6 @@ import com.dream.api.utils.LogUtil;
 import com.dream.api.utils.SDKException;
 
 import unnamed.ExceptionFormatter;
-import unnamed.LogBuilder;
 
 /**
  * Bridges the cluster short message and short data calls of mEnsSMSManager to SDK beans and
@@ -124,7 +123,7 @@ public class SmsCManagerImpl extends BaseManagerImpl implements SmsCManager {
 			mEnsSMSManager.sendEnsCSendMessage(sourceId, dataType, targetId, message);
 		}catch(Exception e) {
 			LogUtil.printException(e);
-			throw new SDKException(ExceptionFormatter.format(e, LogBuilder.create("sendEnsCMessage: ")));
+			throw new SDKException(ExceptionFormatter.format(e, new StringBuilder("sendEnsCMessage: ")));
 		}
 	}
 

@@ -16,7 +16,6 @@ import com.dream.api.utils.LogUtil;
 import com.dream.api.utils.SDKException;
 
 import unnamed.ExceptionFormatter;
-import unnamed.LogBuilder;
 
 /**
  * Same bridge as the C manager for Ens T, with extra message type handling and number mapping of
@@ -92,7 +91,7 @@ public class SmsTManagerImpl extends BaseManagerImpl implements SmsTManager {
 			mEnsSMSManager.sendEnsTSendMessage(sourceId, dataType, targetId, msgType, message);
 		}catch(Exception e) {
 			LogUtil.printException(e);
-			throw new SDKException(ExceptionFormatter.format(e, LogBuilder.create("sendEnsTMessage: ")));
+			throw new SDKException(ExceptionFormatter.format(e, new StringBuilder("sendEnsTMessage: ")));
 		}
 	}
 

@@ -26,7 +26,6 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.LogBuilder;
 import unnamed.ExceptionFormatter;
 
 public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
@@ -581,7 +580,7 @@ public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
             mTftsbSDSManager.setTftsbOperateFormatSDS(format);
         } catch (Exception e) {
             LogUtil.printException(e);
-            throw new SDKException(ExceptionFormatter.appendMessage(e, LogBuilder.of("setTftsbPSDSFormat: ")));
+            throw new SDKException(ExceptionFormatter.appendMessage(e, new StringBuilder("setTftsbPSDSFormat: ")));
         }
     }
 
@@ -654,7 +653,7 @@ public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
                     content);
         } catch (Exception e) {
             LogUtil.printException(e);
-            throw new SDKException(ExceptionFormatter.appendMessage(e, LogBuilder.of("sendTftsbDMessage: ")));
+            throw new SDKException(ExceptionFormatter.appendMessage(e, new StringBuilder("sendTftsbDMessage: ")));
         }
     }
 
@@ -704,7 +703,7 @@ public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
                     tftsbMcc, tftsbMnc, tftsbDestTmp, "", content);
         } catch (Exception e) {
             LogUtil.printException(e);
-            throw new SDKException(ExceptionFormatter.appendMessage(e, LogBuilder.of("sendTftsbTMessage: ")));
+            throw new SDKException(ExceptionFormatter.appendMessage(e, new StringBuilder("sendTftsbTMessage: ")));
         }
     }
 
@@ -825,7 +824,7 @@ public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
             mShortDataTListener = null;
         } catch (Exception e) {
             LogUtil.printException(e);
-            throw new SDKException(ExceptionFormatter.appendMessage(e, LogBuilder.of("unRegisterTftsbTShortDataListener, ")));
+            throw new SDKException(ExceptionFormatter.appendMessage(e, new StringBuilder("unRegisterTftsbTShortDataListener, ")));
         }
     }
 
@@ -840,7 +839,7 @@ public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
             mTftsbSDSManager.registerTftsbSDSManagerListener(mSDSListener);
         } catch (Exception e) {
             LogUtil.printException(e);
-            throw new SDKException(ExceptionFormatter.appendMessage(e, LogBuilder.of("registerTftsbTShortDataListener, ")));
+            throw new SDKException(ExceptionFormatter.appendMessage(e, new StringBuilder("registerTftsbTShortDataListener, ")));
         }
     }
 
@@ -889,7 +888,7 @@ public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
             }
         } catch (Exception e) {
             LogUtil.printException(e);
-            throw new SDKException(ExceptionFormatter.appendMessage(e, LogBuilder.of("sendTftsbTShortData: ")));
+            throw new SDKException(ExceptionFormatter.appendMessage(e, new StringBuilder("sendTftsbTShortData: ")));
         }
     }
 
@@ -903,7 +902,7 @@ public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
             mShortDataDListener = null;
         } catch (Exception e) {
             LogUtil.printException(e);
-            throw new SDKException(ExceptionFormatter.appendMessage(e, LogBuilder.of("unRegisterTftsbDShortDataListener, ")));
+            throw new SDKException(ExceptionFormatter.appendMessage(e, new StringBuilder("unRegisterTftsbDShortDataListener, ")));
         }
     }
 
@@ -914,7 +913,7 @@ public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
             mTftsbSDSManager.registerTftsbSDSManagerListener(mSDSListener);
         } catch (Exception e) {
             LogUtil.printException(e);
-            throw new SDKException(ExceptionFormatter.appendMessage(e, LogBuilder.of("registerTftsbDShortDataListener, ")));
+            throw new SDKException(ExceptionFormatter.appendMessage(e, new StringBuilder("registerTftsbDShortDataListener, ")));
         }
     }
 
@@ -953,7 +952,7 @@ public class SDSManagerImpl extends BaseManagerImpl implements SDSManager {
                     typeOfIdType, typeOfMIB, requestAck, mnt, DataArray);
         } catch (Exception e) {
             LogUtil.printException(e);
-            throw new SDKException(ExceptionFormatter.appendMessage(e, LogBuilder.of("sendTftsbDShortData: ")));
+            throw new SDKException(ExceptionFormatter.appendMessage(e, new StringBuilder("sendTftsbDShortData: ")));
         }
     }
 

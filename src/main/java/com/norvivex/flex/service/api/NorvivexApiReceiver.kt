@@ -45,7 +45,6 @@ import app.remote.SoundSchemeErrorMessage
 import app.remote.StartCallActivityLambda
 import app.remotepicture.RemotePictureFeature
 import app.ui.support.sendSecureBroadcast
-import unnamed.LogBuilder
 import app.userlist.UserListFeature
 import app.util.IntentUtils
 
@@ -162,17 +161,17 @@ class NorvivexApiReceiver : BroadcastReceiver() {
             }
 
             "com.norvivex.api.message.markread" -> {
-                IntentLogger.logIntent(intent, LogBuilder.begin("processMessageMarkAsRead "), "NorvivexApiReceiver")
+                IntentLogger.logIntent(intent, StringBuilder("processMessageMarkAsRead "), "NorvivexApiReceiver")
                 messageEventBus.useFeature(MessageIdLambda(intent))
             }
 
             "com.norvivex.api.message.smartreply" -> {
-                IntentLogger.logIntent(intent, LogBuilder.begin("processMessageSmartReply  "), "NorvivexApiReceiver")
+                IntentLogger.logIntent(intent, StringBuilder("processMessageSmartReply  "), "NorvivexApiReceiver")
                 messageEventBus.useFeature(SmartReplyLambda(intent))
             }
 
             "com.norvivex.api.message.dismiss" -> {
-                IntentLogger.logIntent(intent, LogBuilder.begin("processMessageDismissNotification "), "NorvivexApiReceiver")
+                IntentLogger.logIntent(intent, StringBuilder("processMessageDismissNotification "), "NorvivexApiReceiver")
                 messageEventBus.useFeature(FeatureResetLambda)
             }
 
@@ -362,7 +361,7 @@ class NorvivexApiReceiver : BroadcastReceiver() {
     class ListeningGroupsTask internal constructor(private val context: Context) : TimerTask() {
         override fun run() {
             val intent = Intent().setAction("com.norvivex.api.listeninggroups")
-            IntentLogger.logIntent(intent, LogBuilder.begin("sendBroadcast "), "NorvivexApiReceiver")
+            IntentLogger.logIntent(intent, StringBuilder("sendBroadcast "), "NorvivexApiReceiver")
             context.sendSecureBroadcast(intent)
         }
     }

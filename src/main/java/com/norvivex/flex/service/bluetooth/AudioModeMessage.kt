@@ -1,12 +1,10 @@
 package com.norvivex.flex.service.bluetooth
 
-import unnamed.LogBuilder
-
 /**
  * Mode and SCO flag are read from the manager when the text is built, not when constructed.
  */
 class AudioModeMessage(private val manager: BluetoothManager) : () -> String {
-    override fun invoke() = LogBuilder.create("onReceive AudioManager mode=")
+    override fun invoke() = StringBuilder("onReceive AudioManager mode=")
         .append(manager.audioManager.mode)
         .append(" sco=").append(manager.isSCOConnected()).toString()
 }

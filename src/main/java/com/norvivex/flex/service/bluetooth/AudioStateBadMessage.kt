@@ -1,7 +1,5 @@
 package com.norvivex.flex.service.bluetooth
 
-import unnamed.LogBuilder
-
 /**
  * The state comes from the constructor, while mode and SCO flag are read live from the manager at
  * build time.
@@ -9,7 +7,7 @@ import unnamed.LogBuilder
 class AudioStateBadMessage(
     private val state: Int, private val manager: BluetoothManager
 ) : () -> String {
-    override fun invoke() = LogBuilder.create("onReceive AudioManager state bad state=")
+    override fun invoke() = StringBuilder("onReceive AudioManager state bad state=")
         .append(state)
         .append(" try to reconnect SCO mode=")
         .append(manager.audioManager.mode)

@@ -10,7 +10,6 @@ import android.os.BaseBundle;
 
 import app.diagnostics.DeviceFeatures;
 import app.analytics.Logger2;
-import unnamed.LogBuilder;
 import app.util.IntentUtils;
 
 /**
@@ -57,7 +56,7 @@ public class BluetoothDKPTTReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		Logger2.debug(TAG,LogBuilder.begin("=>onReceive ")
+		Logger2.debug(TAG,new StringBuilder("=>onReceive ")
 				.append(IntentUtils.intentToString(intent)).toString());
 		String action = intent.getAction();
 		if (action == null) {

@@ -1,7 +1,6 @@
 package com.norvivex.flex.service.bluetooth
 
 import android.bluetooth.BluetoothDevice
-import unnamed.LogBuilder
 
 /**
  * Logs the audio connect step that goes through the headset profile.
@@ -9,6 +8,6 @@ import unnamed.LogBuilder
 class ConnectAudioHeadsetMessage(
     private val device: BluetoothDevice
 ) : () -> String {
-    override fun invoke() = LogBuilder.create("=connectAudio ").append(device.name)
+    override fun invoke() = StringBuilder("=connectAudio ").append(device.name)
         .append(" BluetoothProfile.HEADSET").toString()
 }

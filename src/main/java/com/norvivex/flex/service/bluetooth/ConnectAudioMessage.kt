@@ -1,7 +1,6 @@
 package com.norvivex.flex.service.bluetooth
 
 import android.bluetooth.BluetoothDevice
-import unnamed.LogBuilder
 
 /**
  * Logs the device name when an audio connect starts.
@@ -9,5 +8,5 @@ import unnamed.LogBuilder
 class ConnectAudioMessage(
     private val device: BluetoothDevice
 ) : () -> String {
-    override fun invoke() = LogBuilder.create("=>connectAudio ").append(device.name).toString()
+    override fun invoke() = StringBuilder("=>connectAudio ").append(device.name).toString()
 }

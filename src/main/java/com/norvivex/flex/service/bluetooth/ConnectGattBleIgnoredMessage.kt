@@ -1,7 +1,6 @@
 package com.norvivex.flex.service.bluetooth
 
 import android.bluetooth.BluetoothDevice
-import unnamed.LogBuilder
 
 /**
  * Logs that a BLE device is skipped here and left to the classic connection.
@@ -9,6 +8,6 @@ import unnamed.LogBuilder
 class ConnectGattBleIgnoredMessage(
     private val device: BluetoothDevice
 ) : () -> String {
-    override fun invoke() = LogBuilder.create("=connectGatt BLE device=").append(device.name)
+    override fun invoke() = StringBuilder("=connectGatt BLE device=").append(device.name)
         .append(" ignored, will be connected in CLASSIC mode").toString()
 }

@@ -1,7 +1,6 @@
 package com.norvivex.flex.service.bluetooth
 
 import android.bluetooth.BluetoothDevice
-import unnamed.LogBuilder
 
 /**
  * Device may be null; the safe call then appends null in place of a name.
@@ -9,6 +8,6 @@ import unnamed.LogBuilder
 class ConnectGattErrorMessage(
     private val e: Exception, private val device: BluetoothDevice?
 ) : () -> String {
-    override fun invoke() = LogBuilder.create("connectGatt error=").append(e)
+    override fun invoke() = StringBuilder("connectGatt error=").append(e)
         .append(" device=").append(device?.name).toString()
 }

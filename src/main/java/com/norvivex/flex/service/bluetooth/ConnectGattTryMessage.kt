@@ -1,7 +1,6 @@
 package com.norvivex.flex.service.bluetooth
 
 import android.bluetooth.BluetoothDevice
-import unnamed.LogBuilder
 
 /**
  * Logs the device name and its raw type integer before a Gatt connect attempt.
@@ -9,6 +8,6 @@ import unnamed.LogBuilder
 class ConnectGattTryMessage(
     private val device: BluetoothDevice
 ) : () -> String {
-    override fun invoke() = LogBuilder.create("=connectGatt try device=").append(device.name)
+    override fun invoke() = StringBuilder("=connectGatt try device=").append(device.name)
         .append(" type=").append(device.type).toString()
 }

@@ -1,11 +1,9 @@
 package com.norvivex.flex.service.bluetooth
 
-import unnamed.LogBuilder
-
 /**
  * Logs the boolean from the headset proxy connect call, without a device name.
  */
 class HeadsetProxyConnectedMessage(private val returnValue: Boolean) : () -> String {
-    override fun invoke() = LogBuilder.create("BTProfileListener onServiceConnected headset proxy connected ")
+    override fun invoke() = StringBuilder("BTProfileListener onServiceConnected headset proxy connected ")
         .append(returnValue).toString()
 }

@@ -1,7 +1,6 @@
 package com.norvivex.flex.service.bluetooth
 
 import android.bluetooth.BluetoothDevice
-import unnamed.LogBuilder
 
 /**
  * Logs the exception from the headset proxy disconnect call, with the device name read only when
@@ -10,6 +9,6 @@ import unnamed.LogBuilder
 class HeadsetProxyErrorMessage(
     private val device: BluetoothDevice, private val ex: Exception
 ) : () -> String {
-    override fun invoke() = LogBuilder.create("BTProfileListener onServiceConnected headset proxy ")
+    override fun invoke() = StringBuilder("BTProfileListener onServiceConnected headset proxy ")
         .append(device.name).append(" disconnectMethod error=").append(ex).toString()
 }

@@ -1,7 +1,6 @@
 package com.norvivex.flex.service.bluetooth
 
 import android.bluetooth.BluetoothDevice
-import unnamed.LogBuilder
 
 /**
  * Records the boolean a disconnect call on the headset proxy returned, with the device name, read
@@ -10,6 +9,6 @@ import unnamed.LogBuilder
 class HeadsetProxyMessage(
     private val device: BluetoothDevice, private val returnValue: Boolean
 ) : () -> String {
-    override fun invoke() = LogBuilder.create("BTProfileListener onServiceConnected headset proxy ")
+    override fun invoke() = StringBuilder("BTProfileListener onServiceConnected headset proxy ")
         .append(device.name).append(" disconnectMethod ").append(returnValue).toString()
 }

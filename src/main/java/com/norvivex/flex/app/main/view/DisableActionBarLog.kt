@@ -1,12 +1,11 @@
 package com.norvivex.flex.app.main.view
 
 import android.os.Build
-import unnamed.LogBuilder
 
 /**
  * Appends the device model so the log entry shows which hardware disabled the action bar.
  */
 internal object DisableActionBarLog : () -> String {
-	override fun invoke(): String = LogBuilder.start("disableActionBar model=")
+	override fun invoke(): String = StringBuilder("disableActionBar model=")
 			.append(Build.MODEL).toString()
 }

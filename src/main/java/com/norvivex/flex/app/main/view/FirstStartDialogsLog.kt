@@ -1,14 +1,12 @@
 package com.norvivex.flex.app.main.view
 
-import unnamed.LogBuilder
-
 /**
  * Lazily logs the two first-start settings separated by a space.
  */
 class FirstStartDialogsLog(private val screen: ConnectionViewModel) : Function0<String> {
 
     override fun invoke(): String {
-        return LogBuilder.of("checkFirstStartDialogs ")
+        return StringBuilder("checkFirstStartDialogs ")
             .append(screen.settings.isUserPhraseSaveAsk())
             .append(' ')
             .append(screen.settings.isAllowLogAsk())

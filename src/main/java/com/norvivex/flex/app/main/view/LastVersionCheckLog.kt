@@ -1,7 +1,5 @@
 package com.norvivex.flex.app.main.view
 
-import unnamed.LogBuilder
-
 /**
  * The request code is fixed at 6 in every message.
  */
@@ -10,7 +8,7 @@ class LastVersionCheckLog(private val url: String) : Function0<String> {
     private val requestCode = 6
 
     override fun invoke(): String {
-        return LogBuilder.of("checkLastVersion url=")
+        return StringBuilder("checkLastVersion url=")
             .append(url)
             .append(" requestCode=")
             .append(requestCode)

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import com.norvivex.flex.novatek.R
 import app.dialog2.MessageDialog
-import unnamed.LogBuilder
 
 object PermissionDialogHelper {
 
@@ -25,7 +24,7 @@ object PermissionDialogHelper {
                     val intent = Intent(
                         "android.settings.APPLICATION_DETAILS_SETTINGS",
                         Uri.parse(
-                            LogBuilder.of("package:")
+                            StringBuilder("package:")
                                 .append(appId)
                                 .toString()
                         )

@@ -2,7 +2,6 @@ package com.norvivex.flex.app.main.view
 
 import connection.ConnectionInfo
 import connection.ReasonNames
-import unnamed.LogBuilder
 
 /**
  * Lazy log line; state and settings are read at the moment it is built, not when it is created.
@@ -12,7 +11,7 @@ class ReconnectMessage(
     private val viewModel: ConnectionViewModel
 ) : () -> Any {
     override fun invoke(): Any {
-        return LogBuilder.start("reconnectToServer state=")
+        return StringBuilder("reconnectToServer state=")
             .append(connectionState.state)
             .append(" reason=")
             .append(ReasonNames.getReasonName(connectionState.retryCount))

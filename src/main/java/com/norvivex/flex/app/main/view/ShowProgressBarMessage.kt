@@ -1,7 +1,5 @@
 package com.norvivex.flex.app.main.view
 
-import unnamed.LogBuilder
-
 /**
  * Lazy log text, for example "showProgressBar percent=40" for 40.
  */
@@ -9,7 +7,7 @@ class ShowProgressBarMessage(
     private val percent: Int
 ) : () -> Any {
     override fun invoke(): Any {
-        return LogBuilder.start("showProgressBar percent=")
+        return StringBuilder("showProgressBar percent=")
             .append(percent)
             .toString()
     }

@@ -7,7 +7,6 @@ import app.domain.ObservableUseCase
 import app.util.DeviceIds
 import app.util.FileSource
 import java.io.File
-import unnamed.LogBuilder
 import io.reactivex.Observable
 
 /**
@@ -39,7 +38,7 @@ class UserConfigFileUseCase (
 	fun buildCsvParams(context: Context, deleteFiles: Boolean): Params {
 		return Params(directoriesProvider.getFile(), "csv", DeviceIds.getDeviceId2(context), deleteFiles).apply {
 			Logger2.verbose(
-					"UserConfigFileUseCase", LogBuilder.start("Params.buildCsv: dir=").append(
+					"UserConfigFileUseCase", StringBuilder("Params.buildCsv: dir=").append(
 					directory.absolutePath).append(", ext=").append(extension).append(", deviceId=").append(
 					deviceId).append(", deleteFiles=").append(deleteFiles).toString())
 		}
@@ -51,7 +50,7 @@ class UserConfigFileUseCase (
 	fun buildDefaultParams(context: Context, deleteFiles: Boolean): Params {
 		return Params(directoriesProvider.getFile(), "usr", DeviceIds.getDeviceId2(context), deleteFiles).apply {
 			Logger2.verbose(
-					"UserConfigFileUseCase", LogBuilder.start("Params.buildDefault: dir=").append(
+					"UserConfigFileUseCase", StringBuilder("Params.buildDefault: dir=").append(
 					directory.absolutePath).append(", ext=").append(extension).append(", deviceId=").append(
 					deviceId).append(", deleteFiles=").append(deleteFiles).toString())
 		}

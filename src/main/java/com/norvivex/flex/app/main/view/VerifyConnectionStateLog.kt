@@ -2,7 +2,6 @@ package com.norvivex.flex.app.main.view
 
 import connection.ConnectionInfo
 import connection.ReasonNames
-import unnamed.LogBuilder
 
 /**
  * Builds the log text lazily, so it is only formatted when the logger asks for it.
@@ -10,7 +9,7 @@ import unnamed.LogBuilder
 class VerifyConnectionStateLog(private val connection: ConnectionInfo) : Function0<String> {
 
     override fun invoke(): String {
-        return LogBuilder.of("verifyConnectionStateOnStart state=")
+        return StringBuilder("verifyConnectionStateOnStart state=")
             .append(connection.state)
             .append(" reason=")
             .append(ReasonNames.getReasonName(connection.retryCount))

@@ -18,7 +18,6 @@ import com.norvivex.flex.features.ptv_call.domain.sip.EllaVelStateMachine
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import java.util.concurrent.TimeUnit
-import unnamed.LogBuilder
 
 /**
  * Full-duplex call state machine: the session states are inner classes sharing this instance's
@@ -488,7 +487,7 @@ internal class CalroVelStateMachineImpl(
      */
     private class OutgoingCallStopLog(private val stop: CalroVelStateMachine.EventStop) : () -> String {
         override fun invoke() =
-            LogBuilder.start("OC EventStop by user=").append(stop.user?.userId).append(" busy=").append(stop.busy).toString()
+            StringBuilder("OC EventStop by user=").append(stop.user?.userId).append(" busy=").append(stop.busy).toString()
     }
 
     private class OutgoingCallStopHandler(
@@ -557,7 +556,7 @@ internal class CalroVelStateMachineImpl(
          * Active receivers are read when the log is written, not when this object is created.
          */
         override fun invoke() =
-            LogBuilder.start("receiverCancelRinging receiver=")
+            StringBuilder("receiverCancelRinging receiver=")
                 .append(receiver.userId)
                 .append(" busy=")
                 .append(busy)
@@ -568,7 +567,7 @@ internal class CalroVelStateMachineImpl(
 
     private class OutgoingRingingInitLog(private val ringing: SessionOutgoingRinging) : () -> String {
         override fun invoke() =
-            LogBuilder.start("OR init receivers=").append(ringing.receivers.map { it.userId }).toString()
+            StringBuilder("OR init receivers=").append(ringing.receivers.map { it.userId }).toString()
     }
 
     private object OutgoingRingingGsmLog : () -> String {

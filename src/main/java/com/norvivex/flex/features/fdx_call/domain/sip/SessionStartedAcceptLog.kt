@@ -1,7 +1,5 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
-import unnamed.LogBuilder
-
 /**
  * Log text for an accept; a null user is written as its null value.
  */
@@ -11,7 +9,7 @@ internal class SessionStartedAcceptLog(
 ) : () -> String {
 
     override fun invoke(): String {
-        return LogBuilder.start("SS EventAccept userId=")
+        return StringBuilder("SS EventAccept userId=")
             .append(accept.user?.userId)
             .append(" activeUsers=")
             .append(started.activeUsers.map { it.userId })

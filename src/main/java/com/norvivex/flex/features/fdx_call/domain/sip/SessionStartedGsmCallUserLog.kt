@@ -1,7 +1,5 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
-import unnamed.LogBuilder
-
 /**
  * Log text naming the first user; throws like first() if users is empty.
  */
@@ -10,7 +8,7 @@ internal class SessionStartedGsmCallUserLog(
 ) : () -> String {
 
     override fun invoke(): String {
-        return LogBuilder.start("SS EventGsmCall UMN userId=")
+        return StringBuilder("SS EventGsmCall UMN userId=")
             .append(started.users.first().userId)
             .toString()
     }

@@ -1,7 +1,5 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
-import unnamed.LogBuilder
-
 /**
  * Log text listing all session users when pinging is cancelled by timeout.
  */
@@ -10,7 +8,7 @@ internal class SessionStartedPingTimeoutLog(
 ) : () -> String {
 
     override fun invoke(): String {
-        return LogBuilder.start("SS EventPing canceled by timeout users=")
+        return StringBuilder("SS EventPing canceled by timeout users=")
             .append(started.users.map { it.userId })
             .toString()
     }

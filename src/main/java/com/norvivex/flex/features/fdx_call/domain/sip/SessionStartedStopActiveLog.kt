@@ -1,7 +1,5 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
-import unnamed.LogBuilder
-
 /**
  * Log text for a stop by another user; the !! relies on the caller's non-null branch.
  */
@@ -12,7 +10,7 @@ internal class SessionStartedStopActiveLog(
 ) : () -> String {
 
     override fun invoke(): String {
-        return LogBuilder.start("SS EventStop userId=")
+        return StringBuilder("SS EventStop userId=")
             .append(stop.user!!.userId)
             .append(" activeUsers=")
             .append(started.activeUsers.map { it.userId })

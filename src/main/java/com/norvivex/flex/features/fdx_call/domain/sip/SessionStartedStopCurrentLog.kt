@@ -1,7 +1,5 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
-import unnamed.LogBuilder
-
 /**
  * Log text stating whether the stop came from the current user.
  */
@@ -11,7 +9,7 @@ internal class SessionStartedStopCurrentLog(
 ) : () -> String {
 
     override fun invoke(): String {
-        return LogBuilder.start("SS EventStop isCurrent=")
+        return StringBuilder("SS EventStop isCurrent=")
             .append(stop.user == impl.currentUser)
             .toString()
     }

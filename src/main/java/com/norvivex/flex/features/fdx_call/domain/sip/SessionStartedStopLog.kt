@@ -1,7 +1,5 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
-import unnamed.LogBuilder
-
 /**
  * Log text with the stopping user plus all and active user ids.
  */
@@ -11,7 +9,7 @@ internal class SessionStartedStopLog(
 ) : () -> String {
 
     override fun invoke(): String {
-        return LogBuilder.start("SS EventStop userId=")
+        return StringBuilder("SS EventStop userId=")
             .append(stop.user?.userId)
             .append(" users=")
             .append(started.users.map { it.userId })

@@ -1,7 +1,6 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
 import app.model2.UserEntry
-import unnamed.LogBuilder
 
 /**
  * Log text listing callees recorded as missed.
@@ -11,7 +10,7 @@ internal class SessionStartedStopNotActiveLog(
 ) : () -> String {
 
     override fun invoke(): String {
-        return LogBuilder.start("SS EventStop notActiveUsers=")
+        return StringBuilder("SS EventStop notActiveUsers=")
             .append(notActiveUsers.toList().map { it.userId })
             .toString()
     }

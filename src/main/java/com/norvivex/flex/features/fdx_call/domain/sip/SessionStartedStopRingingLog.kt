@@ -1,7 +1,5 @@
 package com.norvivex.flex.features.fdx_call.domain.sip
 
-import unnamed.LogBuilder
-
 /**
  * Log text carrying the user id whose ringing stopped.
  */
@@ -10,7 +8,7 @@ internal class SessionStartedStopRingingLog(
 ) : () -> String {
 
     override fun invoke(): String {
-        return LogBuilder.start("SS EventStopRinging userId=")
+        return StringBuilder("SS EventStopRinging userId=")
             .append(ringing.user.userId)
             .toString()
     }

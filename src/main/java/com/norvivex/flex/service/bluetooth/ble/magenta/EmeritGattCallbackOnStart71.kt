@@ -1,7 +1,6 @@
 package com.norvivex.flex.service.bluetooth.ble.magenta
 
 import kotlin.jvm.internal.Lambda
-import unnamed.LogBuilder
 
 /**
  * Log message supplier for the emergency status; it records the three input flags next to the
@@ -14,7 +13,7 @@ internal class EmeritGattCallbackOnStart71(
     val alertType: EmeritGattCallback.Companion.AlertType
 ) : Lambda<String>(0), Function0<String> {
     override fun invoke(): String {
-        return LogBuilder.start("onStart emergencyStatus isPreAlarm=")
+        return StringBuilder("onStart emergencyStatus isPreAlarm=")
             .append(isPreAlarm)
             .append(" isEmergency=")
             .append(isEmergency)

@@ -1,7 +1,6 @@
 package com.norvivex.flex.service.bluetooth.ble.magenta
 
 import kotlin.jvm.internal.Lambda
-import unnamed.LogBuilder
 
 /**
  * Reads callback.accelData when invoke runs, not at construction, so a deferred log shows state
@@ -12,7 +11,7 @@ internal class EmeritGattCallbackParse11(
     val callback: EmeritGattCallback
 ) : Lambda<String>(0), Function0<String> {
     override fun invoke(): String {
-        return LogBuilder.start("COMBINE_INACTIVITY_AND_TILT value=")
+        return StringBuilder("COMBINE_INACTIVITY_AND_TILT value=")
             .append(isOn)
             .append(" accelData=")
             .append(callback.accelData)

@@ -1,7 +1,6 @@
 package com.norvivex.flex.service.bluetooth.ble.magenta
 
 import kotlin.jvm.internal.Lambda
-import unnamed.LogBuilder
 
 /**
  * Reads callback.accelData when invoke runs, not at construction, so the log shows accelData as it
@@ -12,7 +11,7 @@ internal class EmeritGattCallbackParse13(
     val callback: EmeritGattCallback
 ) : Lambda<String>(0), Function0<String> {
     override fun invoke(): String {
-        return LogBuilder.start("TILT_ROTATION value=")
+        return StringBuilder("TILT_ROTATION value=")
             .append(value)
             .append(" accelData=")
             .append(callback.accelData)

@@ -2,7 +2,6 @@ package com.norvivex.flex.service.bluetooth.ble.magenta
 
 import android.bluetooth.BluetoothGattCharacteristic
 import kotlin.jvm.internal.Lambda
-import unnamed.LogBuilder
 
 /**
  * Logs a characteristic that parse did not match; fromMethod may be null, and StringBuilder then
@@ -13,7 +12,7 @@ internal class EmeritGattCallbackParse14(
     val fromMethod: EmeritGattCallback.CommandQueue.Method?
 ) : Lambda<String>(0), Function0<String> {
     override fun invoke(): String {
-        return LogBuilder.start("<= parse unknown ").append(ch.uuid).append(
+        return StringBuilder("<= parse unknown ").append(ch.uuid).append(
             " fromMethod="
         ).append(fromMethod).toString()
     }

@@ -1,7 +1,6 @@
 package com.norvivex.flex.service.bluetooth.ble.magenta
 
 import kotlin.jvm.internal.Lambda
-import unnamed.LogBuilder
 
 /**
  * Logs the keep-alive value with the queued method it came from; a null fromMethod is appended as
@@ -12,7 +11,7 @@ internal class EmeritGattCallbackParse4(
     val fromMethod: EmeritGattCallback.CommandQueue.Method?
 ) : Lambda<String>(0), Function0<String> {
     override fun invoke(): String {
-        return LogBuilder.start("UUID_CHARACTERISTIC_SECURITY_KEEP_ALIVE_CHECK value=").append(value).append(" fromMethod=").append(fromMethod).toString()
+        return StringBuilder("UUID_CHARACTERISTIC_SECURITY_KEEP_ALIVE_CHECK value=").append(value).append(" fromMethod=").append(fromMethod).toString()
     }
 
 }

@@ -1,14 +1,13 @@
 package com.norvivex.flex.service.bluetooth.ble.magenta
 
 import kotlin.jvm.internal.Lambda
-import unnamed.LogBuilder
 
 /**
  * The log text itself states that this value is not handled; only the value is recorded.
  */
 internal class EmeritGattCallbackParse7(val value: Boolean) : Lambda<String>(0), Function0<String> {
     override fun invoke(): String {
-        return LogBuilder.start("SOS_TRIPLE_PRESS_LED_ENABLED value=").append(value).append(" not handled").toString()
+        return StringBuilder("SOS_TRIPLE_PRESS_LED_ENABLED value=").append(value).append(" not handled").toString()
     }
 
 }

@@ -2,7 +2,6 @@ package com.norvivex.flex.service.bluetooth.ble.magenta
 
 import android.bluetooth.BluetoothGattCharacteristic
 import kotlin.jvm.internal.Lambda
-import unnamed.LogBuilder
 
 /**
  * Logs the raw properties bit mask as an integer next to the isReadable flag passed in, so the
@@ -14,7 +13,7 @@ internal class EmeritGattCallbackRead1(
     val isReadable: Boolean
 ) : Lambda<String>(0), Function0<String> {
     override fun invoke(): String {
-        return LogBuilder.start("=>read uuid=").append(uuid).append(" properties=")
+        return StringBuilder("=>read uuid=").append(uuid).append(" properties=")
             .append(ch.properties)
             .append(" isReadable=")
             .append(isReadable)

@@ -2,7 +2,6 @@ package com.norvivex.flex.service.bluetooth.ble.magenta
 
 import android.bluetooth.BluetoothGattCharacteristic
 import kotlin.jvm.internal.Lambda
-import unnamed.LogBuilder
 
 /**
  * Logs the properties mask and writeType as raw integers alongside isWriteable; the space around
@@ -14,7 +13,7 @@ internal class EmeritGattCallbackWrite1(
     val isWriteable: Boolean
 ) : Lambda<String>(0), Function0<String> {
     override fun invoke(): String {
-        return LogBuilder.start("=>write uuid=").append(uuid).append(" properties=")
+        return StringBuilder("=>write uuid=").append(uuid).append(" properties=")
             .append(ch.properties)
             .append(" isWriteable = ")
             .append(isWriteable)

@@ -1,14 +1,13 @@
 package com.norvivex.flex.service.bluetooth.ble.magenta
 
 import kotlin.jvm.internal.Lambda
-import unnamed.LogBuilder
 
 /**
  * value is Any? so any payload type can be logged; a null value is appended as "null".
  */
 internal class EmeritGattCallbackWrite2(val uuid: String, val value: Any?) : Lambda<String>(0), Function0<String> {
     override fun invoke(): String {
-        return LogBuilder.start("<= write uuid=").append(uuid).append(" err: invalid value=").append(value).toString()
+        return StringBuilder("<= write uuid=").append(uuid).append(" err: invalid value=").append(value).toString()
     }
 
 }

@@ -1,7 +1,6 @@
 package com.norvivex.flex.service.bluetooth.ble.magenta
 
 import unnamed.ExceptionFormatter
-import unnamed.LogBuilder
 
 /**
  * Formats an exception from the characteristic-changed handler into one log message with this
@@ -10,7 +9,7 @@ import unnamed.LogBuilder
 class OnCharacteristicChangedFailure(private val ex: Exception) : () -> String {
 
     override fun invoke() : String {
-        return ExceptionFormatter.format(ex, LogBuilder.newBuilder("onCharacteristicChanged failed: "))
+        return ExceptionFormatter.format(ex, StringBuilder("onCharacteristicChanged failed: "))
     }
 
 }

@@ -1,7 +1,6 @@
 package com.norvivex.flex.service.bluetooth.ble.magenta
 
 import unnamed.ExceptionFormatter
-import unnamed.LogBuilder
 
 /**
  * Formats an exception from the characteristic read handler with this prefix.
@@ -9,7 +8,7 @@ import unnamed.LogBuilder
 class OnCharacteristicReadFailure(private val ex: Exception) : () -> String {
 
     override fun invoke() : String {
-        return ExceptionFormatter.format(ex, LogBuilder.newBuilder("onCharacteristicRead failed: "))
+        return ExceptionFormatter.format(ex, StringBuilder("onCharacteristicRead failed: "))
     }
 
 }
