@@ -4,7 +4,7 @@ import app.call.controls.CallViewModel
 import app.renrarex.RenraRexFragment
 
 /**
- * The names the first commit's CompositeClickListener kind 6 (the panel's Bluetooth button, RenraRexFragment's
+ * The names CompositeClickListener kind 6 (the panel's Bluetooth button, RenraRexFragment's
  * btButton) reads the PTT screen's hot button panel by: its [item] is the panel's presenter,
  * whose [onClick] switches the Bluetooth audio (RenraRexPresenter builds CallViewModel.onDispose as that switch).
  */

@@ -106,7 +106,7 @@ class MainViewModel : ViewModel(), KoinComponent {
 
     /**
      * Lone worker state code (EmergencyGateway.observeCount: 0 none, 1 active, 2 inactive, ...),
-     * shown by the toolbar icon: the subject the first commit's observeCount subscription feeds.
+     * shown by the toolbar icon: the subject the observeCount subscription feeds.
      */
     val lwpState: BehaviorSubject<Int> get() = backstackDepth
 

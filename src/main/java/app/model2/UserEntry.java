@@ -148,7 +148,7 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         return NO_DISTANCE;
     }
 
-    /** The first-commit name of {@link #getIntConfig}. */
+    /** The name its callers use for {@link #getIntConfig}. */
     public final Integer getIntProperty(String key, int defaultValue) {
         return getIntConfig(key, defaultValue);
     }
@@ -375,7 +375,7 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         return this.attributes.get(key);
     }
 
-    /** The first-commit name of {@link #getBooleanConfig}. */
+    /** The name its callers use for {@link #getBooleanConfig}. */
     public final Boolean getBoolProperty(String key) {
         return getBooleanConfig(key);
     }

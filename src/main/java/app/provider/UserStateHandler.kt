@@ -84,7 +84,7 @@ class UserStateHandler(
     }
 
     private fun setCurrentUser(user: UserEntry) {
-        // The first commit's readers take serviceUser as "the own user" (UserEntity.current, the chat's Participant.User
+        // Its readers take serviceUser as "the own user" (UserEntity.current, the chat's Participant.User
         // isCurrent, the lists and counts that add the current user themselves).
         user.serviceUser = true
         userManager.currentUser = user

@@ -12,7 +12,7 @@ interface SensorCheckRepository {
     fun observeState(): Observable<SensorState>
     fun reset()
     fun observeSensorCheckPeriodTriggered(): Observable<Boolean>
-    /** The first-commit name of [observeSensorCheckPeriodTriggered]. */
+    /** The name its callers use for [observeSensorCheckPeriodTriggered]. */
     fun observeEnabled(): Observable<Boolean> = observeSensorCheckPeriodTriggered()
     fun clearState()
     fun observeRequired(): Observable<Boolean>

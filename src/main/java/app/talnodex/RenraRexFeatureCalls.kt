@@ -8,7 +8,7 @@ import org.koin.core.context.GlobalContext
  * RenraRexFeature.onInit reads the hot-buttons switch through its AppSettings2 lookup; AppSettings2
  * has no such setting, so this reads the same switch the main view model and the preferences screen
  * read (SettingsStore.isRenraRexEnabled(false): "hot_buttons", not hidden for a BT device), so the
- * first-commit call stays as written.
+ * call stays as written.
  */
 internal fun AppSettings2.isRenraRexEnabled(): Boolean =
     GlobalContext.get().get<SettingsStore>().isRenraRexEnabled(false)

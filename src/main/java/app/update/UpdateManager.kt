@@ -162,7 +162,7 @@ class UpdateManager(
         return shouldInstallApk(lastVersionName, filePath)
     }
 
-    /** The first-commit name of [downloadVersion]. */
+    /** The name its callers use for [downloadVersion]. */
     fun scheduleInstall(versionName: String) = downloadVersion(versionName)
 
     override fun downloadVersion(versionName: String) {

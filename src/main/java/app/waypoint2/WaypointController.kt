@@ -128,7 +128,7 @@ class WaypointController(
         updateFeatures()
     }
 
-    /** The first-commit name of [onMapTap] (WaypointClickListener called it so). */
+    /** The name WaypointClickListener uses for [onMapTap]. */
     fun selectAt(screenLocation: PointF): Boolean = onMapTap(screenLocation)
 
     override fun onMapTap(screenLocation: PointF): Boolean {

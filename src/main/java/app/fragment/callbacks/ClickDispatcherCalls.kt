@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.norvivex.flex.features.user_list.presentation.UserListViewModel
 
 /**
- * ReceiverListFragment's select-all button (ClickDispatcher kind 3). GUESS (no first-commit body in
+ * ReceiverListFragment's select-all button (ClickDispatcher kind 3). GUESS (no original body in
  * the tree): toggles the adapter's checked users between all shown users and none, as
  * UserListAdapter.updateSelectionState reports "all selected" when the counts match.
  */

@@ -16,7 +16,7 @@ import com.norvivex.flex.novatek.R
  * the leading [NullItemSource] as an empty header (item_lwp_header), each [ItemListBuilder] group
  * as a card (item_lwp_settings: its header's title and text, and one item_lwp_settings_sub row per
  * setting). A row whose state is DISABLED / NOT_ACTIVE / INACTIVE is shown disabled.
- * Rebuilt: no source of the tree has the first commit's adapter; the layouts and LwpSettingsItems
+ * Rebuilt: no source of the tree has the original adapter; the layouts and LwpSettingsItems
  * are its only traces. [refresh] redraws after [items] is replaced.
  */
 class LwpSettingsAdapter : RecyclerView.Adapter<LwpSettingsAdapter.Holder>() {

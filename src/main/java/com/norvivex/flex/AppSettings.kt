@@ -26,7 +26,7 @@ class AppSettings {
         /** User config key: logging out asks for the user's password first (LogoutManager). */
         const val ENTRY_KEY: String = "logout_password"
 
-        /** User config key of the password a logout is checked against (PasswordMatcher); the first commit's key is not known. */
+        /** User config key of the password a logout is checked against (PasswordMatcher); the original key is not known. */
         const val PASSWORD: String = "password"
 
         @JvmField

@@ -4,7 +4,7 @@ import app.migration2.MigrationField
 
 /**
  * The old local settings that move to the user's server config (MigrationInteractor,
- * ForgetMigrationAction). The first commit's list of old names is not known; with no fields the
+ * ForgetMigrationAction). The original list of old names is not known; with no fields the
  * check finds no old value and marks the user's migration complete.
  */
 class MigrationFields(val fields: List<MigrationField>) {
