@@ -10,6 +10,7 @@ import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import io.reactivex.Observable
 import download.JsonMapperFactory
 import unnamed.ApiClientFactory
+import app.util.RequestSource
 
 /**
  * REST-backed list service. Requests go through the token manager, so callers never pass a token
@@ -34,7 +35,7 @@ class ChannelZoneRepository(
         // Every request carries the device IMEI header, and traffic is reported to trafficRecorder
         // as a network interceptor.
         serviceClass.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
-        serviceClass.trafficInterceptor = TrafficInterceptor(26, trafficRecorder)
+        serviceClass.trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_CHANNEL_ZONES, trafficRecorder)
         api = serviceClass.createService()!!
     }
 

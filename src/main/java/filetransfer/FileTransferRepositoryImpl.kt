@@ -42,7 +42,7 @@ class FileTransferRepositoryImpl(
         )
         // Interceptors must be set before createService, or the built client would lack them.
         factory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
-        factory.trafficInterceptor = TrafficInterceptor(22, trafficRecorder)
+        factory.trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_FILE_TRANSFER, trafficRecorder)
         api = factory.createService()
     }
 

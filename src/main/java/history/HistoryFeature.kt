@@ -33,6 +33,7 @@ import com.norvivex.flex.service.model.HistoryEvent
 import connection.ConnectionApi
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.ApiClientFactory
+import app.util.RequestSource
 
 class HistoryFeature : NavScreen {
     override val id = FeatureId.HistoryList
@@ -120,7 +121,7 @@ class HistoryFeature : NavScreen {
         val factory =
             ApiClientFactory(recorderServer, RecorderResult::class.java, RecorderFactory(), Triple(30L, 40L, 60L), true)
         factory.recorderInterceptor = RecorderKeyInterceptor(recorderKey)
-        factory.trafficInterceptor = TrafficInterceptor(12, repo)
+        factory.trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_RECORDER, repo)
         // If the client cannot be built, the error is logged and the player gets a null recorder
         // API instead of init failing.
         val recorderApi = try {

@@ -90,7 +90,7 @@ class UserActionJournalRepository(
                 // Each request carries this device's IMEI header.
                 imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
                 // Traffic is tagged 13 and recorded through trafficRecorder.
-                this.trafficInterceptor = TrafficInterceptor(13, trafficRecorder)
+                this.trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_UAJ, trafficRecorder)
             }
             ?.let { client -> client.createService() }
     }

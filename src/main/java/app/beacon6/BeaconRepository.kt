@@ -18,6 +18,7 @@ import io.reactivex.internal.operators.completable.CompletableEmpty
 import io.reactivex.internal.operators.completable.CompletableError
 import com.google.gson.annotations.SerializedName
 import com.google.gson.GsonBuilder
+import app.util.RequestSource
 
 class BeaconRepository(private val tokenStore: TokenManager,
                        restParameters: RestParameters,
@@ -56,7 +57,7 @@ class BeaconRepository(private val tokenStore: TokenManager,
             requestFactory = JsonMapperFactory(),
             timeouts = Triple(30L, 20L, 20L)).apply {
         imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
-        trafficInterceptor = TrafficInterceptor(23, trafficRecorder) }.createService()!!
+        trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_BEACON_PLACEMENT, trafficRecorder) }.createService()!!
 
     // The response content is ignored; the result is always an empty list.
     override fun getBeacons(): Single<List<FixedBeaconDto>> =

@@ -10,6 +10,7 @@ import app.util.TrafficRecorder2
 import app.token.TokenManager
 import download.JsonMapperFactory
 import unnamed.ApiClientFactory
+import app.util.RequestSource
 
 class CalriRenService(private val tokenStore: TokenManager,
                          restParameters: RestParameters,
@@ -37,7 +38,7 @@ class CalriRenService(private val tokenStore: TokenManager,
             strict = true
     ).apply {
         imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
-        trafficInterceptor = TrafficInterceptor(11, trafficRecorder)
+        trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_YA, trafficRecorder)
     }.createService()!!
 
     /**

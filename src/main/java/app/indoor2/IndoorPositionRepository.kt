@@ -12,6 +12,7 @@ import download.JsonMapperFactory
 import retrofit2.Response
 import unnamed.ApiClientFactory
 import io.reactivex.Observable
+import app.util.RequestSource
 
 /**
  * Builds three Retrofit clients for the same server, each sending the IMEI header and recording
@@ -39,7 +40,7 @@ class IndoorPositionRepository(
             strict = true
         )
         settingsApiFactory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
-        settingsApiFactory.trafficInterceptor = TrafficInterceptor(6, trafficRecorder)
+        settingsApiFactory.trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_INDOOR, trafficRecorder)
         settingsApi = settingsApiFactory.createService()
         // This client uses 300 for every timeout and holds the only reference to it; no method
         // here calls it.
@@ -52,7 +53,7 @@ class IndoorPositionRepository(
             strict = true
         )
         reportPeriodApiFactory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
-        reportPeriodApiFactory.trafficInterceptor = TrafficInterceptor(6, trafficRecorder)
+        reportPeriodApiFactory.trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_INDOOR, trafficRecorder)
         reportPeriodApi = reportPeriodApiFactory.createService()
         // Used for position requests; it matches the first client except that error responses are
         // not wrapped.
@@ -63,7 +64,7 @@ class IndoorPositionRepository(
             strict = false
         )
         positionApiFactory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
-        positionApiFactory.trafficInterceptor = TrafficInterceptor(6, trafficRecorder)
+        positionApiFactory.trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_INDOOR, trafficRecorder)
         positionApi = positionApiFactory.createService()
     }
 

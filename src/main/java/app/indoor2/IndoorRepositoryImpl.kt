@@ -17,6 +17,7 @@ import io.reactivex.Observable
 import com.google.gson.annotations.SerializedName
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import app.util.RequestSource
 
 /**
  * Every public call first obtains a token through tokenStore and builds its request with it.
@@ -43,7 +44,7 @@ class IndoorRepositoryImpl(
         )
         // Each request also carries the device IMEI header and is counted by the traffic recorder.
         factory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
-        factory.trafficInterceptor = TrafficInterceptor(6, trafficRecorder)
+        factory.trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_INDOOR, trafficRecorder)
         api = factory.createService()
     }
 

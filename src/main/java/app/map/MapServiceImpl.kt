@@ -17,6 +17,7 @@ import retrofit2.Response
 import unnamed.ApiClientFactory
 import io.reactivex.Observable
 import io.reactivex.functions.Function
+import app.util.RequestSource
 
 /**
  * Builds separate Retrofit clients for maptool and waypoints, each tagged with its own traffic
@@ -43,7 +44,7 @@ class MapServiceImpl(
                 restParameters.imei
             )
             trafficInterceptor =
-                TrafficInterceptor(8, apiTrafficRecorder)
+                TrafficInterceptor(RequestSource.SOURCE_SERVICE_MAP, apiTrafficRecorder)
         }.createService()
 
         waypointsApi = ApiClientFactory(
@@ -57,7 +58,7 @@ class MapServiceImpl(
                 restParameters.imei
             )
             trafficInterceptor =
-                TrafficInterceptor(10, apiTrafficRecorder)
+                TrafficInterceptor(RequestSource.SOURCE_SERVICE_WP, apiTrafficRecorder)
         }.createService()
     }
 

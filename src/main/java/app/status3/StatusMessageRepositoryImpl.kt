@@ -13,6 +13,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import app.adapter.TokenMapper
+import app.util.RequestSource
 
 /**
  * Fetches status messages over REST, with the token supplied by tokenStore.
@@ -34,7 +35,7 @@ class StatusMessageRepositoryImpl(
         strict = true
     ).apply {
         imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
-        trafficInterceptor = TrafficInterceptor(24, trafficRecorder)
+        trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_STATUS_MESSAGE, trafficRecorder)
     }.createService()!!
 
     /**

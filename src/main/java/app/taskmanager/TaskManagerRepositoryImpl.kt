@@ -27,6 +27,7 @@ import unnamed.ApiClientFactory
 
 import okhttp3.ResponseBody
 import io.reactivex.Observable
+import app.util.RequestSource
 
 /**
  * Task manager repository backed by the EMC REST API.
@@ -64,7 +65,7 @@ class TaskManagerRepositoryImpl(
                 java.lang.Long.valueOf(20L)
             )
         ).also { it.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei) }
-            .also { it.trafficInterceptor = TrafficInterceptor(3, trafficRecorder) }
+            .also { it.trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_EMC, trafficRecorder) }
             .createService()
         // Kept only for UploadFileFunction, which checks it is non-null before uploading.
         this.httpHelper = HttpHelper()

@@ -12,6 +12,7 @@ import app.util.TrafficInterceptor
 import app.util.TrafficRecorder2
 import download.JsonMapperFactory
 import unnamed.ApiClientFactory
+import app.util.RequestSource
 
 /**
  * Each request obtains its token through tokenStore.withToken, which passes it to a Function that
@@ -36,7 +37,7 @@ class UserProfileRepositoryImpl(
         // Interceptors must be set before createService, or the built client would lack them.
         apiClientFactory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
         // 21 is passed through to TrafficInterceptor alongside the recorder.
-        apiClientFactory.trafficInterceptor = TrafficInterceptor(21, trafficRecorder)
+        apiClientFactory.trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_USER_PROFILE, trafficRecorder)
         api = apiClientFactory.createService()!!
     }
 

@@ -10,6 +10,7 @@ import com.norvivex.connectiongateway.retrofit.common.dto.RestParameters
 import download.JsonMapperFactory
 import io.reactivex.Observable
 import unnamed.ApiClientFactory
+import app.util.RequestSource
 
 class TeamsServiceImpl(
     val tokenStore: TokenManager,
@@ -31,7 +32,7 @@ class TeamsServiceImpl(
         // Both interceptors are set before createService, so every request built by this client
         // carries them.
         imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
-        trafficInterceptor = TrafficInterceptor(25, trafficRecorder)
+        trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_WORKGROUP, trafficRecorder)
     }.createService()!!
 
     /**
