@@ -37,7 +37,7 @@ class CallRequestRepository2(
 		)
 		// The interceptors are set before createService so the client is built with them.
 		factory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
-		factory.trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_CALL_REQ, trafficRecorder)
+		factory.trafficInterceptor = TrafficInterceptor(source, trafficRecorder)
 		service = factory.createService()
 	}
 
