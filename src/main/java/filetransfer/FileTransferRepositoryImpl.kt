@@ -42,7 +42,7 @@ class FileTransferRepositoryImpl(
         )
         // Interceptors must be set before createService, or the built client would lack them.
         factory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
-        factory.trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_FILE_TRANSFER, trafficRecorder)
+        factory.trafficInterceptor = TrafficInterceptor(requestSource, trafficRecorder)
         api = factory.createService()
     }
 
