@@ -117,7 +117,7 @@ internal class MessageService2(
           // An unknown channel is not treated as hidden here. isDeletedChannelMessage is the check
           // that drops it.
           channel == null -> false
-          // isHiddenFor(currentUser): hidden from the user, as the history's filter reads it.
+          // isReachableFrom(currentUser): hidden from the user, as the history's filter reads it.
           channel.isReachableFrom(userManager.currentUser) -> true
           else -> false
         }
