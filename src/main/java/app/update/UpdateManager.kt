@@ -162,7 +162,7 @@ class UpdateManager(
         return shouldInstallApk(lastVersionName, filePath)
     }
 
-    /** The name its callers use for [downloadVersion]. */
+    /** Another name for [downloadVersion]; nothing in this tree calls it. */
     fun scheduleInstall(versionName: String) = downloadVersion(versionName)
 
     override fun downloadVersion(versionName: String) {
