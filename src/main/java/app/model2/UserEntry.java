@@ -148,7 +148,7 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         return NO_DISTANCE;
     }
 
-    /** The name its callers use for {@link #getIntConfig}. */
+    /** Another name for {@link #getIntConfig}; nothing in this tree calls it. */
     public final Integer getIntProperty(String key, int defaultValue) {
         return getIntConfig(key, defaultValue);
     }
@@ -375,7 +375,7 @@ public final class UserEntry implements android.os.Parcelable, Comparable<Object
         return this.attributes.get(key);
     }
 
-    /** The name its callers use for {@link #getBooleanConfig}. */
+    /** Another name for {@link #getBooleanConfig}; nothing in this tree calls it. */
     public final Boolean getBoolProperty(String key) {
         return getBooleanConfig(key);
     }
