@@ -128,7 +128,7 @@ class WaypointController(
         updateFeatures()
     }
 
-    /** The name WaypointClickListener uses for [onMapTap]. */
+    /** Another name for [onMapTap]; nothing in this tree calls it. */
     fun selectAt(screenLocation: PointF): Boolean = onMapTap(screenLocation)
 
     override fun onMapTap(screenLocation: PointF): Boolean {
