@@ -20,7 +20,6 @@ class CallManagerImpl_PDC550 extends CallManagerImpl {
     /**
      * Device call priorities, as getDevicePriority gives them and getPocPriority takes them.
      */
-    private static final int NONE = 0;
     private static final int COMMON = 1;
     private static final int EMERGENCY = 2;
     private static final int ADVANCE = 3;
