@@ -24,7 +24,6 @@ class TaskCallable constructor(private val input: Any?, private val kind: Int) :
       }
       else -> {
         val body = input as ByteCodec.BodyHolder
-        Charsets.UTF_8
         body.bytes().size
       }
     }
