@@ -9,9 +9,9 @@ class TouchListener(private val activity: BrideVelActivity) : View.OnTouchListen
         when {
             // UP and CANCEL both clear the pressed state, so a gesture taken over by a parent
             // doesn't stay pressed.
-            event.action == MotionEvent.ACTION_DOWN -> activity.stateProvider?.setPttRequested(true, 0)
+            event.action == MotionEvent.ACTION_DOWN -> activity.stateProvider?.setPttRequested(true, BrideVelActivity.INITIAL_FLAGS)
             event.action == MotionEvent.ACTION_UP
-                    || event.action == MotionEvent.ACTION_CANCEL -> activity.stateProvider?.setPttRequested(false, 0)
+                    || event.action == MotionEvent.ACTION_CANCEL -> activity.stateProvider?.setPttRequested(false, BrideVelActivity.INITIAL_FLAGS)
         }
 
         // The event is left unconsumed so the view's own press and click handling still run.
