@@ -13,8 +13,7 @@ class CreateProfileFunction(
     private val profile: Map<String, Any>
 ) : Function<String, Observable<UserProfileResponse>> {
     /**
-     * userId, serverId and the map are wrapped in a single UserProfile inside the create body. The
-     * token is supplied as value.
+     * userId, serverId and the map are wrapped in a single UserProfile inside the create body.
      */
     override fun apply(token: String): Observable<UserProfileResponse> =
         repository.api.createProfile(

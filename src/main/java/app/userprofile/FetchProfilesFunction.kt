@@ -9,7 +9,7 @@ class FetchProfilesFunction(
     private val query: String
 ) : Function<String, Observable<UserProfilesResponse>> {
     /**
-     * The token goes in value, and the stored query is sent as the filters parameter.
+     * The token is sent first, and the stored query as the filters parameter.
      */
     override fun apply(token: String): Observable<UserProfilesResponse> =
         repository.api.fetchProfiles(token, query)

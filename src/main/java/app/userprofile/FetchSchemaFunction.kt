@@ -9,7 +9,7 @@ class FetchSchemaFunction(
     private val schemaId: Int
 ) : Function<String, Observable<UserProfileSchemaResponse>> {
     /**
-     * Called with the token as value.
+     * Called with the token.
      */
     override fun apply(token: String): Observable<UserProfileSchemaResponse> =
         repository.api.fetchSchema(token, schemaId)
