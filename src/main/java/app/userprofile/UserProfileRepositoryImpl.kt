@@ -36,7 +36,7 @@ class UserProfileRepositoryImpl(
         )
         // Interceptors must be set before createService, or the built client would lack them.
         apiClientFactory.imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
-        // 21 is passed through to TrafficInterceptor alongside the recorder.
+        // The user-profile request source is passed to TrafficInterceptor alongside the recorder.
         apiClientFactory.trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_USER_PROFILE, trafficRecorder)
         api = apiClientFactory.createService()!!
     }
