@@ -89,7 +89,7 @@ class UserActionJournalRepository(
             ?.apply {
                 // Each request carries this device's IMEI header.
                 imeiInterceptor = ImeiHeaderInterceptor(restParameters.imei)
-                // Traffic is tagged 13 and recorded through trafficRecorder.
+                // Traffic is tagged with the user-action-journal request source and recorded through trafficRecorder.
                 this.trafficInterceptor = TrafficInterceptor(RequestSource.SOURCE_SERVICE_UAJ, trafficRecorder)
             }
             ?.let { client -> client.createService() }

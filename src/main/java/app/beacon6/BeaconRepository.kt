@@ -48,8 +48,8 @@ class BeaconRepository(private val tokenStore: TokenManager,
     }
 
     /**
-     * Timeouts are 30, 20 and 20 seconds; traffic is recorded under tag 23 and every request
-     * carries the IMEI header.
+     * Timeouts are 30, 20 and 20 seconds; traffic is recorded under the beacon-placement request
+     * source and every request carries the IMEI header.
      */
     internal val api: BeaconApi = ApiClientFactory(
             baseUrl = restParameters.serverUrl,

@@ -28,7 +28,7 @@ class CalriRenService(private val tokenStore: TokenManager,
 
     /**
      * Lenient parsing is enabled here, unlike the beacon client, so slightly malformed JSON is
-     * still accepted; traffic is recorded under tag 11.
+     * still accepted; traffic is recorded under the yellow-alarm request source.
      */
     internal val api: CalriRenApi = ApiClientFactory(
             serviceClass = CalriRenApi::class.java,

@@ -16,7 +16,7 @@ import app.util.RequestSource
 
 /**
  * Builds three Retrofit clients for the same server, each sending the IMEI header and recording
- * traffic under category 6.
+ * traffic under the indoor request source.
  */
 class IndoorPositionRepository(
     tokenStore: TokenManager,
