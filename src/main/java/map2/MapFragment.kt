@@ -21,10 +21,6 @@ import ui.spinner.AttachFileAction
  * map is ready.
  */
 class MapFragment : MapBaseFragment() {
-    companion object {
-        const val NO_FLAGS = 0
-    }
-
     private var mapView: MapView? = null
 
     override val mapHolder: MapHolder
