@@ -172,7 +172,7 @@ internal class IndoorPositionController : NavScreen, KoinComponent {
     /**
      * Starts beacon scanning and position resolving, unless scanning is already on
      * or iBeacon scanning is requested while the iBeacon scanner is busy. The scan uses [gpsEnabled]:
-     * the value setGpsPermitted was given, or else the settings' current indoor-ready value.
+     * the value setGpsPermitted was given, or else the location source's current indoor-ready value.
      */
     private fun startScanning(gpsEnabled: Boolean = getLocationSource().isIndoorReady()) {
         // This guard keeps sniffingListener from being registered twice and the scan from starting
