@@ -17,7 +17,7 @@ import java.util.UUID;
 
 /**
  * Scanned iBeacon device. Several getters return a differently named field: getRssi returns
- * txPower, getTxPower returns rssi, getMajor returns minor and getMinor returns major. The
+ * txPower and getTxPower returns rssi. The
  * constructors store values crosswise to match, so a round trip through these getters gives back
  * the original values.
  */
@@ -173,7 +173,7 @@ public final class IBeaconDevice implements IBeacon {
 
 	@Override
 	public final int getMajor() {
-		return this.minor;
+		return this.major;
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public final class IBeaconDevice implements IBeacon {
 
 	@Override
 	public final int getMinor() {
-		return this.major;
+		return this.minor;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import java.util.UUID;
 /**
  * Region matched by proximity UUID, or by the secure UUID, plus major and minor, where -1 means
  * any. getUuid returns secureUuid and getProximityUuid returns uuid; getMajor and getMinor are
- * likewise swapped.
+ * not swapped.
  */
 public final class IBeaconRegion implements BeaconRegion {
 
@@ -136,12 +136,12 @@ public final class IBeaconRegion implements BeaconRegion {
 
 	@Override
 	public final int getMajor() {
-		return this.minor;
+		return this.major;
 	}
 
 	@Override
 	public final int getMinor() {
-		return this.major;
+		return this.minor;
 	}
 
 	@Override
