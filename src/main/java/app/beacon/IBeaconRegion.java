@@ -12,8 +12,7 @@ import java.util.UUID;
 
 /**
  * Region matched by proximity UUID, or by the secure UUID, plus major and minor, where -1 means
- * any. getUuid returns secureUuid and getProximityUuid returns uuid; getMajor and getMinor are
- * not swapped.
+ * any. getUuid returns secureUuid and getProximityUuid returns uuid.
  */
 public final class IBeaconRegion implements BeaconRegion {
 
