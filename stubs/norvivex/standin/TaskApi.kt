@@ -140,6 +140,9 @@ class TaskApi internal constructor(private val server: StandInServer, private va
                 })
             }
             method == "POST" && path == "/api/emc/uploads.json" -> {
+                // As the server does, only a raw file body (application/octet-stream) is taken.
+                if (exchange.requestHeaders.getFirst("Content-Type")?.substringBefore(';')?.trim() != "application/octet-stream")
+                    return true.also { rest.reply(exchange, 406, rest.result(false, "Not an octet stream")) }
                 val bytes = exchange.requestBody.readBytes()
                 val token = synchronized(this) { "${nextUploadId++}.${StandInServer.sha1(bytes.size.toString() + System.nanoTime())}".also { uploads[it] = bytes } }
                 rest.reply(exchange, 201, JsonObject().apply { add("upload", JsonObject().apply { addProperty("token", token) }) })

@@ -7,7 +7,6 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
 import java.net.URL
-import java.util.UUID
 import java.util.concurrent.Callable
 import javax.net.ssl.HttpsURLConnection
 
@@ -40,7 +39,7 @@ class UploadTask(
         httpsConnection.requestMethod = "POST"
         httpsConnection.doOutput = true
 
-        httpsConnection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + UUID.randomUUID())
+        httpsConnection.setRequestProperty("Content-Type", "application/octet-stream")
 
         val outputStream = httpsConnection.outputStream
         val bufferedOutputStream = BufferedOutputStream(outputStream)
