@@ -3,6 +3,8 @@ package chatlist
 import android.app.Application
 import android.os.Looper
 import app.chat.model.Participant
+import app.chat.selection.ChatSelectionViewModel
+import app.chat.selection.submitChatCreation
 import app.chat4.ChatManager
 import app.chat4.ChatRepositoryImpl
 import app.participant.ParticipantUiModel
@@ -14,6 +16,7 @@ import chat2.ChatHistoryStore
 import chat2.HeartbeatTracker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,31 +24,49 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The chat list job: created chats reach the list, the tabs and the search narrow it. */
+/**
+ * The chat list job: chats created on the creation screen (user2 and channel Team offered) reach the
+ * list, the tabs and the search narrow it.
+ */
 @RunWith(com.norvivex.flex.FlexTestRunner::class)
 @Config(application = Application::class)
 class ChatListViewModelTest {
 
     private val users = object : SuggestionSource {
         override fun getSuggestion(id: Int) = ParticipantUiModel(Participant.User(id, false), "user$id")
-        override fun observeSuggestions(): Flow<List<ParticipantUiModel>> = emptyFlow()
+        override fun observeSuggestions(): Flow<List<ParticipantUiModel>> = flowOf(listOf(getSuggestion(2)))
         override fun observeRefresh(): Flow<Unit> = emptyFlow()
         override fun isSelectable(id: Int) = id == 2
         override fun isEnabled(id: Int) = false
-        override fun observeCandidates(): Flow<List<ParticipantUiModel>> = emptyFlow()
+        override fun observeCandidates(): Flow<List<ParticipantUiModel>> = flowOf(listOf(ParticipantUiModel(Participant.Group(7), "Team")))
+    }
+    private val errors = object : ErrorMessageResolver { override fun resolve(error: ResultError) = error.toString() }
+    private val store = ChatManager(ChatHistoryStore(), HeartbeatTracker(), ChatRepositoryImpl())
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The participants of the chat created from what [picker] holds selected. */
+    private fun created(picker: ChatSelectionViewModel) = runBlocking {
+        submitChatCreation(picker, "Pair") {}
+        store.fetchUnreadMessages().getData()!!.single().participants
+    }
+
+    @Test
+    fun aPickedUserJoinsTheNewChatAsAUser() {
+        val picker = ChatSelectionViewModel(users, store, errors)
+        idle()
+        picker.toggleUser(2)
+        idle()
+        assertEquals(setOf(Participant.User(2, false)), created(picker))
     }
 
     @Test
     fun chatsAreListedByPageAndSearch() {
-        val store = ChatManager(ChatHistoryStore(), HeartbeatTracker(), ChatRepositoryImpl())
         val me = Participant.User(1, true)
         runBlocking {
             store.createChatResult(setOf(me, Participant.User(2, false)), "")
             store.createChatResult(setOf(me, Participant.Group(7)), "Team")
         }
-        val viewModel = ChatListViewModel(store,
-            object : ErrorMessageResolver { override fun resolve(error: ResultError) = error.toString() },
-            users,
+        val viewModel = ChatListViewModel(store, errors, users,
             object : StringResolver { override fun format(formatArg: Int, vararg args: Any?) = "you" })
         shadowOf(Looper.getMainLooper()).idle()
 

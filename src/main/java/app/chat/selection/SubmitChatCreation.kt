@@ -19,10 +19,10 @@ suspend fun submitChatCreation(
     // A set, so a participant listed twice is sent once; users also carry their repository flag.
     val result = viewModel.chatUseCase.createChatResult(
         buildSet {
-            viewModel.users.value.forEach { item ->
+            viewModel.groups.value.forEach { item ->
                 if (item.selected) add(Participant.User(item.id, viewModel.repository.isEnabled(item.id)))
             }
-            viewModel.groups.value.forEach { item ->
+            viewModel.users.value.forEach { item ->
                 if (item.selected) add(Participant.Group(item.id))
             }
         },
