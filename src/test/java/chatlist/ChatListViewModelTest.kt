@@ -2,8 +2,10 @@ package chatlist
 
 import android.app.Application
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import app.chat.model.Participant
 import app.chat.selection.ChatSelectionViewModel
+import app.chat.selection.ChipActionForwarder
 import app.chat.selection.submitChatCreation
 import app.chat4.ChatManager
 import app.chat4.ChatRepositoryImpl
@@ -14,6 +16,8 @@ import app.util.StringResolver
 import chat.autocomplete.SuggestionSource
 import chat2.ChatHistoryStore
 import chat2.HeartbeatTracker
+import com.norvivex.flex.features.chat.presentation.creation.ChatCreationFragment
+import com.norvivex.flex.features.chat.presentation.creation.components.ChipSearchInput
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
@@ -21,6 +25,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -57,6 +65,26 @@ class ChatListViewModelTest {
         picker.toggleUser(2)
         idle()
         assertEquals(setOf(Participant.User(2, false)), created(picker))
+    }
+
+    /** The creation screen's chips, on a screen whose view model the app's binding gives. */
+    @Test
+    fun removingAUsersChipDeselectsTheUser() {
+        val picker = ChatSelectionViewModel(users, store, errors)
+        idle()
+        picker.toggleUser(2)
+        idle()
+        val screen = ChatCreationFragment()
+        startKoin { modules(module { factory { picker } }) }
+        try {
+            Robolectric.buildActivity(FragmentActivity::class.java).create().get()
+                .supportFragmentManager.beginTransaction().add(screen, null).commitNow()
+            ChipActionForwarder(screen).onChipRemoved(ChipSearchInput.ChipType.USER, "user2")
+        } finally {
+            stopKoin()
+        }
+        idle()
+        assertEquals(false, picker.hasSelection.value)
     }
 
     @Test

@@ -118,7 +118,7 @@ class ChatCreationFragment : ShadowCardDialogFragment(), ReplaceableDialog {
                 ChipSearchInput.ChipType.GROUP -> {
                     val viewModel = fragment.viewModel
                     AutoTagLogger.verbose { groupSelectionLog(chipText) }
-                    val group = viewModel.groups.value.firstOrNull { it.name.equals(chipText, ignoreCase = true) }
+                    val group = viewModel.users.value.firstOrNull { it.name.equals(chipText, ignoreCase = true) }
                     if (group != null) {
                         viewModel.toggleGroup(group.id)
                     }
@@ -126,7 +126,7 @@ class ChatCreationFragment : ShadowCardDialogFragment(), ReplaceableDialog {
                 ChipSearchInput.ChipType.USER -> {
                     val viewModel = fragment.viewModel
                     AutoTagLogger.verbose { userSelectionLog(chipText) }
-                    val user = viewModel.users.value.firstOrNull { it.name.equals(chipText, ignoreCase = true) }
+                    val user = viewModel.groups.value.firstOrNull { it.name.equals(chipText, ignoreCase = true) }
                     if (user != null) {
                         viewModel.toggleUser(user.id)
                     }
