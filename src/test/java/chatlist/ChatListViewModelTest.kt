@@ -7,6 +7,7 @@ import app.chat.model.Participant
 import app.chat.selection.ChatSelectionViewModel
 import app.chat.selection.ChipActionForwarder
 import app.chat.selection.submitChatCreation
+import app.chat.selection.updateUserSelectionAll
 import app.chat4.ChatManager
 import app.chat4.ChatRepositoryImpl
 import app.participant.ParticipantUiModel
@@ -31,6 +32,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import selection.SelectionState
 
 /**
  * The chat list job: chats created on the creation screen (user2 and channel Team offered) reach the
@@ -64,6 +66,14 @@ class ChatListViewModelTest {
         idle()
         picker.toggleUser(2)
         idle()
+        assertEquals(setOf(Participant.User(2, false)), created(picker))
+    }
+
+    @Test
+    fun selectingAllUsersPicksTheUsersOnly() {
+        val picker = ChatSelectionViewModel(users, store, errors)
+        idle()
+        updateUserSelectionAll(picker, SelectionState.ALL)
         assertEquals(setOf(Participant.User(2, false)), created(picker))
     }
 

@@ -7,7 +7,7 @@ import selection.SelectionState
  */
 fun updateGroupSelectionAll(viewModel: ChatSelectionViewModel, mode: SelectionState) {
     viewModel.isEnabled(mode).let { enabled ->
-        viewModel.groups.value = viewModel.groups.value.map { item ->
+        viewModel.users.value = viewModel.users.value.map { item ->
             item.copy(selected = enabled)
         }
     }

@@ -7,7 +7,7 @@ import selection.SelectionState
  */
 fun updateUserSelectionAll(viewModel: ChatSelectionViewModel, mode: SelectionState) {
     viewModel.isEnabled(mode).let { enabled ->
-        viewModel.users.value = viewModel.users.value.map { item ->
+        viewModel.groups.value = viewModel.groups.value.map { item ->
             item.copy(selected = enabled)
         }
     }
