@@ -234,14 +234,14 @@ class LwpManager(
         val eventListener: DetectorEventListener = DetectorEventListener(detector)
         detector.controller.clear()
         detector.controller.addAll(detector.sensors.createDetectors(newProperties, eventListener))
-        // Marks the freshly built detectors as stopped so the check below starts them straight
-        // away.
+        // Marks the freshly built detectors as stopped so the check below starts them when
+        // restartSensors allows.
         detector.stopped = true
       }
       if (detector.stopped) {
-        // Runs whenever the detector is stopped, whatever the status or run flags, and also for
-        // unchanged properties.
-        detector.start()
+        // Runs whenever the detector is stopped, also for unchanged properties; restartSensors
+        // applies the status and run flags.
+        this.restartSensors()
       }
     }
     val propertiesSubscription: Disposable = loggedProperties.subscribe(onProperties)

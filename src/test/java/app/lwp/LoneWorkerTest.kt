@@ -21,6 +21,7 @@ import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.flex.novatek.R
 import app.chat2.ChatFeature
+import fall.FallDetector
 import feed.LwpListFragment
 import feed.LwpListNavItem
 import android.widget.ListView
@@ -29,6 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -253,9 +255,10 @@ class LoneWorkerTest : SignInSteps() {
 	/**
 	 * dave, an active lone worker with the further [settings] a dispatcher gives him, his accelerometer reporting
 	 * [readings] (each the values and its time after the first, in ns) again and again: the lone worker's warning
-	 * countdown shows, and the type of the emergency its end raises on the server once [raised] (else null).
+	 * countdown shows ([during] runs while it does), and the type of the emergency its end raises on the server once
+	 * [raised] (else null).
 	 */
-	private fun warningThenEmergency(bob: PeerLink, settings: JsonObject, vararg readings: Pair<FloatArray, Long>, raised: Boolean = true): String? {
+	private fun warningThenEmergency(bob: PeerLink, settings: JsonObject, vararg readings: Pair<FloatArray, Long>, raised: Boolean = true, during: () -> Unit = {}): String? {
 		synchronized(server.restState) {
 			server.restState.emergencies.clear()
 			server.restState.loneWorkerSettings[4] = settings
@@ -276,6 +279,7 @@ class LoneWorkerTest : SignInSteps() {
 				dialogs.flatMap { it.get().supportFragmentManager.fragments }.firstOrNull { it is EmergencyDialog && it.view != null } as? EmergencyDialog
 			}!!
 			assertEquals(app.getString(R.string.lwp_settings_dialog_text), warning.alarmText!!.text.toString())
+			during()
 			if (!raised) return null
 			val emergency = waitFor(30) { synchronized(server.restState) { server.restState.emergencies.firstOrNull { it.get("user_id").asInt == 4 && it.get("active").asBoolean } } }!!
 			return emergency.get("type").asString
@@ -315,6 +319,26 @@ class LoneWorkerTest : SignInSteps() {
 		assertEquals("FALL", warningThenEmergency(bob, JsonObject().apply {
 			addProperty("fall_detection_enabled", true); addProperty("fall_threshold", 2.0); addProperty("free_fall_time", 100); addProperty("warning_timer", 3)
 		}, floatArrayOf(0f, 0f, 30f) to 0L, floatArrayOf(0f, 0f, 30f) to 200_000_000L))
+	}
+
+	/**
+	 * The dispatcher's update of dave's properties while the fall's warning counts down leaves his fall detection
+	 * stopped (dave in a vehicle, so no sensor check is asked for over the warning).
+	 */
+	@Test
+	fun propertiesDuringWarningLeaveDetectionStopped() {
+		PeerLink(server, "bob").use { bob ->
+			val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+			fun watched() = shadowOf(sensors).listeners.any { it is FallDetector }
+			warningThenEmergency(bob, JsonObject().apply {
+				addProperty("fall_detection_enabled", true); addProperty("fall_threshold", 2.0); addProperty("free_fall_time", 100); addProperty("warning_timer", 30)
+				addProperty("is_vehicle", true)
+			}, floatArrayOf(0f, 0f, 30f) to 0L, floatArrayOf(0f, 0f, 30f) to 200_000_000L, raised = false) {
+				assertNotNull(waitFor(10) { Unit.takeIf { !watched() } })
+				bob.rest("GET", "/api/lone_workers/4/enable")
+				assertNull(waitFor(5) { Unit.takeIf { watched() } })
+			}
+		}
 	}
 
 	/** dave's periodic check (every 2 s) asks with the warning countdown, with no sensor reading at all. */
