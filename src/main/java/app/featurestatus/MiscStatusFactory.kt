@@ -98,7 +98,7 @@ class MiscStatusFactory(
                     enabledCondition = ShstConfigFlagCondition(this@MiscStatusFactory),
                 ),
             )
-            // Unlike the other switches, TTS reflects whether speech is playing right now, not
+            // Unlike the other switches, TTS reflects whether speech is switched on, not
             // whether a feature is licensed.
             add(
                 SwitchNode(
