@@ -444,7 +444,7 @@ public final class ServerConnection implements Runnable, UdpTransport {
     }
 
     public final Socket connectTcp() throws IOException {
-        String[] DEFAULT_ENABLED_TLS_VERSIONS = {TlsVersion.TLS_1_0.javaName()};
+        String[] DEFAULT_ENABLED_TLS_VERSIONS = {TlsVersion.TLS_1_2.javaName(), TlsVersion.TLS_1_0.javaName()};
 
         TlsClients tlsClients = TlsClients.INSTANCE;
         SSLSocketFactory sslSocketFactory = TlsClients.createSslSocketFactory(host);

@@ -243,6 +243,18 @@ class SignInTest : SignInSteps() {
 		}
 	}
 
+	/** With the old TLS version picked in the settings the link still comes up with a server that speaks only TLSv1.2. */
+	@Test
+	fun theOldTlsSettingStillSignsInToATls12Server() {
+		pointAtServer()
+		val settings = GlobalContext.get().get<SettingsStore>()
+		settings.prefs.edit().putString("prefs_select_tls_version", app.getString(R.string.tls_old)).commit()
+		afterTest += { settings.prefs.edit().remove("prefs_select_tls_version").commit() }
+		openLogin().signIn("carol", "carol-secret")
+		startService()
+		assertNotNull(waitForMainScreen())
+	}
+
 	@Test
 	fun emptyFieldIsRefused() {
 		val login = openLogin()
