@@ -49,7 +49,13 @@ class ReceiverSelectorTest {
         // The radio's call service is not on this host: binding to it fails, as on a phone without it.
         shadowOf(context).declareActionUnbindable("com.dream.service.3RD_PARTY_CALL_MANAGER_SERVICE")
         val receiver = ReceiverSelector(features).selectByModel() as PdcKeyReceiver
-        receiver.register(context)
+        // Receivers' export flags are checked as Android 14 checks them for the app's target of 34.
+        System.setProperty("robolectric.validateReceiverExportFlags", "true")
+        try {
+            receiver.register(context)
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags")
+        }
 
         // The radio's side keys reach the app as the SDK's side key broadcast.
         for ((key, operator) in listOf(1001 to 0, 1001 to 1, 1006 to 5)) {

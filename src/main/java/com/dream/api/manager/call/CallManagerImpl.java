@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.dream.api.bean.GroupBean;
 import com.dream.api.infc.CallManager;
 import com.dream.api.infc.CallManagerListener;
@@ -53,7 +55,7 @@ abstract class CallManagerImpl implements CallManager {
             this.callTypeReceiver = new CallTypeReceiver();
             IntentFilter filter = new IntentFilter();
             addBroadcastActions(filter);
-            this.mContext.registerReceiver(this.callTypeReceiver, filter);
+            ContextCompat.registerReceiver(this.mContext, this.callTypeReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
         }
     }
 

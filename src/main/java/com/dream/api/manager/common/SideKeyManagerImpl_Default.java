@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.core.content.ContextCompat;
+
 import com.dream.api.broadcast.LocalBroadcastManager;
 import com.dream.api.infc.SideKeyListener;
 import com.dream.api.infc.SideKeyManager;
@@ -33,7 +35,7 @@ abstract class SideKeyManagerImpl_Default implements SideKeyManager {
             IntentFilter filter = new IntentFilter();
             filter.addAction(BASE_SIDE_KEY_ACTION);
             addAction(filter);
-            mContext.registerReceiver(mSideKeyReceiver, filter);
+            ContextCompat.registerReceiver(mContext, mSideKeyReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
         }
     }
 

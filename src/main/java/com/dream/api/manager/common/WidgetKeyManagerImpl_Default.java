@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.core.content.ContextCompat;
+
 import com.dream.api.infc.WidgetKeyListener;
 import com.dream.api.infc.WidgetKeyManager;
 import com.dream.api.manager.SDKManager;
@@ -32,7 +34,7 @@ public class WidgetKeyManagerImpl_Default implements WidgetKeyManager {
 
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.dream.widget.keyEvent");
-			mContext.registerReceiver(mWidgetKeyReceiver, filter);
+			ContextCompat.registerReceiver(mContext, mWidgetKeyReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
 		}
 
 	}
