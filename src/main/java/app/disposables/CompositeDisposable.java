@@ -128,7 +128,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
             // Open-addressing lookup with linear probing
             Object[] array = set.keys;
-            int mask = set.consumedCount;
+            int mask = set.mask;
             int index = OpenHashSet.hash(disposable.hashCode()) & mask;
 
             Object o = array[index];
