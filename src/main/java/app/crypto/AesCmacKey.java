@@ -10,10 +10,12 @@ import com.google.crypto.tink.util.SecretBytes;
 
 public final class AesCmacKey extends DispatcherStateSource {
     public final Bytes keyMaterial;
+    public final SecretBytes secretKey;
     public final AesCmacParameters parameters;
 
-    public AesCmacKey(AesCmacParameters aesCmacParameters, Bytes keyBytes) {
+    public AesCmacKey(AesCmacParameters aesCmacParameters, SecretBytes secretKey, Bytes keyBytes) {
         this.parameters = aesCmacParameters;
+        this.secretKey = secretKey;
         this.keyMaterial = keyBytes;
     }
 
@@ -67,7 +69,7 @@ public final class AesCmacKey extends DispatcherStateSource {
                 Bytes outputPrefix = variant == Variant.NO_PREFIX ? Bytes.copyFrom(new byte[0]) : (variant == Variant.TINK || variant == Variant.CRUNCHY) ? Bytes.copyFrom(ByteBuffer.allocate(5).put((byte) 0).putInt(this.idRequirement.intValue()).array()) : variant == Variant.LEGACY ? Bytes.copyFrom(ByteBuffer.allocate(5).put((byte) 1).putInt(this.idRequirement.intValue()).array()) : null;
                 // Null arises only for a variant not listed above.
                 if (outputPrefix != null) {
-                    return new AesCmacKey(this.parameters, outputPrefix);
+                    return new AesCmacKey(this.parameters, this.keyMaterial, outputPrefix);
                 }
                 throw new IllegalStateException(new StringBuilder("Unknown AesCmacParametersParameters.Variant: ")
                         .append(this.parameters.variant).toString());

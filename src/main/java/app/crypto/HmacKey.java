@@ -10,10 +10,12 @@ import com.google.crypto.tink.util.SecretBytes;
 
 public final class HmacKey extends DispatcherStateSource {
     public final Bytes keyMaterial;
+    public final SecretBytes secretKey;
     public final HmacParameters parameters;
 
-    public HmacKey(HmacParameters hmacParameters, Bytes keyBytes) {
+    public HmacKey(HmacParameters hmacParameters, SecretBytes secretKey, Bytes keyBytes) {
         this.parameters = hmacParameters;
+        this.secretKey = secretKey;
         this.keyMaterial = keyBytes;
     }
 
@@ -68,7 +70,7 @@ public final class HmacKey extends DispatcherStateSource {
                 Bytes outputPrefix = variant == Variant.NO_PREFIX ? Bytes.copyFrom(new byte[0]) : (variant == Variant.TINK || variant == Variant.CRUNCHY) ? Bytes.copyFrom(ByteBuffer.allocate(5).put((byte) 0).putInt(this.idRequirement.intValue()).array()) : variant == Variant.LEGACY ? Bytes.copyFrom(ByteBuffer.allocate(5).put((byte) 1).putInt(this.idRequirement.intValue()).array()) : null;
                 // Null means the variant matched none of the four cases.
                 if (outputPrefix != null) {
-                    return new HmacKey(this.parameters, outputPrefix);
+                    return new HmacKey(this.parameters, this.keyMaterial, outputPrefix);
                 }
                 throw new IllegalStateException(new StringBuilder("Unknown HmacParameters.Variant: ")
                         .append(this.parameters.variant).toString());
