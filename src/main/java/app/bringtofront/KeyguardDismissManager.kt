@@ -28,7 +28,7 @@ class KeyguardDismissManager : WakeLockListener {
     /**
      * Unbinds the view tagged by its class name.
      */
-    override fun addListener(view: ActivityProvider) {
+    override fun removeListener(view: ActivityProvider) {
         val tag = view.javaClass.name
         val res = boundViews.remove(tag)
         logv { "unbindView: tag=$tag, wasRemoved=${res != null}, boundViews=${boundViews.keys}" }
@@ -37,7 +37,7 @@ class KeyguardDismissManager : WakeLockListener {
     /**
      * Binds the view tagged by its class name, replacing an earlier one with the same tag.
      */
-    override fun removeListener(view: ActivityProvider) {
+    override fun addListener(view: ActivityProvider) {
         val tag = view.javaClass.name
         logv { "bindView: tag=$tag, boundViews=${boundViews.keys}" }
         boundViews.put(tag, WeakReference(view))
