@@ -48,6 +48,7 @@ class CallStore(
      */
     private val muteStates = userStates
     private val speakingStates = PublishSubject.create<Pair<UserEntry, Boolean>>()
+    private val ringingStates = PublishSubject.create<Pair<UserEntry, Boolean>>()
     private val heldUsersState = PublishSubject.create<Pair<UserEntry, Boolean>>()
     private val videoStates = PublishSubject.create<Pair<UserEntry, Boolean>>()
     private val gsmCallEvents = PublishSubject.create<Any>()
@@ -117,13 +118,13 @@ class CallStore(
 
     /**
      * Clears only the ringing flag and publishes false on the stream returned by
-     * getSpeakingStates().
+     * observeRingingUsers().
      */
     override fun stopUserRinging(user: UserEntry) {
         val state = avatarMap.getOrPut(user.id) { CalledUser(user) }
         avatarMap[user.id] = state.copy(isRinging = false)
         userStates.onNext(avatarMap.values.toList())
-        speakingStates.onNext(user to false)
+        ringingStates.onNext(user to false)
     }
 
     override fun setUsers(users: List<UserEntry>) {
@@ -190,7 +191,7 @@ class CallStore(
         val state = avatarMap.getOrPut(user.id) { CalledUser(user) }
         avatarMap[user.id] = state.copy(isRinging = true)
         userStates.onNext(avatarMap.values.toList())
-        speakingStates.onNext(user to true)
+        ringingStates.onNext(user to true)
     }
 
     override fun setUserOnHold(user: UserEntry, onHold: Boolean) {
@@ -353,7 +354,7 @@ class CallStore(
     fun rejectOutgoingCall(user: UserEntry) = acceptUser(user)
     fun observeMutedUsers(): Observable<Pair<UserEntry, Boolean>> = getMuteStates()
     fun observeAcceptedOutgoingCalls(): Observable<String> = getStatusMessages()
-    fun observeRingingUsers(): Observable<Pair<UserEntry, Boolean>> = getSpeakingStates()
+    fun observeRingingUsers(): Observable<Pair<UserEntry, Boolean>> = ringingStates
     fun observeVideoStates(): Observable<Pair<UserEntry, Boolean>> = getUserStates()
     fun observeSentCalls(): Observable<CallMetadata> = getCallStatus()
     fun observeUserStates(): Observable<List<CalledUser>> = userDetails
