@@ -132,8 +132,8 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
             disposables.plusAssign(
                 feature.call.getSessionInfo()
                     .distinctUntilChanged()
-                    .filter { it !is CalroVelStateMachineImpl.SessionIncomingRinging }
-                    .subscribe({ calroVelActive = true }, { calroVelState.onNext(CallStatus.NONE) })
+                    .filter(IsNotOutgoingCall)
+                    .subscribe(CallStateHandler(this), { calroVelState.onNext(CallStatus.NONE) })
             )
         }
         // With no FDX feature, subscribers still receive NONE instead of waiting on a subject that

@@ -1,6 +1,7 @@
 package app.call2
 
 import app.context.CallType
+import app.diagnostics.CallState
 import app.di.AppComponentHolder
 import app.di.MessageType
 import call.session.CallSessionApi
@@ -12,6 +13,7 @@ import com.norvivex.flex.features.fdx_call.presentation.view.CalroVelActivity
 import com.norvivex.flex.features.fdx_call.presentation.view.CalroVelDialogIn
 import com.norvivex.flex.features.fdx_call.presentation.view.CalroVelDialogOut
 import com.norvivex.flex.novatek.R
+import com.norvivex.flex.service.hardware.telo.telo300.ui.fdx_call.Telo300KCallActivity
 import com.norvivex.flex.service.managers.dialog_manager.view.FlexDialogActivity
 import norvivex.standin.PeerLink
 import org.junit.After
@@ -32,7 +34,7 @@ import android.widget.TextView
  * and answers, both move into the call's channel, and bob's hang-up brings alice back; alice's ring-back
  * plays while it rings and her call screen opens on the answer; bob's reject ends the ringing call;
  * unanswered, the call ends at the ringing timeout; bob's call rings on alice's incoming call dialog,
- * whose decline button rejects it.
+ * whose decline button rejects it; the device's call screen follows the call.
  */
 @RunWith(FlexTestRunner::class)
 class FdxCallTest : SignInSteps() {
@@ -141,6 +143,19 @@ class FdxCallTest : SignInSteps() {
 		assertNotNull("bob got no stop", waitFor(10) { peer.keepUp(); peer.takeNotice("FDX_NORVIVEX_CALL_STOP", 0) })
 		assertEquals(1, waitFor(15) { server.channelOf("alice")?.takeIf { it == 1 } })
 		assertTrue(screen.isFinishing)
+	}
+
+	/** The device's call screen (Telo300K) follows the call it was opened for: active once bob answers, closed when he hangs up. */
+	@Test
+	fun deviceCallScreenFollowsTheCall() {
+		val peer = callBob()
+		val screen = Robolectric.buildActivity(Telo300KCallActivity::class.java, Intent().putExtra("call_type", CallState.RINGING_OUT.ordinal)).setup()
+		val line = screen.get().findViewById<TextView>(R.id.textView_binaryScreen_firstLine)
+		peer.notify("FDX_NORVIVEX_CALL_START", 1)
+		assertNotNull("the screen does not show the call active", waitFor(15) { peer.keepUp(); line.takeIf { it.text == app.getString(R.string.telo_fdx_call_active) } })
+		peer.notify("FDX_NORVIVEX_CALL_STOP", 1)
+		assertNotNull("the screen stays open", waitFor(15) { screen.get().takeIf { it.isFinishing } })
+		screen.destroy()
 	}
 
 	/** bob rejects: the ringing call ends and alice's ring-back stops. */
