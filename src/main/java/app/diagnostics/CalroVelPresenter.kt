@@ -116,9 +116,9 @@ class CalroVelPresenter : DeviceBridge, KoinComponent {
 
     fun stopAudioRecording() {
         AutoTagLogger.debug { "stopAudioRecording" }
-        // Recording, noise cancelling and the lock are turned off again (CallStateHandler turns
+        // Wake lock, noise cancelling and the lock are turned off again (CallStateHandler turns
         // them on when the call becomes active); with no audio controller this does nothing.
-        audioController?.setRecording(false)
+        audioController?.setWakeLock(false)
         audioController?.setNoiseCancel(false)
         audioController?.setLocked(false)
     }
