@@ -3,9 +3,13 @@ package app.proximity
 import app.analytics.debug
 import app.di.StopFinallyLog
 import io.reactivex.functions.Action
+import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.CompositeDisposable
 
 class DisposeTask(val target: Any, val selector: Int): Action {
+    // The pipeline of the scan this task ends; a later scan has disposed it and runs on.
+    internal var scanSubscription: Disposable? = null
+
     override fun run() {
         when (selector) {
             0 -> {
@@ -13,8 +17,8 @@ class DisposeTask(val target: Any, val selector: Int): Action {
                 // does nothing.
                 target as ProximityScanner
                 debug(FinishScanLog)
-                if (target.scanSubscription != null && !target.scanSubscription!!.isDisposed) {
-                    target.scanSubscription?.dispose()
+                if (scanSubscription != null && !scanSubscription!!.isDisposed) {
+                    scanSubscription?.dispose()
                     // Updates stop and the listener is cleared before disconnecting, so no
                     // callbacks arrive during teardown.
                     target.proximityManager.stopScanning()

@@ -28,6 +28,7 @@ class ProximityScanner(
 
     override fun scan(): Single<BestSignalScanResult> {
         val resultSubject = PublishSubject.create<BestSignalScanResult>()
+        val teardown = DisposeTask(this, 0)
         // The whole scan setup runs on the main thread; scan() returns before it has happened.
         MainThread.runOnMain {
             val scanner = this
@@ -46,6 +47,7 @@ class ProximityScanner(
                     .doOnNext(ScanBatchHandler(subject, scanner)::invoke)
                     .onErrorResumeNext(EmptyOnErrorHandler::invoke)
                     .subscribe()
+            teardown.scanSubscription = scanner.scanSubscription
             proximityManager.setIBeaconListener(ScanObserver(scanResults))
             // configure the scan before connecting the manager
             val configuration = scanner.proximityManager.configuration()
@@ -62,7 +64,7 @@ class ProximityScanner(
             single
                 .timeout(config.timeoutMillis, TimeUnit.MILLISECONDS)
                 .onErrorResumeNext { Single.error<BestSignalScanResult>(BeaconScanner.ScanErrorMapper.toScanFailure(it)) },
-            DisposeTask(this, 0)
+            teardown
         )
     }
 

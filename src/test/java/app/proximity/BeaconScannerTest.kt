@@ -6,6 +6,13 @@ import com.norvivex.flex.features.beacon_placement.domain.model.ScanFailedExcept
 import io.reactivex.subjects.PublishSubject
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanResult
+import android.os.Looper
+import com.norvivex.flex.SettingsStore
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,5 +63,26 @@ class BeaconScannerTest {
         BluetoothBeaconScanner.LeScanCallback(subject, -60, 10)
             .onBatchScanResults(mutableListOf(seen("AA:BB:CC:DD:EE:09", -80), seen("AA:BB:CC:DD:EE:03", -45)))
         observer.assertValue { it.id == "AA:BB:CC:DD:EE:03" }.assertComplete()
+    }
+
+    /** A scan started while an earlier one is pending runs to its own end when the earlier one times out. */
+    @Test
+    fun aSecondScanOutlivesTheFirstScansTimeout() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val scanner = ProximityScanner(app, SettingsStore(app), ScanConfig())
+            val first = scanner.scan().test()
+            shadowOf(Looper.getMainLooper()).idle()
+            clock.advanceTimeBy(2500, TimeUnit.MILLISECONDS)
+            val second = scanner.scan().test()
+            shadowOf(Looper.getMainLooper()).idle()
+            clock.advanceTimeBy(3500, TimeUnit.MILLISECONDS)
+            first.assertError(ScanFailedException.ScanningTooFast)
+            second.assertError { it is ScanFailedException.NoBeaconsFound }
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }
