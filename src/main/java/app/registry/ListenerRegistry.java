@@ -110,12 +110,15 @@ public final class ListenerRegistry extends BaseStore {
 
             entry = (Record)this.entries.get(key);
             if (entry == null) {
-                entry = new Record(value, level);
+                entry = new Record(null, level);
                 this.entries.put(key, entry);
             }
 
-            this.update(key, value);
-            return true;
+            take = this.update(key, value);
+            if (!take && entry.value == null) {
+                this.entries.remove(key, entry);
+            }
+            return take;
         } else {
             if (entry.level == Label.THIRD) {
                 return false;
