@@ -176,11 +176,6 @@ public class RegistrationTManagerImpl extends BaseManagerImpl implements Registr
     public void unregisterListener(EnsTRegisterManagerListener registerManagerListener) {
         if (registerManagerListener!=null){
             listenerList.remove(registerManagerListener);
-            // The platform listener is unregistered on every removal, even while other clients
-            // remain, but the field is kept. Remaining clients stop receiving events until
-            // registerListener is called again, because initManagerListener skips registration
-            // when the field is non-null.
-            mEnsTRegisterManager.unregisterListener(this.managerListener);
         }
         // Once the list is empty, the field is cleared so the next registration creates and
         // registers a fresh listener.
