@@ -266,9 +266,10 @@ class MapMarkerController(view: MapView) :
 
     override fun showUser(user: MapUser) {
         // Markers are keyed by user name. An existing marker is only animated to the new position;
-        // its icon, z-index and visibility stay unchanged.
+        // its icon and z-index stay unchanged. A user no longer shown takes the new-marker path,
+        // which removes the marker.
         val currentMarker: Marker? = markers[user.name]
-        if (currentMarker != null) {
+        if (currentMarker != null && with(UserMarkerItem) { buildUserMarkerItem(user).isVisibleOnMap() }) {
             MainThread.runOnMainWithError({
                 markerAnimator.animateTo(
                     /* startLatitude = */ currentMarker.position.latitude,
