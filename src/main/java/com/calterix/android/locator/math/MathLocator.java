@@ -37,10 +37,10 @@ public class MathLocator {
 
       final double dAbstand1Ref = refPoint.latitude / 360 * Umrdistance;
 
-      // x decreases as longitude grows east, the opposite sign of locationPosToLatLong.
-      final double x = dAbstand2Ref + 5000.0 - dAbstand2;
+      // x grows east and y grows south, as locationPosToLatLong reads them.
+      final double x = dAbstand2 - dAbstand2Ref + 5000.0;
 
-      final double y = -(dAbstand1Ref - 5000.0 - dAbstand1);
+      final double y = dAbstand1Ref + 5000.0 - dAbstand1;
 
       pPoint.x = (float) (x);
       pPoint.y = (float) (y);
