@@ -36,9 +36,8 @@ public class Orientation_WalkItem extends SimuWalkItem {
 
 	@Override
 	public String toXML() {
-		// Uses the element name "pressure", so parseServerWalkItem sends this text to the pressure
-		// parser.
-		StringBuilder result = new StringBuilder("<pressure ").append(TIMESTAMP);
+		// Uses the element name "orientation", so parseServerWalkItem does not take it for pressure.
+		StringBuilder result = new StringBuilder("<orientation ").append(TIMESTAMP);
 		result.append(this.timestamp);
 		result.append(QUOTE_BLANK);
 		result.append(ORIENTATION_VALUE);
