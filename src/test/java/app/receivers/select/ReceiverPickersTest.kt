@@ -20,6 +20,7 @@ import features.mytassta.MyTasstaFeature
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,7 @@ import shortcuts.ShortcutProvider
 import app.alert.AlertService
 import app.alert.CommunicationPresetType
 import org.koin.core.context.GlobalContext
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import app.channels.ui.ChannelListFragment
 import app.model.BaseItem
@@ -209,5 +211,24 @@ class ReceiverPickersTest : SignInSteps() {
 				picker.pause().stop().destroy()
 			}
 		}
+	}
+
+	/** In alice's multi-send picker, the first letters of a name keep the users and channels whose names hold them. */
+	@Test
+	fun thePickersSearchKeepsNamesThatHoldTheTypedLetters() {
+		val channels = openFeatureScreen("alice", ChannelListController::class.java, ChannelListFragment::class.java)
+		val toolbar = (channels.requireActivity() as MainDrawerActivity).binding.toolbar
+		shadowOf(app).clearNextStartedActivities()
+		waitFor(10) { toolbar.menu.findItem(R.id.actionSelectReceivers) }!!
+		toolbar.menu.performIdentifierAction(R.id.actionSelectReceivers, 0)
+		val opened = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MultiSendMessageActivity::class.java.name } }!!
+		val picker = Robolectric.buildActivity(MultiSendMessageActivity::class.java, opened).setup()
+		val fragment = waitFor(10) { picker.get().supportFragmentManager.findFragmentByTag(MultiSendSelectFragment.TAG) as? MultiSendSelectFragment }!!
+		val names = { fragment.viewModel.items.value.orEmpty().mapNotNull { (it as? BaseItem)?.name } }
+		waitFor(10) { names().takeIf { "carol" in it } }!!
+		fragment.requireView().findViewById<SearchView>(R.id.sw_search_field).setQuery("b", false)
+		val shown = waitFor(10) { names().takeIf { "carol" !in it } }!!
+		assertTrue(shown.toString(), shown.containsAll(listOf("bob", "Team B")))
+		picker.pause().stop().destroy()
 	}
 }
