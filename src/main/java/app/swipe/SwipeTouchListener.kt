@@ -32,7 +32,7 @@ class SwipeTouchListener(private val callback: SwipeCallback,
                 recyclerView.setOnTouchListener { _, event ->
                     if (event.action == MotionEvent.ACTION_DOWN) {
                         recyclerView.setOnTouchListener(SwipeDragTouchListener(callback, canvas, recyclerView,
-                                viewHolder, dY, actionState, isCurrentlyActive, position))
+                                viewHolder, dX, actionState, isCurrentlyActive, position))
                     }
                     // Returning false leaves the event unconsumed, so the list still handles it
                     // normally.
