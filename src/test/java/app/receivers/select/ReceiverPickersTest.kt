@@ -170,13 +170,7 @@ class ReceiverPickersTest : SignInSteps() {
 	fun oneMessageToManyFromTheChannelList() {
 		PeerLink(server, "bob").use { bob ->
 			PeerLink(server, "carol").use { carol ->
-				val channels = openFeatureScreen("alice", ChannelListController::class.java, ChannelListFragment::class.java)
-				val toolbar = (channels.requireActivity() as MainDrawerActivity).binding.toolbar
-				shadowOf(app).clearNextStartedActivities()
-				waitFor(10) { toolbar.menu.findItem(R.id.actionSelectReceivers) }!!
-				toolbar.menu.performIdentifierAction(R.id.actionSelectReceivers, 0)
-				val opened = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MultiSendMessageActivity::class.java.name } }!!
-				val picker = Robolectric.buildActivity(MultiSendMessageActivity::class.java, opened).setup()
+				val picker = openPicker()
 				val fragment = waitFor(10) { picker.get().supportFragmentManager.findFragmentByTag(MultiSendSelectFragment.TAG)?.view }!!
 				val list = fragment.findViewById<RecyclerView>(R.id.recyclerView_selectReceivers_items)
 				val rows = list.adapter as ReceiversAdapter
@@ -216,13 +210,7 @@ class ReceiverPickersTest : SignInSteps() {
 	/** In alice's multi-send picker, the first letters of a name keep the users and channels whose names hold them. */
 	@Test
 	fun thePickersSearchKeepsNamesThatHoldTheTypedLetters() {
-		val channels = openFeatureScreen("alice", ChannelListController::class.java, ChannelListFragment::class.java)
-		val toolbar = (channels.requireActivity() as MainDrawerActivity).binding.toolbar
-		shadowOf(app).clearNextStartedActivities()
-		waitFor(10) { toolbar.menu.findItem(R.id.actionSelectReceivers) }!!
-		toolbar.menu.performIdentifierAction(R.id.actionSelectReceivers, 0)
-		val opened = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MultiSendMessageActivity::class.java.name } }!!
-		val picker = Robolectric.buildActivity(MultiSendMessageActivity::class.java, opened).setup()
+		val picker = openPicker()
 		val fragment = waitFor(10) { picker.get().supportFragmentManager.findFragmentByTag(MultiSendSelectFragment.TAG) as? MultiSendSelectFragment }!!
 		val names = { fragment.viewModel.items.value.orEmpty().mapNotNull { (it as? BaseItem)?.name } }
 		waitFor(10) { names().takeIf { "carol" in it } }!!
@@ -230,5 +218,16 @@ class ReceiverPickersTest : SignInSteps() {
 		val shown = waitFor(10) { names().takeIf { "carol" !in it } }!!
 		assertTrue(shown.toString(), shown.containsAll(listOf("bob", "Team B")))
 		picker.pause().stop().destroy()
+	}
+
+	/** Alice's channel list menu opens the multi-send picker. */
+	private fun openPicker(): ActivityController<MultiSendMessageActivity> {
+		val channels = openFeatureScreen("alice", ChannelListController::class.java, ChannelListFragment::class.java)
+		val toolbar = (channels.requireActivity() as MainDrawerActivity).binding.toolbar
+		shadowOf(app).clearNextStartedActivities()
+		waitFor(10) { toolbar.menu.findItem(R.id.actionSelectReceivers) }!!
+		toolbar.menu.performIdentifierAction(R.id.actionSelectReceivers, 0)
+		val opened = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MultiSendMessageActivity::class.java.name } }!!
+		return Robolectric.buildActivity(MultiSendMessageActivity::class.java, opened).setup()
 	}
 }
