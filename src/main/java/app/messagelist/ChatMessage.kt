@@ -167,14 +167,14 @@ sealed class ChatMessage(
                 oldItem: ChatMessage,
                 newItem: ChatMessage
             ): Boolean {
-                return oldItem == newItem
+                return oldItem.messageId == newItem.messageId
             }
 
             override fun areContentsTheSame(
                 oldItem: ChatMessage,
                 newItem: ChatMessage
             ): Boolean {
-                return oldItem.messageId == newItem.messageId
+                return oldItem == newItem
             }
         }
     }

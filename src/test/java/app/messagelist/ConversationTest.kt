@@ -308,6 +308,25 @@ class ConversationTest : SignInSteps() {
 		}
 	}
 
+	/** A tap selects bob's message in its own row: the list hears the row changed, and no row removed and added again. */
+	@Test
+	fun tappedMessageChangesInItsRow() {
+		PeerLink(server, "bob").use { bob ->
+			bob.say("Pick me", 1)
+			val conversation = openConversation(bob)
+			val list = conversation.binding!!.recyclerViewMessageListList
+			val row = waitFor(10) { conversation.adapter.currentList.indexOfFirst { it.text == "Pick me" }.takeIf { it >= 0 } }!!
+			val heard = mutableListOf<String>()
+			conversation.adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+				override fun onItemRangeChanged(start: Int, count: Int, payload: Any?) { heard += "changed $start" }
+				override fun onItemRangeRemoved(start: Int, count: Int) { heard += "removed $start" }
+			})
+			(waitFor(10) { list.findViewHolderForAdapterPosition(row) } as MessageViewHolder).contentView.performClick()
+			assertNotNull(waitFor(10) { conversation.adapter.currentList[row].takeIf { it.isSelected } })
+			assertEquals(listOf("changed $row"), heard.distinct())
+		}
+	}
+
 	/** dave's shared key with message encryption on (voice encryption off): the message he types reaches bob sealed with that key. */
 	@Test
 	fun typedMessageGoesSealedWhenMessageEncryptionIsOn() {
