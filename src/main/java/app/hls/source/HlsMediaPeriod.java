@@ -162,6 +162,7 @@ public final class HlsMediaPeriod implements MediaPeriod, HlsSampleStreamWrapper
                 if (childStreams[i] != null && (childSelections[i] == null || !mayRetainStreamFlags[i])) {
                     int trackIndex = ((HlsSampleStream) childStreams[i]).trackIndex;
                     Assertions.e(wrapper.enabledTracks[trackIndex]);
+                    wrapper.enabledStreamCount--;
                     wrapper.enabledTracks[trackIndex] = false;
                     childStreams[i] = null;
                 }
