@@ -8,6 +8,6 @@ class ChannelEntityMapper {
         ChannelEntity(
             name = channel.name,
             isEmergency = channel.emergency,
-            emergencyUserId = channel.emergencyLevel,
+            emergencyUserId = channel.ownerId,
         )
 }

@@ -36,6 +36,11 @@ import org.junit.Test
 import android.content.Intent
 import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
 import org.junit.runner.RunWith
+import androidx.recyclerview.widget.RecyclerView
+import app.channels.ui.ChannelAdapter
+import app.channels.ui.ChannelListFragment
+import app.drawer2.DrawerAdapter
+import channel.ChannelListController
 
 /**
  * An emergency raised by dave from the PTT screen's emergency button: the confirm dialog counts down,
@@ -158,6 +163,28 @@ class EmergencyRaiseTest : SignInSteps() {
 			// bob's end takes the channel away; dave's next sign-in is in Team A again.
 			bob.rest("POST", "/actions/emergency/stop", JsonObject())
 			synchronized(server.lock) { server.users.values.first { it.name == "dave" }.channel = 1 }
+		}
+	}
+
+	/** In covert emergency (coem) a channel dave picks in his channel list while his own emergency runs ends it. */
+	@Test
+	fun covertEmergencyEndsWhenAnotherChannelIsPicked() {
+		server.setUserConfig("dave", "coem", "1")
+		try {
+			// covert: no confirm dialog, it counts down unseen
+			emergencyButton().performClick()
+			assertNotNull(waitFor(20) { active(4).firstOrNull() })
+			waitFor(15) { server.channelOf("dave")?.takeIf { it > 2 } }!!
+			val main = mainScreen!!.get()
+			openTile(main, main.findViewById<RecyclerView>(R.id.lv_drawer_list).adapter as DrawerAdapter, ChannelListController::class.java)
+			val list = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? ChannelListFragment }!!.binding!!.channelList
+			val row = waitFor(10) { (list.adapter as ChannelAdapter).currentList.indexOfFirst { it.name == "Team B" }.takeIf { it >= 0 } }!!
+			list.scrollToPosition(row)
+			waitFor(10) { list.findViewHolderForAdapterPosition(row) }!!.itemView.performClick()
+			assertEquals(emptyList<JsonObject>(), waitFor(15) { active(4).takeIf { it.isEmpty() } })
+			assertEquals(2, waitFor(10) { server.channelOf("dave")?.takeIf { it == 2 } })
+		} finally {
+			synchronized(server.lock) { server.users.values.first { it.name == "dave" }.let { it.config.remove("coem"); it.channel = 1 } }
 		}
 	}
 
