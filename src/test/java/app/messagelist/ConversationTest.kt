@@ -296,12 +296,8 @@ class ConversationTest : SignInSteps() {
 	@Test
 	fun copyEntryCopiesTheMessage() {
 		PeerLink(server, "bob").use { bob ->
-			bob.say("Gate code 4711", 1)
-			val conversation = openConversation(bob)
-			val list = conversation.binding!!.recyclerViewMessageListList
-			val row = waitFor(10) { conversation.adapter.currentList.indexOfFirst { it.text == "Gate code 4711" }.takeIf { it >= 0 } }!!
-			list.scrollToPosition(row)
-			(waitFor(10) { list.findViewHolderForAdapterPosition(row) } as MessageViewHolder).contentView.performClick()
+			val (conversation, row) = messageRow(bob, "Gate code 4711")
+			tap(conversation, row)
 			val bar = conversation.actionBarController!!
 			bar.onActionItemClicked(bar.actionMode, waitFor(10) { bar.actionMode?.menu?.findItem(R.string.feature_user_chat_action_copy) }!!)
 			assertEquals("Gate code 4711", app.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString())
@@ -312,20 +308,29 @@ class ConversationTest : SignInSteps() {
 	@Test
 	fun tappedMessageChangesInItsRow() {
 		PeerLink(server, "bob").use { bob ->
-			bob.say("Pick me", 1)
-			val conversation = openConversation(bob)
-			val list = conversation.binding!!.recyclerViewMessageListList
-			val row = waitFor(10) { conversation.adapter.currentList.indexOfFirst { it.text == "Pick me" }.takeIf { it >= 0 } }!!
+			val (conversation, row) = messageRow(bob, "Pick me")
 			val heard = mutableListOf<String>()
 			conversation.adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
 				override fun onItemRangeChanged(start: Int, count: Int, payload: Any?) { heard += "changed $start" }
 				override fun onItemRangeRemoved(start: Int, count: Int) { heard += "removed $start" }
 			})
-			(waitFor(10) { list.findViewHolderForAdapterPosition(row) } as MessageViewHolder).contentView.performClick()
+			tap(conversation, row)
 			assertNotNull(waitFor(10) { conversation.adapter.currentList[row].takeIf { it.isSelected } })
 			assertEquals(listOf("changed $row"), heard.distinct())
 		}
 	}
+
+	/** bob's message [text] in alice's conversation with him, scrolled to: the screen and the message's row. */
+	private fun messageRow(bob: PeerLink, text: String): Pair<MessageListFragment, Int> {
+		bob.say(text, 1)
+		val conversation = openConversation(bob)
+		val row = waitFor(10) { conversation.adapter.currentList.indexOfFirst { it.text == text }.takeIf { it >= 0 } }!!
+		conversation.binding!!.recyclerViewMessageListList.scrollToPosition(row)
+		return conversation to row
+	}
+
+	private fun tap(conversation: MessageListFragment, row: Int) =
+		(waitFor(10) { conversation.binding!!.recyclerViewMessageListList.findViewHolderForAdapterPosition(row) } as MessageViewHolder).contentView.performClick()
 
 	/** dave's shared key with message encryption on (voice encryption off): the message he types reaches bob sealed with that key. */
 	@Test
