@@ -269,7 +269,8 @@ class MapMarkerController(view: MapView) :
         // its icon and z-index stay unchanged. A user no longer shown takes the new-marker path,
         // which removes the marker.
         val currentMarker: Marker? = markers[user.name]
-        if (currentMarker != null && with(UserMarkerItem) { buildUserMarkerItem(user).isVisibleOnMap() }) {
+        val markerForUser = buildUserMarkerItem(user)
+        if (currentMarker != null && with(UserMarkerItem) { markerForUser.isVisibleOnMap() }) {
             MainThread.runOnMainWithError({
                 markerAnimator.animateTo(
                     /* startLatitude = */ currentMarker.position.latitude,
@@ -280,7 +281,6 @@ class MapMarkerController(view: MapView) :
                 )
             }, LogErrorAction)
         } else {
-            val markerForUser = buildUserMarkerItem(user)
             // Without a ready map nothing is added, and the user shows only after a later showUser
             // call.
             val selectedMap = map ?: return
