@@ -37,7 +37,6 @@ import android.content.Intent
 import com.norvivex.flex.service.hardware.sonim.SonimBroadcastReceiver
 import org.junit.runner.RunWith
 import androidx.recyclerview.widget.RecyclerView
-import app.channels.ui.ChannelAdapter
 import app.channels.ui.ChannelListFragment
 import app.drawer2.DrawerAdapter
 import channel.ChannelListController
@@ -177,10 +176,7 @@ class EmergencyRaiseTest : SignInSteps() {
 			waitFor(15) { server.channelOf("dave")?.takeIf { it > 2 } }!!
 			val main = mainScreen!!.get()
 			openTile(main, main.findViewById<RecyclerView>(R.id.lv_drawer_list).adapter as DrawerAdapter, ChannelListController::class.java)
-			val list = waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? ChannelListFragment }!!.binding!!.channelList
-			val row = waitFor(10) { (list.adapter as ChannelAdapter).currentList.indexOfFirst { it.name == "Team B" }.takeIf { it >= 0 } }!!
-			list.scrollToPosition(row)
-			waitFor(10) { list.findViewHolderForAdapterPosition(row) }!!.itemView.performClick()
+			channelRow(waitFor(10) { main.supportFragmentManager.findFragmentById(R.id.frmContent) as? ChannelListFragment }!!, "Team B").performClick()
 			assertEquals(emptyList<JsonObject>(), waitFor(15) { active(4).takeIf { it.isEmpty() } })
 			assertEquals(2, waitFor(10) { server.channelOf("dave")?.takeIf { it == 2 } })
 		} finally {

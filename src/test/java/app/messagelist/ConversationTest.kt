@@ -15,7 +15,6 @@ import app.shortcut.ShortcutData
 import app.userlist.UserListFeature
 import app.userlist2.ReceiverListFragment
 import ui.users.UserListAdapter
-import app.channels.ui.ChannelAdapter
 import app.channels.ui.ChannelListFragment
 import app.di.MessageType
 import app.context.CallType
@@ -278,11 +277,7 @@ class ConversationTest : SignInSteps() {
 	fun emptyChatLoadsEmpty() {
 		val channels = openFeatureScreen("alice", ChannelListController::class.java, ChannelListFragment::class.java)
 		val main = channels.requireActivity()
-		val list = channels.binding!!.channelList
-		val adapter = channels.binding!!.channelList.adapter as ChannelAdapter
-		val position = waitFor(10) { adapter.currentList.indexOfFirst { it.name == "Team B" }.takeIf { it >= 0 } }!!
-		list.scrollToPosition(position)
-		waitFor(10) { list.findViewHolderForAdapterPosition(position) }!!.itemView.performLongClick()
+		channelRow(channels, "Team B").performLongClick()
 		val chat = RoboMenuItem(R.string.feature_user_chat_action)
 		waitFor(10) { channels.actionMode.onActionItemClicked(null, chat).takeIf { it } }
 		val conversation = waitFor(10) {

@@ -59,13 +59,9 @@ class ChannelListTest : SignInSteps() {
 	@Test
 	fun theChannelTheUserIsInIsTheCurrentRow() {
 		val fragment = openFeatureScreen("dave", ChannelListController::class.java, ChannelListFragment::class.java)
-		val list = fragment.binding!!.channelList
-		val adapter = list.adapter as ChannelAdapter
-		val position = waitFor(10) { adapter.currentList.indexOfFirst { it.name == "Team A" }.takeIf { it >= 0 } }!!
-		list.scrollToPosition(position)
-		val row = waitFor(10) { list.findViewHolderForAdapterPosition(position) }!!
+		val row = channelRow(fragment, "Team A")
 		// the current channel's background level (ChannelAdapter: CURRENT 0, OTHER 1)
-		assertEquals(0, waitFor(10) { row.itemView.background.level.takeIf { it == 0 } })
+		assertEquals(0, waitFor(10) { row.background.level.takeIf { it == 0 } })
 	}
 
 	/** With bob online beside her, alice's Team A row counts the two of them. */

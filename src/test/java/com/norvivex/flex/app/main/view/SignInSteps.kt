@@ -55,6 +55,8 @@ import android.location.LocationManager
 import app.location.IndoorLocationSource
 import android.view.MenuItem
 import android.view.View
+import app.channels.ui.ChannelAdapter
+import app.channels.ui.ChannelListFragment
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ListView
@@ -394,6 +396,14 @@ open class SignInSteps {
 		val row = waitFor(10) { tiles.indexOfFirst(which).takeIf { it >= 0 } }!!
 		grid.scrollToPosition(row)
 		return waitFor(5) { grid.findViewHolderForAdapterPosition(row) }!!.itemView
+	}
+
+	/** The row of the channel [name] in the channel list [screen], scrolled to: its view. */
+	fun channelRow(screen: ChannelListFragment, name: String): View {
+		val list = screen.binding!!.channelList
+		val row = waitFor(10) { (list.adapter as ChannelAdapter).currentList.indexOfFirst { it.name == name }.takeIf { it >= 0 } }!!
+		list.scrollToPosition(row)
+		return waitFor(10) { list.findViewHolderForAdapterPosition(row) }!!.itemView
 	}
 
 	/** alice's guard tour screen with the tour [name] picked from the list: its details screen. */
