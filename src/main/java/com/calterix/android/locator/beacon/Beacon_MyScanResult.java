@@ -67,7 +67,7 @@ public class Beacon_MyScanResult {
 		// The search is a plain substring match, so "name=" found before "mac=" or inside another
 		// value would return the wrong text.
 		result.NAME = parseValue("name=", str);
-		String valStr = parseValue("rssi=", str);
+		String valStr = parseValue("rssi=", str).replace("\"", "");
 		
 		// A non-numeric value throws NumberFormatException to the caller; only an empty value is
 		// skipped.
@@ -75,9 +75,9 @@ public class Beacon_MyScanResult {
 			result.rssi = Integer.parseInt(valStr);
 		}
 		
-		// The key is lower case while toXML writes "levelPercent=", and indexOf is case sensitive,
-		// so XML written by toXML keeps levelPercent at -1 here.
-		valStr = parseValue("levelpercent=", str);
+		// The key is searched in lower case, so both BeaconInfo.forDisplay's "levelpercent=" and
+		// toXML's "levelPercent=" match.
+		valStr = parseValue("levelpercent=", str.toLowerCase()).replace("\"", "");
 		if (valStr.length()> 0){
 			result.levelPercent = Integer.parseInt(valStr);
 		}
