@@ -100,19 +100,19 @@ public class Wifi_MyScanResult
         result.BSSID = parseValue("mac=", str);
         result.SSID = parseValue("ssid=", str);
         result.capabilities = parseValue("cap=", str);
-        String tmprssi = parseValue("rssi=", str);
+        String tmprssi = parseValue("rssi=", str).replace("\"", "");
         if (tmprssi.length() > 0)
         {
             // A non-numeric value throws NumberFormatException out of parse(); only an empty value
             // is skipped.
             result.rssi= Integer.parseInt(tmprssi); 
         }
-        String tmpLevelPercent = parseValue("levelpercent=", str);
+        String tmpLevelPercent = parseValue("levelpercent=", str.toLowerCase()).replace("\"", "");
         if (tmpLevelPercent.length() > 0)
         {
             result.levelPercent= Integer.parseInt(tmpLevelPercent); 
         }
-        String tmpfrequency = parseValue("frequency=", str);
+        String tmpfrequency = parseValue("frequency=", str).replace("\"", "");
         if (tmpfrequency.length() > 0)
         {
             result.frequency= Integer.parseInt(tmpfrequency); 
