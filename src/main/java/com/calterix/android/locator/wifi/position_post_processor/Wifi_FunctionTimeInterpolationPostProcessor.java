@@ -7,8 +7,8 @@ import com.calterix.android.locator.wifi.Wifi_PositionProvider;
 import java.util.ArrayList;
 
 /**
- * Moves the output from the last position toward each new fix, with the step held to about 2.8
- * m/s.
+ * Moves the output from the last position toward each new fix, with the dFactor share of the step
+ * held to about 2.8 m/s (a PD step as in the beacon twin).
  */
 class Wifi_FunctionTimeInterpolationPostProcessor extends
 		Wifi_PositionPostProcessorFunction {
