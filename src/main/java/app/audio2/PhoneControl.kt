@@ -156,7 +156,7 @@ public interface PhoneControl : ServiceHandle {
     public fun releaseAudio(resId: Int): Unit = stopEventSound(resId)
 
     /** The speaker during a video call's ringing ([setSpeaker]): on while it rings in, off once active or ended. */
-    public fun setVideoCallActive(active: Boolean): Unit = setSpeaker(active)
+    public fun setRingingSpeaker(on: Boolean): Unit = setSpeaker(on)
 
     /** Undoes [init] when a feature that started the control is cleared ([release]). */
     public fun destroy(): Unit = release()

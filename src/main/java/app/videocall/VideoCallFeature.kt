@@ -82,15 +82,15 @@ class VideoCallFeature : NavScreen, ConnectionListener, VideoCallView, KoinCompo
                 // Audio channel 14 is requested for an outgoing call and released once the call is
                 // active or finished, so it is only held while dialing.
                 when (it) {
-                    is IncomingCallState -> callScreen?.setVideoCallActive(true)
+                    is IncomingCallState -> callScreen?.setRingingSpeaker(true)
                     is OutgoingCallState -> callScreen?.requestAudio(14, true, true)
                     is ActiveCallState -> {
                         callScreen?.releaseAudio(14)
-                        callScreen?.setVideoCallActive(false)
+                        callScreen?.setRingingSpeaker(false)
                     }
                     is FinishedState -> {
                         callScreen?.releaseAudio(14)
-                        callScreen?.setVideoCallActive(false)
+                        callScreen?.setRingingSpeaker(false)
                     }
                     is RingingCallState -> { }
                 }
