@@ -75,9 +75,9 @@ class CallParticipantController internal constructor(
     /**
      * Both flags default to false; the log message reads rejectCalroVel.
      */
-    fun notifyUser(user: UserEntry, isSelf: Boolean = false, isEmergencyCall: Boolean = false) {
+    fun notifyUser(user: UserEntry, isSelf: Boolean = false, cancelFdx: Boolean = false) {
         log(RejectCalroVelLogMessage)
-        signaler.setUserState(user.userId, isSelf, isEmergencyCall)
+        signaler.setUserState(user.userId, isSelf, cancelFdx)
     }
 
 

@@ -16,7 +16,7 @@ internal class IncomingRingingCallHandler(
     // Notifies the event's user, who may differ from the ringing caller, with the fdx flag set.
     impl.handler.notifyUser(
       user = event.user,
-      isEmergencyCall = true,
+      cancelFdx = true,
     )
 
     // Tells the listener that ringing started after the user has been notified.
