@@ -11,9 +11,9 @@ interface ConnectionInfo {
     val state: ConnectionState
 
     /** Reason code of the last state change; ReasonNames names it. */
-    val retryCount: Int
+    val reasonCode: Int
 
-    /** Same reason code as retryCount. */
+    /** Same reason code as reasonCode. */
     val reason: Int
 
     /** Time of the next reconnect attempt while WaitingReconnect. */

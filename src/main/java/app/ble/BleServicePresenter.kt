@@ -128,7 +128,7 @@ class BleServicePresenter(
 				.skip(1)
 				.distinctUntilChanged()
 				.subscribe(
-						{ AutoTagLogger.debug { "subscribeOnConnectionState s=${it.state} r=${it.retryCount.getReasonName()}" }
+						{ AutoTagLogger.debug { "subscribeOnConnectionState s=${it.state} r=${it.reasonCode.getReasonName()}" }
 							pttControl.setConnected(it.state == ConnectionInfo.ConnectionState.Synchronised)},
 						::SilentCrashHandler)
 		// Config is applied before start() so the device starts with current settings; only the

@@ -189,7 +189,7 @@ class NotificationService(): VersionUpdateListener, KoinComponent, CallNotifier 
                 val builder = buildNotificationBuilder(context!!, connectionInfo.state)
                 // The retry count field is mapped to an error code, and unknown codes fall back to
                 // an empty message.
-                val errorMessage = context!!.getString(when (EnumCodec.toErrorCode(connectionInfo.retryCount)) {
+                val errorMessage = context!!.getString(when (EnumCodec.toErrorCode(connectionInfo.reasonCode)) {
                     ConnectErrorCodes.SERVER_NOT_REACHABLE -> R.string.connect_error_short_server_not_reachable
                     ConnectErrorCodes.WRONG_USERNAME_OR_PASSWORD -> R.string.connect_error_short_wrong_username_or_password
                     ConnectErrorCodes.NO_WIFI -> R.string.connect_error_short_no_wifi
@@ -223,7 +223,7 @@ class NotificationService(): VersionUpdateListener, KoinComponent, CallNotifier 
                         PendingIntent.getService(context, 0, disconnectIntent!!, addFlags)
                     )
 
-                val reconnect = context!!.getString(R.string.notification_main_text_reconnect).format(context!!.getString(ConnectErrorMessages.getMessageRes(connectionInfo.retryCount)))
+                val reconnect = context!!.getString(R.string.notification_main_text_reconnect).format(context!!.getString(ConnectErrorMessages.getMessageRes(connectionInfo.reasonCode)))
                 // Seconds between now and the scheduled reconnect time
                 val deadline = Ref.IntRef()
                 // The difference is taken as an absolute value, so a reconnect time that has

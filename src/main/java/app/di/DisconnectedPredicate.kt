@@ -9,5 +9,5 @@ import connection.ConnectionInfo
 internal class DisconnectedPredicate(private val service: NorvivexService) : (ConnectionInfo) -> Boolean {
     override fun invoke(it: ConnectionInfo): Boolean =
         it.state == ConnectionInfo.ConnectionState.Logout ||
-                (it.state == ConnectionInfo.ConnectionState.Dissconnected && it.retryCount != 1)
+                (it.state == ConnectionInfo.ConnectionState.Dissconnected && it.reasonCode != 1)
 }

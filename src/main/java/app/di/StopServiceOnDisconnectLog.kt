@@ -11,6 +11,6 @@ class StopServiceOnDisconnectLog(private val info: ConnectionInfo) : () -> Strin
         StringBuilder("stopServiceOnDisconnect s=")
             .append(info.state)
             .append(" r=")
-            .append(ReasonNames.getReasonName(info.retryCount))
+            .append(ReasonNames.getReasonName(info.reasonCode))
             .toString()
 }

@@ -82,7 +82,7 @@ public class ServiceStatusObserver(public val context: Context) :
             putExtra("connection_state", connectionInfo.state.ordinal)
             putExtra(
                 "connection_state_reason",
-                EnumCodec.toErrorCode(connectionInfo.retryCount)
+                EnumCodec.toErrorCode(connectionInfo.reasonCode)
             )
         }
 
@@ -90,10 +90,10 @@ public class ServiceStatusObserver(public val context: Context) :
 
         // A retry count of 1 is sent with an empty description, and every other value is turned
         // into a text resource.
-        if (connectionInfo.retryCount != 1) {
+        if (connectionInfo.reasonCode != 1) {
             intent.putExtra(
                 "cs_reason_description",
-                context.getString(getConnectErrorResId(connectionInfo.retryCount))
+                context.getString(getConnectErrorResId(connectionInfo.reasonCode))
             )
         } else {
             intent.putExtra("cs_reason_description", "")

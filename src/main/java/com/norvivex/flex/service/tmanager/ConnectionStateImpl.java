@@ -86,7 +86,7 @@ public final class ConnectionStateImpl implements ConnectionInfo {
     }
 
     @Override
-    public final int getRetryCount() {
+    public final int getReasonCode() {
         return this.reason;
     }
 

@@ -14,7 +14,7 @@ class ReconnectMessage(
         return StringBuilder("reconnectToServer state=")
             .append(connectionState.state)
             .append(" reason=")
-            .append(ReasonNames.getReasonName(connectionState.retryCount))
+            .append(ReasonNames.getReasonName(connectionState.reasonCode))
             .append(" autoLogin=")
             .append(viewModel.settings.isAutologin())
             .toString()

@@ -12,7 +12,7 @@ class VerifyConnectionStateLog(private val connection: ConnectionInfo) : Functio
         return StringBuilder("verifyConnectionStateOnStart state=")
             .append(connection.state)
             .append(" reason=")
-            .append(ReasonNames.getReasonName(connection.retryCount))
+            .append(ReasonNames.getReasonName(connection.reasonCode))
             .toString()
     }
 }
