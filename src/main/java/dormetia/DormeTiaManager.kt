@@ -83,7 +83,7 @@ class DormeTiaManager(
                     }
                     // The repository is written before listeners are told, so they read the new
                     // states.
-                    listeningUpdater.onItemsRemoved(channelsListening)
+                    listeningUpdater.updateChannelsListening(channelsListening)
                 }
             }
         }
@@ -135,9 +135,9 @@ class DormeTiaManager(
             if (callState === LISTENING) {
                 AutoTagLogger.info { "onListeningChannelAdded: channelId=${channel.id}" }
                 startListening(channel.id)
-                // Re-announces a LISTENING channel when it reappears, then reports the entry as
-                // removed.
-                listeningUpdater.onItemsRemoved(listOf(channel.id to LISTENING))
+                // Re-announces a LISTENING channel when it reappears, then applies its listening
+                // state locally.
+                listeningUpdater.updateChannelsListening(listOf(channel.id to LISTENING))
             }
         }
 

@@ -6,7 +6,7 @@ package app.list2
  */
 interface ListObserver {
     fun onItemsInserted(items: List<Pair<Int, CallState>>)
-    fun onItemsRemoved(items: List<Pair<Int, CallState>>)
+    fun updateChannelsListening(items: List<Pair<Int, CallState>>)
     fun onItemsChanged(items: List<Pair<Int, CallState>>)
     fun onItemsMoved(items: List<Pair<Int, CallState>>)
     fun onItemsReset(items: List<Pair<Int, CallState>>)

@@ -98,7 +98,7 @@ class MuteManager(
 
         if (channelsListening.isNotEmpty()) {
             channelsListening.forEach { (channelId, state) -> muteState.addItem(channelId, state) }
-            muteSink.onItemsRemoved(channelsListening)
+            muteSink.updateChannelsListening(channelsListening)
         }
     }
 
@@ -165,7 +165,7 @@ class MuteManager(
                 // A stored MUTED state is applied again through muteChannel when the channel
                 // reappears.
                 onMutedChannelAdded(channel.id)
-                muteSink.onItemsRemoved(listOf(channel.id to CallState.MUTED))
+                muteSink.updateChannelsListening(listOf(channel.id to CallState.MUTED))
             }
         }
 

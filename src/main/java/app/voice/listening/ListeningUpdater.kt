@@ -32,7 +32,7 @@ class ListeningUpdater(
 		}
 	}
 	
-	override fun onItemsRemoved(channelsListening: List<Pair<Int, CallState>>) {
+	override fun updateChannelsListening(channelsListening: List<Pair<Int, CallState>>) {
 		AutoTagLogger.verbose { "updateChannelsListening: channelsListening=${channelsListening}" }
 		channelsListening.forEach { (channelId, state) ->
 			when (state) {
