@@ -33,21 +33,21 @@ class DormeTiaManager(
         val updatedItem = channelId to LISTENING
         // Listeners are told before the repository is written, unlike the update from a service
         // user's state.
-        listeningUpdater.onItemsMoved(listOf(updatedItem))
+        listeningUpdater.setChannelsListening(listOf(updatedItem))
         listeningRepository.addItem(channelId, LISTENING)
     }
 
     override fun stopListening(channelId: Int) {
         AutoTagLogger.debug { "listenStop: channelId=$channelId" }
         val updatedItem = channelId to NONE
-        listeningUpdater.onItemsMoved(listOf(updatedItem))
+        listeningUpdater.setChannelsListening(listOf(updatedItem))
         listeningRepository.addItem(channelId, NONE)
     }
 
     override fun startListeningMuted(channelId: Int) {
         AutoTagLogger.debug { "listenStartMuted: channelId=$channelId" }
         val updatedItem = channelId to MUTED
-        listeningUpdater.onItemsMoved(listOf(updatedItem))
+        listeningUpdater.setChannelsListening(listOf(updatedItem))
         listeningRepository.addItem(channelId, MUTED)
     }
 
@@ -123,7 +123,7 @@ class DormeTiaManager(
                 .filter { (_, callState) ->
                     callState == LISTENING
                 }.map { (channelId, _) -> channelId to NONE }
-            listeningUpdater.onItemsMoved(channelsStopped)
+            listeningUpdater.setChannelsListening(channelsStopped)
         }
     }
 

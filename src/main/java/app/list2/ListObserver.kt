@@ -8,6 +8,6 @@ interface ListObserver {
     fun onItemsInserted(items: List<Pair<Int, CallState>>)
     fun updateChannelsListening(items: List<Pair<Int, CallState>>)
     fun onItemsChanged(items: List<Pair<Int, CallState>>)
-    fun onItemsMoved(items: List<Pair<Int, CallState>>)
+    fun setChannelsListening(items: List<Pair<Int, CallState>>)
     fun onItemsReset(items: List<Pair<Int, CallState>>)
 }

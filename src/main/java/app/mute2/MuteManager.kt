@@ -41,13 +41,13 @@ class MuteManager(
 
     override fun unmuteChannel(id: Int) {
         AutoTagLogger.d { "unMuteChannel: channelId=$id" }
-        muteSink.onItemsMoved(listOf(id to CallState.NONE))
+        muteSink.setChannelsListening(listOf(id to CallState.NONE))
         muteState.addItem(id, CallState.NONE)
     }
 
     override fun muteChannel(id: Int) {
         AutoTagLogger.d { "muteChannel: channelId=$id" }
-        muteSink.onItemsMoved(listOf(id to CallState.MUTED))
+        muteSink.setChannelsListening(listOf(id to CallState.MUTED))
         muteState.addItem(id, CallState.MUTED)
     }
 
@@ -148,7 +148,7 @@ class MuteManager(
             .map { it.first to CallState.NONE }
 
         muteSink.onItemsChanged(usersMuteOff)
-        muteSink.onItemsMoved(channelsMuteOff)
+        muteSink.setChannelsListening(channelsMuteOff)
     }
 
     override fun getTargets(): Set<MessageType> = setOf(MessageType.UserState)

@@ -76,7 +76,7 @@ class ListeningUpdater(
 		}
 	}
 	
-	override fun onItemsMoved(channelsListening: List<Pair<Int, CallState>>) {
+	override fun setChannelsListening(channelsListening: List<Pair<Int, CallState>>) {
 		AutoTagLogger.verbose { "setChannelsListening: channelsListening=${channelsListening} isLocalMode=${connectionApi.isConnected}" }
 		if (connectionApi.isConnected) {
 			channelsListening.forEach { (channelId, state) ->
@@ -119,7 +119,7 @@ class ListeningUpdater(
 				val task = downloadTask.getTask(channelId)
 				val state = channelData[channelId]
 				// Keeps only channels whose task state disagrees with the requested state, so
-				// onItemsMoved receives just the differences.
+				// setChannelsListening receives just the differences.
 				if (state == CallState.NONE && (task.isOpen() || task.isLocked)) {
 					changes += Pair(channelId, state)
 				} else if (state == CallState.LISTENING && (!task.isOpen() || task.isLocked)) {
@@ -129,6 +129,6 @@ class ListeningUpdater(
 				}
 			}
 		}
-		onItemsMoved(changes)
+		setChannelsListening(changes)
 	}
 }
