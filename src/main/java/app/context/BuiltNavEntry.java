@@ -47,8 +47,8 @@ public final class BuiltNavEntry implements FeatureMenuItem {
     }
 
     @Override
-    public final boolean isVisible() {
-        // isVisible reports the builder's enabled flag and isActive its visible flag.
+    public final boolean isHiddenFromMenus() {
+        // isHiddenFromMenus reports the builder's enabled flag and isActive its visible flag.
         return builder.enabled;
     }
 

@@ -15,7 +15,7 @@ interface FeatureMenuItem {
     val iconDrawable: Drawable?
     fun observeBadge(): Observable<Int>
     val order: Int
-    val isVisible: Boolean
+    val isHiddenFromMenus: Boolean
     val isActive: Boolean
     fun attachContext(context: Context)
     val isHiddenByDefault: Boolean

@@ -108,8 +108,8 @@ public final class NavEntryBuilder {
         }
 
         @Override
-        public final boolean isVisible() {
-            // isVisible reports the builder's enabled flag and isActive its visible flag.
+        public final boolean isHiddenFromMenus() {
+            // isHiddenFromMenus reports the builder's enabled flag and isActive its visible flag.
             return builder.enabled;
         }
 

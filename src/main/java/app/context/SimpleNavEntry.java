@@ -74,7 +74,7 @@ public final class SimpleNavEntry implements FeatureMenuItem {
     }
 
     @Override
-    public final boolean isVisible() {
+    public final boolean isHiddenFromMenus() {
         // Always false, unlike BuiltNavEntry, which reports its builder's enabled flag.
         return false;
     }

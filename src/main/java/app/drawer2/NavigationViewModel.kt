@@ -41,7 +41,7 @@ class NavigationViewModel : ViewModel(), Stoppable {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 it.instance.navEntry?.let { menuItem ->
-                    if (it.enabled && !it.hidden && !menuItem.isVisible && !menuItem.isHiddenByDefault) {
+                    if (it.enabled && !it.hidden && !menuItem.isHiddenFromMenus && !menuItem.isHiddenByDefault) {
                         // Entries with the same title are removed first, so re-enabling a feature
                         // never leaves duplicate rows.
                         items.filterTo(ArrayList()) { it.title == menuItem.title }.also { it ->

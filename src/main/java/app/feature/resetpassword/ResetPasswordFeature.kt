@@ -65,7 +65,7 @@ class ResetPasswordFeature : NavScreen, KoinComponent {
 
 
         builder.order = FeatureHelper.getOrder(ResetPasswordFeature::class.java)
-        // The entry is held out of the drawer (the built entry reports this flag as isVisible) in these
+        // The entry is held out of the drawer (the built entry reports this flag as isHiddenFromMenus) in these
         // lock modes of the current user's settings, the same ones that close ResetPasswordActivity.
         builder.enabled = arrayOf(
             LockMode.FORBIDDEN_ALL,

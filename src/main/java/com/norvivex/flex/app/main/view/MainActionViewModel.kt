@@ -46,8 +46,8 @@ class MainActionViewModel(
         featureContainer.instance.navEntry?.let { navEntry ->
             if (!PluginOrdering.isPriorityPlugin(navEntry)) {
                 // Priority plugins never enter the set; others leave it once disabled, hidden,
-                // visible or hidden by default.
-                if (!featureContainer.enabled || featureContainer.hidden || navEntry.isVisible || navEntry.isHiddenByDefault) {
+                // hidden from the menus or hidden by default.
+                if (!featureContainer.enabled || featureContainer.hidden || navEntry.isHiddenFromMenus || navEntry.isHiddenByDefault) {
                     selectedFeatures.remove(navEntry)
                 } else {
                     selectedFeatures.add(navEntry)

@@ -49,9 +49,9 @@ class MainFeatureViewModel(
     private fun updateFeature(featureContainer: FeatureContainerOut) {
         featureContainer.instance.navEntry?.let { navEntry ->
             if (!PluginOrdering.isPriorityPlugin(navEntry)) {
-                // An entry is eligible only while enabled, not hidden, not already visible and not
+                // An entry is eligible only while enabled, not hidden, not hidden from the menus and not
                 // hidden by default; any other status drops it.
-                if (!featureContainer.enabled || featureContainer.hidden || navEntry.isVisible || navEntry.isHiddenByDefault) {
+                if (!featureContainer.enabled || featureContainer.hidden || navEntry.isHiddenFromMenus || navEntry.isHiddenByDefault) {
                     selectedFeatures.remove(navEntry)
                 } else {
                     selectedFeatures.add(navEntry)
