@@ -190,7 +190,7 @@ class CalriRenFeature : BaseCallPresenter(), NavScreen {
             // 0x1e is 30. It places this entry relative to the other navigation drawer entries.
             order = 0x1e
             visible = true
-            enabled = true
+            hiddenFromMenus = true
             // The screen opens with an empty argument Bundle.
             extras = FragmentNavExtras(
                 CalriRenScreen::class.java.name,

@@ -40,7 +40,7 @@ class CallRequestFeature : UserSelectionSource, KoinComponent, PrimaryCommand {
             colorChecked = R.color.feature_first_to_answer_active
             order = 3
             visible = true
-            enabled = true
+            hiddenFromMenus = true
         }.build() as NavEntryBuilder.BuiltNavEntry
     }
 

@@ -46,7 +46,7 @@ class HighCallRequestFeature : UserSelectionSource, KoinComponent, SecondaryComm
                 // 2.
                 order = 1
                 visible = true
-                enabled = true
+                hiddenFromMenus = true
         }.build() as NavEntryBuilder.BuiltNavEntry
     }
 

@@ -41,7 +41,7 @@ class NormalCallRequestFeature : UserSelectionSource, KoinComponent, ChannelComm
                 // Order 2 places this entry after the high call request entry.
                 order = 2
                 visible = true
-                enabled = true
+                hiddenFromMenus = true
         }.build() as NavEntryBuilder.BuiltNavEntry
     }
 

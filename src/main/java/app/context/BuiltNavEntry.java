@@ -48,8 +48,8 @@ public final class BuiltNavEntry implements FeatureMenuItem {
 
     @Override
     public final boolean isHiddenFromMenus() {
-        // isHiddenFromMenus reports the builder's enabled flag and isActive its visible flag.
-        return builder.enabled;
+        // isHiddenFromMenus reports the builder's hiddenFromMenus flag and isActive its visible flag.
+        return builder.hiddenFromMenus;
     }
 
     @Override

@@ -41,9 +41,9 @@ public final class NavEntryBuilder {
     public NavAction action;
     public boolean visible;
     /**
-     * enabled and alwaysShow start false; visible, order and the resources start at zero.
+     * hiddenFromMenus and alwaysShow start false; visible, order and the resources start at zero.
      */
-    public boolean enabled = false;
+    public boolean hiddenFromMenus = false;
     public boolean alwaysShow = false;
     public int order;
     public Class<? extends NavScreen> targetClass;
@@ -109,8 +109,8 @@ public final class NavEntryBuilder {
 
         @Override
         public final boolean isHiddenFromMenus() {
-            // isHiddenFromMenus reports the builder's enabled flag and isActive its visible flag.
-            return builder.enabled;
+            // isHiddenFromMenus reports the builder's hiddenFromMenus flag and isActive its visible flag.
+            return builder.hiddenFromMenus;
         }
 
         @Override

@@ -75,7 +75,7 @@ public final class SimpleNavEntry implements FeatureMenuItem {
 
     @Override
     public final boolean isHiddenFromMenus() {
-        // Always false, unlike BuiltNavEntry, which reports its builder's enabled flag.
+        // Always false, unlike BuiltNavEntry, which reports its builder's hiddenFromMenus flag.
         return false;
     }
 

@@ -84,8 +84,8 @@ class PrivacyPolicyItem : NavScreen, KoinComponent {
             order = FeatureHelper.getOrder(PrivacyPolicyItem::class.java)
 
             // Read once at init, so later config updates toggle visibility through the
-            // subscription above but never recompute enabled.
-            enabled = !privacyPrefsLazy.value.isBlocked() &&
+            // subscription above but never recompute hiddenFromMenus.
+            hiddenFromMenus = !privacyPrefsLazy.value.isBlocked() &&
                 settings.currentUser.allowSettings == LockMode.FORBIDDEN_ALL_AND_PREVENT_URL
             visible = true
             action = PreferenceActions.privacyPolicyAction

@@ -74,7 +74,7 @@ class SettingsMenuItem : NavScreen, KoinComponent {
                 SilentCrashHandler(throwable)
             })
 
-        // The entry is built once here, so enabled reflects the access value only as it stood at
+        // The entry is built once here, so hiddenFromMenus reflects the access value only as it stood at
         // init.
         drawerItem = NavEntryBuilder(ctx, SettingsMenuItem::class.java).run {
             titleRes = R.string.action_settings_title
@@ -84,7 +84,7 @@ class SettingsMenuItem : NavScreen, KoinComponent {
             colorChecked = R.color.navigation_drawer_active
             // Drawer order comes from the feature order of this class, not from a local constant.
             order = FeatureHelper.getOrder(SettingsMenuItem::class.java)
-            enabled = !accessLazy.value.isBlocked()
+            hiddenFromMenus = !accessLazy.value.isBlocked()
                     && isRestricted(getConfig().currentUser.allowSettings.value)
             visible = true
             // Choosing the entry opens the settings screen; the context may be the application's.

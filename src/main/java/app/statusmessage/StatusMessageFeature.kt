@@ -44,7 +44,7 @@ class StatusMessageFeature() : UserSelectionSource, KoinComponent {
 			colorDefault = R.color.green_2
 			colorChecked = R.color.green_1
 			visible = true
-			enabled = true
+			hiddenFromMenus = true
 		}
 		// The cast fails with ClassCastException if the builder yields any other entry type;
 		// config stays null until onInit runs.

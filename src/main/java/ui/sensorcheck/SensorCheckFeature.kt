@@ -174,7 +174,7 @@ class SensorCheckFeature : BaseCallPresenter(), ConnectionListener, NavScreen {
         entryBuilder.order = FeatureHelper.getOrder(SensorCheckFeature::class.java)
 
         entryBuilder.visible = true
-        entryBuilder.enabled = true
+        entryBuilder.hiddenFromMenus = true
 
         entryBuilder.action = NavAction { it.startActivity(Intent(it, SensorCheckActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
 

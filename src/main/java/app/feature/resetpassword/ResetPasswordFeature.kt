@@ -67,7 +67,7 @@ class ResetPasswordFeature : NavScreen, KoinComponent {
         builder.order = FeatureHelper.getOrder(ResetPasswordFeature::class.java)
         // The entry is held out of the drawer (the built entry reports this flag as isHiddenFromMenus) in these
         // lock modes of the current user's settings, the same ones that close ResetPasswordActivity.
-        builder.enabled = arrayOf(
+        builder.hiddenFromMenus = arrayOf(
             LockMode.FORBIDDEN_ALL,
             LockMode.FORBIDDEN_ALL_AND_PREVENT_URL,
             LockMode.ALLOW_BLUETOOTH_ONLY
