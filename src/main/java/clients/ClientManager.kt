@@ -75,7 +75,7 @@ class ClientManager(private val settings: SettingsStore, private val schedulers:
     }
 
     /** Whether speech is on (see the class note), not whether the engine is talking now. */
-    override fun isSpeaking(): Boolean =
+    override fun isSpeechOn(): Boolean =
         localActive || userManager?.currentUser?.let(EttsFeatureCheck) == true
 
     override fun getStatus(): Int = status
@@ -97,7 +97,7 @@ class ClientManager(private val settings: SettingsStore, private val schedulers:
      */
     private fun say(text: String, queueMode: Int) {
         val engine = tts ?: return
-        if (status != 0 || !isSpeaking()) return
+        if (status != 0 || !isSpeechOn()) return
         engine.speak(text, queueMode, null, text.hashCode().toString())
     }
 }

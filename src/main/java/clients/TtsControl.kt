@@ -18,7 +18,7 @@ interface TtsControl : ServiceHandle {
 
     fun stop()
 
-    fun isSpeaking(): Boolean
+    fun isSpeechOn(): Boolean
 
     fun getStatus(): Int
 
@@ -31,7 +31,7 @@ interface TtsControl : ServiceHandle {
     fun setPhraseText(text: String)
 
     /** Whether speech is on at all (the user list's selection announcements check this first). */
-    fun isTextToSpeechEnabled(): Boolean = isSpeaking()
+    fun isTextToSpeechEnabled(): Boolean = isSpeechOn()
 
     /** Whether the engine has reported a successful init (status 0). */
     fun isTextToSpeechActive(): Boolean = getStatus() == 0

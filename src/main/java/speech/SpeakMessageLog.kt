@@ -8,6 +8,6 @@ class SpeakMessageLog(
 ) : () -> String {
 
     override fun invoke(): String {
-        return "speakMessage active=" + speech.speech.isSpeaking()
+        return "speakMessage active=" + speech.speech.isSpeechOn()
     }
 }

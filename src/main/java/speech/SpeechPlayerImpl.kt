@@ -24,7 +24,7 @@ class SpeechPlayerImpl(
      * The log line reads the engine state before speak() checks it again.
      */
     override fun speakVersion(version: String) {
-        AutoTagLogger.debug { "speakVersion active=" + speech.isSpeaking() }
+        AutoTagLogger.debug { "speakVersion active=" + speech.isSpeechOn() }
         speak(version, speech::enqueue)
     }
 
@@ -40,7 +40,7 @@ class SpeechPlayerImpl(
      */
     fun speak(text: String, action: (String) -> Unit) {
         // Nothing is spoken while the speech engine is inactive
-        if (!speech.isSpeaking()) {
+        if (!speech.isSpeechOn()) {
             return
         }
 

@@ -103,7 +103,7 @@ class MiscStatusFactory(
             add(
                 SwitchNode(
                     titleRes = R.string.features_status_misc_subcategory_tts,
-                    enabledCondition = { ttsManager.isSpeaking() },
+                    enabledCondition = { ttsManager.isSpeechOn() },
                 ),
             )
             add(
