@@ -13,7 +13,7 @@ public interface CameraController {
 
     void stopPreview();
 
-    void release();
+    void startCameraPreview();
 
     /**
      * The callback is told about camera state changes.

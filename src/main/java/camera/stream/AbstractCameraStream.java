@@ -215,7 +215,7 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
                 this.pipeline.setPreviewSurface(this.surface);
             }
             this.pipeline.setPreviewSize(w, h);
-            this.pipeline.release();
+            this.pipeline.startCameraPreview();
             return;
         }
         switch (this.captureConfig.ppMode) {

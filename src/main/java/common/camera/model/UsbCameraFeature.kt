@@ -103,7 +103,7 @@ class UsbCameraFeature : NavScreen {
     }
 
     /**
-     * Holds USB camera state; camera work runs on one handler thread that release() creates
+     * Holds USB camera state; camera work runs on one handler thread that startCameraPreview() creates
      * lazily.
      */
     inner class CameraSession : CameraController {
@@ -162,7 +162,7 @@ class UsbCameraFeature : NavScreen {
             camera?.let { it.setFrameCallback(FrameListener(it, width, height, callback), 3) }
         }
 
-        override fun release() {
+        override fun startCameraPreview() {
             // The handler thread is created once; threadId lets runOnCameraThread tell whether it
             // is already on that thread.
             handler ?: run {
@@ -202,7 +202,7 @@ class UsbCameraFeature : NavScreen {
         @Synchronized
         fun runOnCameraThread(runnable: Runnable) {
             try {
-                // Does nothing until release() has created the handler.
+                // Does nothing until startCameraPreview() has created the handler.
                 handler?.run {
                     // Drops any pending copy of the runnable so it is queued at most once.
                     removeCallbacks(runnable)

@@ -58,7 +58,7 @@ class TakePictureFromUsbCamera : BaseFlexActivity(), SurfaceHolder.Callback {
         cameraFeature.useFeature { feature ->
             feature.session.setPreviewSurface(holder.surface)
             feature.session.startPreview()
-            feature.session.release()
+            feature.session.startCameraPreview()
         }
     }
 
