@@ -9,7 +9,7 @@ public interface CameraController {
 
     void setPreviewSize(int width, int height);
 
-    void startPreview();
+    void open();
 
     void stopPreview();
 

@@ -190,7 +190,7 @@ public abstract class AbstractCameraStream extends BaseCameraSession {
     public final void preparePreview() throws IOException {
         LOG.debug("PREPARE_PREVIEW");
         if (this.pipeline != null) {
-            this.pipeline.startPreview();
+            this.pipeline.open();
             this.pipeline.setCallback(new StateCallback() {});
             if (this.surfaceHolder != null) {
                 this.pipeline.setPreviewSurface(this.surfaceHolder.getSurface());

@@ -125,7 +125,7 @@ class UsbCameraFeature : NavScreen {
         var handler: AsyncHandler? = null
         var threadId: Long = -1L
 
-        override fun startPreview() {
+        override fun open() {
             Logger2.info("UsbCameraFeature", "=>open")
             // Without an attached device this returns with nothing changed.
             val curDevice = this.device ?: return

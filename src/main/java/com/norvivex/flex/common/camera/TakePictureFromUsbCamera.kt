@@ -57,7 +57,7 @@ class TakePictureFromUsbCamera : BaseFlexActivity(), SurfaceHolder.Callback {
         AutoTagLogger.debug { "surfaceCreated" }
         cameraFeature.useFeature { feature ->
             feature.session.setPreviewSurface(holder.surface)
-            feature.session.startPreview()
+            feature.session.open()
             feature.session.startCameraPreview()
         }
     }
