@@ -268,8 +268,8 @@ class ResetPasswordActivity: BaseFlexActivity(), ConnectionListener {
 
     class PasswordCheckAction(
         private val activity: ResetPasswordActivity,
-        private val username: String,
-        private val password: String
+        private val newPassword: String,
+        private val currentPassword: String
     ) : Function1<ResetPasswordFeature, Unit>
     {
         override fun invoke(feature: ResetPasswordFeature) {
@@ -280,7 +280,7 @@ class ResetPasswordActivity: BaseFlexActivity(), ConnectionListener {
 
             // With hashing on, a new password equal to the current user name is rejected locally
             // with code 16, and no request is sent.
-            if (activity.useHash && user.name == username) {
+            if (activity.useHash && user.name == newPassword) {
                 activity.applyErrorCode(16)
                 return
             }
@@ -292,8 +292,8 @@ class ResetPasswordActivity: BaseFlexActivity(), ConnectionListener {
                 .doOnSubscribe(
                     ResetPasswordSubmitAction(
                         activity,
-                        password,
-                        username
+                        currentPassword,
+                        newPassword
                     )
                 ) // on start
                 .doOnNext(ResetPasswordProgressHandler(activity))
