@@ -46,7 +46,7 @@ class WelsaFenRepository(
     val messageSink: (String) -> Unit,
     val nfcEnabledProvider: () -> Boolean,
     val nfcMessageSink: (String) -> Unit,
-    val isOnlineProvider: () -> Boolean,
+    val isNotSynchronised: () -> Boolean,
     val isConnected: Observable<Boolean>,
     val fileUploader: (PendingTaskReport.FileInfo) -> Observable<String>,
     val schedulers: SchedulerProvider
@@ -360,9 +360,9 @@ class WelsaFenRepository(
             ?.firstOrNull { it.id == taskId }
             ?: error("Task not found")
 
-        // When isOnlineProvider() returns true, the report is only queued and nothing is sent now;
+        // When isNotSynchronised() returns true, the report is only queued and nothing is sent now;
         // the network path below runs only when it returns false.
-        if (isOnlineProvider()) {
+        if (isNotSynchronised()) {
             addPendingTaskReport(welsaFenId, pointId, taskId, fileInfo, comment)
             onPending()
             return

@@ -46,7 +46,7 @@ object ConversationListDefinition :
             messageSink = SpeakWelsaFenScanReference(scope.get<TtsControl>()),
             nfcEnabledProvider = scope.get<SettingsStore>()::isPostNfcChat,
             nfcMessageSink = TextSubmitHandler(scope),
-            isOnlineProvider = NotSynchronisedCheck(connectionApi),
+            isNotSynchronised = NotSynchronisedCheck(connectionApi),
             isConnected =
                 connectionApi
                     .getConnectionStateObservable()

@@ -225,7 +225,7 @@ class WelsaFenFragment : BaseCallPresenter(), NavScreen, KoinComponent {
                     else -> throw IllegalStateException("not reachable")
                 }
                 when (scanMode) {
-                    GuardMode.QR, GuardMode.NFC -> if (isOnlineProvider()) {
+                    GuardMode.QR, GuardMode.NFC -> if (isNotSynchronised()) {
                         // Found again using `code`, which may be the re-serialized JSON rather
                         // than `data`. No match ends the scan with a bare ErrorEvent and queues
                         // nothing.
