@@ -238,7 +238,7 @@ class NewTaskManagerAdapter(
     override fun formatId(itemId: Int): String = "#$itemId"
 
     /** Drops the issue from the selection; a note left on it (added to the task) is sent. */
-    override fun remove(issueId: Int) {
+    override fun sendPendingChanges(issueId: Int) {
         selectedIds.remove(issueId)
         if (mOrders[issueId]?.getNotes() != null) saveIssue(issueId)
     }

@@ -63,7 +63,7 @@ public final class NoOpTaskController implements TaskController {
     }
 
     @Override
-    public final void remove(int issueId) {
+    public final void sendPendingChanges(int issueId) {
 
     }
 

@@ -38,7 +38,7 @@ public interface TaskController {
      */
     String formatId(int itemId);
 
-    void remove(int issueId);
+    void sendPendingChanges(int issueId);
 
     boolean isSelected(Issue issue);
 

@@ -37,7 +37,7 @@ class TaskManagerAdapter(@JvmField var callback: IssueListener?) : TaskControlle
     var closedStatusIds: List<Int> = listOf(R.string.redmine_status_closed, R.string.redmine_status_rejected)
 
     /**
-     * Unknown ids are ignored. The action is reset and any text is stored as notes before remove
+     * Unknown ids are ignored. The action is reset and any text is stored as notes before sendPendingChanges
      * sends the pending changes.
      */
     override fun setStatusMessage(id: Int, status: Int, text: String?) {
@@ -46,14 +46,14 @@ class TaskManagerAdapter(@JvmField var callback: IssueListener?) : TaskControlle
         if (text != null) {
             task.notes = text
         }
-        remove(id)
+        sendPendingChanges(id)
     }
 
     /**
      * Sends at most two messages: a comment update when notes are pending, then a status action
      * when a priority is pending. Each field is cleared after sending so it is never sent twice.
      */
-    override fun remove(id: Int) {
+    override fun sendPendingChanges(id: Int) {
         val messageType = MessageType.OfsAction
         val task = tasks[id] ?: return
         if (task.notes != null) {

@@ -19,7 +19,7 @@ internal class AddNoteHandler(private val fragment: IssueDetailsFragment, privat
             val orderInterface = client.getIssue(orderId)
             if (orderInterface != null) {
                 orderInterface.setNotes(fragment.currentUser.name + ": " + input)
-                client.remove(orderInterface.id)
+                client.sendPendingChanges(orderInterface.id)
             }
         }
 
