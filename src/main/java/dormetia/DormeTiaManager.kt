@@ -97,7 +97,7 @@ class DormeTiaManager(
             .getActiveItemsLiveData()
             .map { channelsListening -> channelsListening.filter { (_, callState) -> callState == LISTENING } }
             .subscribe(
-                { pairs -> listeningUpdater.onItemsReset(pairs) },
+                { pairs -> listeningUpdater.setAllChannelsListening(pairs) },
                 { err: Throwable -> SilentCrashHandler(err) }
             )
         subscription = disposable

@@ -35,7 +35,7 @@ class MuteManager(
         AutoTagLogger.d { "muteUser: userId=$id" }
         // The sink is told first, then the state is stored; user calls use setItem, channel calls
         // use addItem.
-        muteSink.onItemsChanged(listOf(id to CallState.MUTED))
+        muteSink.setUsersListening(listOf(id to CallState.MUTED))
         muteState.setItem(id, CallState.MUTED)
     }
 
@@ -53,7 +53,7 @@ class MuteManager(
 
     override fun unmuteUser(id: Int) {
         AutoTagLogger.d { "unMuteUser: userId=$id" }
-        muteSink.onItemsChanged(listOf(id to CallState.NONE))
+        muteSink.setUsersListening(listOf(id to CallState.NONE))
         muteState.setItem(id, CallState.NONE)
     }
 
@@ -93,7 +93,7 @@ class MuteManager(
         if (usersListening.isNotEmpty()) {
             // Each entry is stored before the sink is notified in one batch.
             usersListening.forEach { (userId, state) -> muteState.setItem(userId, state) }
-            muteSink.onItemsInserted(usersListening)
+            muteSink.updateUsersListening(usersListening)
         }
 
         if (channelsListening.isNotEmpty()) {
@@ -110,13 +110,13 @@ class MuteManager(
                 map(FilterMutedUsers::invoke)
             }
             .subscribe(
-                { muteSink.onItemsChanged(it) },
+                { muteSink.setUsersListening(it) },
                 UserErrorLog::invoke
             )
         channelSubscription = muteState.getActiveItemsLiveData()
             .run { map(FilterMutedChannels::invoke) }
             .subscribe(
-                { muteSink.onItemsReset(it) },
+                { muteSink.setAllChannelsListening(it) },
                 ChannelErrorLog::invoke
             )
 
@@ -147,7 +147,7 @@ class MuteManager(
             .filter { it.second == CallState.LISTENING }
             .map { it.first to CallState.NONE }
 
-        muteSink.onItemsChanged(usersMuteOff)
+        muteSink.setUsersListening(usersMuteOff)
         muteSink.setChannelsListening(channelsMuteOff)
     }
 
@@ -190,7 +190,7 @@ class MuteManager(
             val state = muteState.removeItemAt(user.userId)
             if (state == CallState.MUTED) {
                 onMutedUserAdded(user.userId)
-                muteSink.onItemsInserted(listOf(user.userId to CallState.MUTED))
+                muteSink.updateUsersListening(listOf(user.userId to CallState.MUTED))
             }
         }
 

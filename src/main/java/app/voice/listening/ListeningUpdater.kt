@@ -19,7 +19,7 @@ class ListeningUpdater(
 	private val connectionApi: ConnectionApi
 ) : ListObserver {
 	
-	override fun onItemsInserted(usersListening: List<Pair<Int, CallState>>) {
+	override fun updateUsersListening(usersListening: List<Pair<Int, CallState>>) {
 		AutoTagLogger.verbose { "updateUsersListening: usersListening=${usersListening}" }
 		usersListening.forEach { (userId, state) ->
 			val user = userManager.getUser(userId)
@@ -51,12 +51,12 @@ class ListeningUpdater(
 		}
 	}
 	
-	override fun onItemsChanged(usersListening: List<Pair<Int, CallState>>) {
+	override fun setUsersListening(usersListening: List<Pair<Int, CallState>>) {
 		// The log labels connectionApi.isConnected as isLocalMode; when it is true, users are
 		// updated locally instead of being sent.
 		AutoTagLogger.verbose { "setUsersListening: usersListening=${usersListening} isLocalMode=${connectionApi.isConnected}" }
 		if (connectionApi.isConnected) {
-			onItemsInserted(usersListening)
+			updateUsersListening(usersListening)
 		} else {
 			val userState = NorvivexProto.UserState.newBuilder()
 			usersListening.forEach { (userId, state) ->
@@ -107,7 +107,7 @@ class ListeningUpdater(
 		}
 	}
 	
-	override fun onItemsReset(channelsListening: List<Pair<Int, CallState>>) {
+	override fun setAllChannelsListening(channelsListening: List<Pair<Int, CallState>>) {
 		AutoTagLogger.verbose { "setAllChannelsListening: channelsListening=${channelsListening}" }
 		val channelData = channelsListening.toMap()
 		val changes = mutableListOf<Pair<Int, CallState>>()
