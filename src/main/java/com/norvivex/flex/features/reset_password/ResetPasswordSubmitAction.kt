@@ -6,18 +6,18 @@ import app.feature.resetpassword.ChangePasswordLambda
 
 /**
  * Runs the password change when invoked with a Disposable; the Disposable is not used. When
- * activity.useHash is set, username and password are both hashed before sending, otherwise both go
- * as given.
+ * activity.useHash is set, the current and the new password are both hashed before sending,
+ * otherwise both go as given.
  */
 class ResetPasswordSubmitAction(
   private val activity: ResetPasswordActivity,
-  private val username: String,
-  private val password: String) : (Disposable) -> Unit {
+  private val currentPassword: String,
+  private val newPassword: String) : (Disposable) -> Unit {
 
   override fun invoke(d: Disposable) {
     if (activity.useHash) {
-      val username = PhraseUtils.hash(this.username)
-      val password = PhraseUtils.hash(this.password)
+      val currentPassword = PhraseUtils.hash(this.currentPassword)
+      val newPassword = PhraseUtils.hash(this.newPassword)
 
       // Sets the shared status code to -2 and refreshes the view before the change is requested.
       ResetPasswordActivity.errorCode = -2
@@ -25,8 +25,8 @@ class ResetPasswordSubmitAction(
 
       activity.featureRelay.useFeature(
         ChangePasswordLambda(
-          oldPassword = username,
-          newPassword = password
+          oldPassword = currentPassword,
+          newPassword = newPassword
         )
       )
     } else {
@@ -35,8 +35,8 @@ class ResetPasswordSubmitAction(
 
       activity.featureRelay.useFeature(
         ChangePasswordLambda(
-          oldPassword = username,
-          newPassword = password
+          oldPassword = currentPassword,
+          newPassword = newPassword
         )
       )
     }
