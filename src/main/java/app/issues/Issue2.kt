@@ -25,7 +25,7 @@ data class Issue2(
     private var dueDate: String? = null,
     private var doneRatio: Int = 0,
     private var spentHours: Float = 0f,
-    private var estimatedHours: Int = 0,
+    private var estimatedHours: Float = 0f,
     private var createdOn: String? = null,
     private var updatedOn: String? = null,
     private var parentIssueId: Int = 0,

@@ -116,6 +116,14 @@ class TaskListTest : SignInSteps() {
 	}
 
 	@Test
+	fun aTaskWithFractionalEstimatedHoursShowsAsARow() {
+		val id = addTask("Prune the hedge")
+		synchronized(server.restState.tasks) { server.restState.tasks.issues[id]!!.addProperty("estimated_hours", 1.5) }
+		val list = openList()
+		assertTrue(list.awaitRows("Prune the hedge").contains("Prune the hedge"))
+	}
+
+	@Test
 	fun aListOpenedBeforeTheLinkIsSynchronisedFillsOnceItIs() {
 		addTask("Close the shutters")
 		val (main, drawer) = openMainScreen("alice")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every reference, text, date and list field is nullable, so callers must handle absent values.
  * The Int and Float fields are not nullable and have no defaults. Dates stay as unparsed strings.
- * estimated_hours is an Int, so it cannot hold fractional hours, unlike spent_hours. childrensId
+ * estimated_hours is a Float, like spent_hours, as both may hold fractional hours. childrensId
  * lists only ids, not nested issues.
  */
 data class IssueRest(
@@ -40,7 +40,7 @@ data class IssueRest(
     @SerializedName("spent_hours")
     var spent_hours: Float,
     @SerializedName("estimated_hours")
-    var estimated_hours: Int,
+    var estimated_hours: Float,
     @SerializedName("created_on")
     var created_on: String?,
     @SerializedName("updated_on")
