@@ -112,8 +112,8 @@ class ReceiverViewModel(app: Application) : AndroidViewModel(app), KoinComponent
         MainThread.runOnMain {
             AutoTagLogger.debug(UnregisterLogMessage)
             // Only the instance that registered holds a receiver; another instance that reaches
-            // this point resets the shared flag without unregistering anything.
-            if (isRegistered) {
+            // this point leaves the shared flag to it.
+            if (receiver != null) {
                 receiver?.let {
                     application.unregisterReceiver(it)
                 }
