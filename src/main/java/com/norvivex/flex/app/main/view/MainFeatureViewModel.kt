@@ -63,7 +63,7 @@ class MainFeatureViewModel(
             val last = featureList.value
             // only the entries after the first four
             val sorted = selectedFeatures.toMutableList().sortedWith(FeatureMenuItem.ORDER_COMPARATOR)
-                .let { if (it.size > 4) it.subList(4, it.size) else it }
+                .let { if (it.size > 4) it.subList(4, it.size) else emptyList() }
             if (sorted != last) {
                 featureList.value = sorted
             }

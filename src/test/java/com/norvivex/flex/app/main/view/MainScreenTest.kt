@@ -45,6 +45,13 @@ import features.mytassta.MyTasstaFeature
 import history.HistoryFeature
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import app.context.FeatureMenuItem
+import app.di.AppComponentHolder
+import app.features.FeatureManager
+import app.drawer2.MainDrawerState
+import io.reactivex.Observable
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -110,6 +117,21 @@ class MainScreenTest : SignInSteps() {
 			val started = waitFor(10) { shadowOf(app).nextStartedActivity?.takeIf { (it.component?.className ?: it.action) == screen } }
 			assertEquals(feature.simpleName, screen, started?.component?.className ?: started?.action)
 		}
+	}
+
+	/** With four menu entries, all on the bottom bar (carol's, history and the emergency ones switched off), the bar's More sheet lists none again. */
+	@Test
+	fun moreSheetRepeatsNoBottomBarEntry() {
+		val (_, drawer) = openMainScreen("carol")
+		val off = listOf(HistoryFeature::class.java, EmergencyFeature::class.java, EmergencyJournalFeature::class.java)
+		waitFor(10) { drawer.takeIf { it.map { item -> item.featureClass }.containsAll(off) } }
+		val features = AppComponentHolder.getModule(FeatureManager::class.java)!!
+		off.forEach { features.disableFeature(it) }
+		val koin = GlobalContext.get()
+		val bar = koin.get<MainActionViewModel> { parametersOf(Observable.never<MainDrawerState>()) }
+		val more = koin.get<MainFeatureViewModel> { parametersOf(Observable.never<MainDrawerState>()) }
+		assertNotNull(waitFor(10) { bar.featureList.value?.takeIf { it.size == 4 } })
+		assertEquals(emptyList<FeatureMenuItem>(), more.featureList.value)
 	}
 
 	/** A supervisor's beacon-placement tile opens the on-site placement screen (dave's placement right set to supervisor on the server). */
