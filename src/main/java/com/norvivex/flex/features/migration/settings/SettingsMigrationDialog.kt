@@ -19,14 +19,14 @@ class SettingsMigrationDialog : YesNoEditDialogFragment() {
         // Both buttons route through MigrationFeature, then remove this dialog from DialogManager
         // by class.
         setupOkButton(R.string.migration_settings_dialog_btn_move, { _, _ ->
-            FeatureAccessor(MigrationFeature::class.java).access(StartMigrationAction)
-            Injector.get(DialogManager::class.java).removeDialog(SettingsMigrationDialog::class.java)
-        })
-        setupCancelButton(R.string.migration_settings_dialog_btn_forget, {
             // Passes this fragment so the action can take its context for completion and error
             // handling.
             FeatureAccessor(MigrationFeature::class.java).access(ForgetMigrationAction(this))
             // Removal happens right after the upload is started, not after it finishes.
+            Injector.get(DialogManager::class.java).removeDialog(SettingsMigrationDialog::class.java)
+        })
+        setupCancelButton(R.string.migration_settings_dialog_btn_forget, {
+            FeatureAccessor(MigrationFeature::class.java).access(StartMigrationAction)
             Injector.get(DialogManager::class.java).removeDialog(SettingsMigrationDialog::class.java)
         })
     }
