@@ -41,9 +41,9 @@ class ShortcutsSelectorFragment : ShadowCardDialogFragment() {
         super.onResume()
 
         binding!!.root.apply {
+            isFocusableInTouchMode = true
             // Focus is requested so the root view receives key events for the back key listener.
             requestFocus()
-            isFocusableInTouchMode = true
             overScrollMode = View.OVER_SCROLL_NEVER
             setOnKeyListener(KeyBackListener)
         }
