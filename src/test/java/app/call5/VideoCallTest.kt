@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.hardware.Camera
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -402,6 +403,15 @@ class VideoCallTest : SignInSteps() {
 		bob!!.requestFloor(false)
 		assertNotNull("dave's player stays open", waitFor(10) { dialogs!!.get().takeIf { it.isFinishing } })
 		leaveStream()
+	}
+
+	/** The player of bob's stream takes dave's back key itself (its PTT panel is its own): the key's press stops it, he goes back to his channel. */
+	@Test
+	fun backKeyOnThePlayerTakesDaveBack() {
+		val (channel, notification) = bobStreamsToDave()
+		playBobsStream(channel, notification)
+		dialogs!!.get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+		assertEquals(1, waitFor(5) { server.channelOf("dave")?.takeIf { it == 1 } })
 	}
 
 	/** While dave plays bob's stream, bob's RTP datagrams (type 0) go to the player's socket for bob's session, not to his speaker. */

@@ -153,10 +153,9 @@ class VideoStreamsPlayerFragment : ShadowCardDialogFragment() {
         } else {
             binding!!.bottomPttFrame.visibility = View.VISIBLE
             binding!!.sidePttFrame.visibility = View.GONE
-            // Portrait uses the activity's manager with mode 1; without an attached activity or
-            // context the frame stays empty.
-            val activity = activity ?: return
-            activity.supportFragmentManager.beginTransaction().apply {
+            // Portrait puts the PTT in the bottom frame via the child manager too, with mode 1;
+            // without a context the frame stays empty.
+            childFragmentManager.beginTransaction().apply {
 
                 val context = context ?: return
                 val args = Bundle().apply { putInt("mode", 1) }
