@@ -16,11 +16,12 @@ class KeyEventReceiver(
 
     override fun onReceive(context: Context, intent: Intent?) {
         logDebug { "onReceive $intent" }
-        // The emergency actions are registered but get no branch, so they are logged and ignored.
         when (intent?.action) {
             // A null intent or an unmatched action does nothing.
             ACTION_KEY_PTT_PRESS -> features.onPttDown()
             ACTION_KEY_PTT_RELEASE -> features.onPttUp()
+            ACTION_KEY_EMER_PRESS -> features.toggleEmergency(true)
+            ACTION_KEY_EMER_RELEASE -> features.toggleEmergencyUp()
         }
     }
 

@@ -54,6 +54,18 @@ class HardwareKeyBroadcastTest {
         )
     }
 
+    /** A CM65's emergency key, pressed and released, raises SOS and then lets it go. */
+    @Test
+    fun theEmergencyKeyOfACm65RaisesAndReleasesSos() {
+        ShadowBuild.setModel("CM65")
+        val receiver = DeviceSelector(features, { true }, { true }).getReceiver()!!
+
+        receiver.onReceive(context, Intent("com.cybertel.android.keyevent.KEY_EMER_PRESS"))
+        receiver.onReceive(context, Intent("com.cybertel.android.keyevent.KEY_EMER_RELEASE"))
+
+        assertEquals(listOf("toggleEmergency(true, 0)", "toggleEmergencyUp()"), calls.filterNot { it.startsWith("handle") })
+    }
+
     /** The HK1 key, heard by the generic hardware key receiver: its press and its release reach PTT as a pair. */
     @Test
     fun theHk1KeyPressesAndReleasesPtt() {
