@@ -231,6 +231,16 @@ class VideoCallTest : SignInSteps() {
 		hangUp(screen)
 	}
 
+	/** Once dave hangs up, the thread his call's capture rendered on has ended with it. */
+	@Test
+	fun captureRendererThreadEndsWithTheCall() {
+		val screen = videoScreen(signIn(), bob!!)
+		val capture = AppComponentHolder.getModule(CallManager2::class.java) as CallSessionManager
+		val renderer = waitFor(10) { capture.captureSession?.offscreenPipeline }!!
+		hangUp(screen)
+		assertNotNull("the renderer thread still runs", waitFor(10) { renderer.handlerThread.takeIf { !it.isAlive } })
+	}
+
 	/** Muted in one call, dave's next call opens with the mic button and the session muted: its tap unmutes, and bob is told mic on. */
 	@Test
 	fun mutedMicCarriesIntoTheNextCall() {

@@ -24,6 +24,7 @@ public final class CloseEncodersTask implements Runnable {
             outputSurface.e();
         }
         owner.releaseGlRenderer();
+        owner.handlerThread.quitSafely();
         OffscreenSurfaceRenderer.LOG.debug("<=close encoders");
     }
 }
