@@ -23,11 +23,17 @@ import app.capture.CaptureConfig
 import call.session.CallSessionApi
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.norvivex.flex.FlexTestRunner
 import com.norvivex.flex.NorvivexProto
 import com.norvivex.flex.app.main.view.MainDrawerActivity
 import com.norvivex.flex.app.main.view.SignInSteps
+import com.norvivex.flex.common.view.NorvivexVideoPlayerWrapper
 import com.norvivex.flex.features.video_call_norvivex.dialog.TTVideoCallDialog
 import com.norvivex.flex.features.video_call_norvivex.norvivex_video.TTVideoActivity
 import com.norvivex.flex.features.remote_video_control.RemoteVideoControlFeature
@@ -200,6 +206,18 @@ class VideoCallTest : SignInSteps() {
 		val player = screen.get().binding.playerView
 		assertEquals(Player.STATE_READY, waitFor(15) { peer.keepUp(); peer.sendVideo(); player.player?.playbackState?.takeIf { it == Player.STATE_READY } })
 		hangUp(screen)
+	}
+
+	/** A call tile's player view bound to one participant's player and then to another's shows the other's player and session. */
+	@Test
+	fun playerViewTakesTheNextBoundPlayer() {
+		val view = NorvivexVideoPlayerWrapper(app)
+		val selector = DefaultTrackSelector(AdaptiveTrackSelection.Factory())
+		view.bindExternalPlayer(ExoPlayerFactory.newSimpleInstance(app, DefaultRenderersFactory(app), selector), selector, object : MediaSource {}, 5, true)
+		val next = ExoPlayerFactory.newSimpleInstance(app, DefaultRenderersFactory(app), selector)
+		view.bindExternalPlayer(next, selector, object : MediaSource {}, 6, true)
+		assertEquals(next, view.player)
+		assertEquals(6, view.sessionId)
 	}
 
 	/** One of bob's video datagrams: type 0, a 12-byte RTP header of payload type 96, then the frame's bytes. */

@@ -123,10 +123,10 @@ class NorvivexVideoPlayerWrapper : PlayerView, PlayerControlView.VisibilityListe
     fun bindExternalPlayer(externalPlayer: SimpleExoPlayer, externalTrackSelector: DefaultTrackSelector, externalMediaSource: MediaSource, sessionId: Int, isVideoEnabled: Boolean) {
         AutoTagLogger.verbose { "${hashCode()} => bindExternalPlayer: sessionId=$sessionId isVideoEnabled=$isVideoEnabled" }
 
-        // When a player is already bound, only the video toggle is tried first. If the video
+        // When this player is already bound, only the video toggle is tried first. If the video
         // renderer is flipped in place, the rebind is skipped entirely and the current session,
         // source and listeners stay.
-        if (player != null && updateVideoRenderers(isVideoEnabled)) {
+        if (player === externalPlayer && updateVideoRenderers(isVideoEnabled)) {
             AutoTagLogger.verbose { "${hashCode()} <= bindExternalPlayer: sessionId=$sessionId isVideoEnabled=$isVideoEnabled video track changed" }
             return
         }
