@@ -203,6 +203,26 @@ class DeviceKeysTest : SignInSteps() {
 	}
 
 	@Test
+	fun aPairedLeDeviceNamedPttIsNotTakenForAPttZButton() {
+		// A PTT-Z button and another LE device named "PTT", both paired, Bluetooth LE on.
+		shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+		val adapter = BluetoothAdapter.getDefaultAdapter()
+		shadowOf(adapter).setEnabled(true)
+		val button = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")
+		val other = ShadowBluetoothDevice.newInstance("00:11:22:33:44:56")
+		for ((device, name) in listOf(button to "PTT-Z", other to "PTT")) {
+			shadowOf(device).setName(name)
+			shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_LE)
+			shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
+		}
+		shadowOf(adapter).setBondedDevices(setOf(other, button))
+		openMainScreen("alice")
+		// Both are looked at in one pass over the paired devices: once the button is opened, so would the other be.
+		assertNotNull(waitFor(10) { shadowOf(button).bluetoothGatts.firstOrNull() })
+		assertEquals(0, shadowOf(other).bluetoothGatts.size)
+	}
+
+	@Test
 	fun aVendorRadiosPttKeyTakesTheFloorAndTheRadiosCallServiceHearsTheCall() {
 		// A radio of the vendor SDK, whose call service the app binds to.
 		ShadowBuild.setModel("PDC680")

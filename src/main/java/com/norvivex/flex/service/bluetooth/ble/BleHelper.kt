@@ -65,9 +65,8 @@ object BleHelper {
                 features = features
             )
         } else if (SeecodeButtonCallback.isAllowed(dn)) {
-            // SeecodeButtonCallback and PTTZButtonCallback match when their own name string
-            // contains or starts with dn, so a short or empty dn can match here before later
-            // checks run.
+            // SeecodeButtonCallback matches when its own name string contains dn, so a short or
+            // empty dn can match here before later checks run.
             SeecodeButtonCallback(
                 deviceName = dn,
                 deviceConnectionCallback = connectionCallback,

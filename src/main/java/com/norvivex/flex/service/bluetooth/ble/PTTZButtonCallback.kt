@@ -94,9 +94,8 @@ class PTTZButtonCallback(
         var PTT_MASK = 1
 
         /**
-         * The check is reversed: true when "PTT-Z" starts with the device name, e.g. "PTT" or
-         * "PTT-Z", but not "PTT-Z2".
+         * True when the device name starts with "PTT-Z", e.g. "PTT-Z" or "PTT-Z2", but not "PTT".
          */
-        fun isAllowed(deviceName: String) = DEVICE_NAME.startsWith(deviceName)
+        fun isAllowed(deviceName: String) = deviceName.startsWith(DEVICE_NAME)
     }
 }
