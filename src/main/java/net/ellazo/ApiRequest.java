@@ -10,7 +10,7 @@ import retrofit2.Response;
 
 public abstract class ApiRequest<T> {
 
-    public abstract Call<Object> createCall();
+    public abstract Call<T> createCall();
 
     public int maxResult = -1;
 
@@ -18,7 +18,7 @@ public abstract class ApiRequest<T> {
      * A 304 counts as success, so the body returned for it may be null.
      */
     public final Object execute() {
-        Response<Object> response;
+        Response<T> response;
         try {
             response = createCall().execute();
 
