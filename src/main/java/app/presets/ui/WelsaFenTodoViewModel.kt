@@ -14,7 +14,7 @@ import io.reactivex.subjects.PublishSubject
 class WelsaFenTodoViewModel(
     schedulerProvider: SchedulerProvider,
     private val callController: CallControllerBase
-): ObservableUseCase<ObservableUseCase.Params, UserEntry>(schedulerProvider) {
+): ObservableUseCase<UserEntry, ObservableUseCase.Params>(schedulerProvider) {
 
     private val subject = PublishSubject.create<UserEntry>()
 
