@@ -272,6 +272,7 @@ public class LocationServiceManager implements IGOinEventHandler {
 		}
 
 		thePressureActScanResultProvider.stopPressureScan();
+		theGpsActScanResultProvider.stopGpsScan();
 		theOrientationActScanResultProvider.stopOrientationScan();
 
 		theSensorWatchMove.stop();

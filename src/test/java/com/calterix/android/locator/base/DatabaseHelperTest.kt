@@ -1,14 +1,20 @@
 package com.calterix.android.locator.base
 
+import android.Manifest
+import android.location.LocationManager
+import com.calterix.android.locator.LocatorService
 import com.norvivex.flex.FlexTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Indoor positioning: a scan is matched to the location whose reference maps know most of its
- * MAC addresses, so the locator can switch location without asking the server.
+ * MAC addresses, so the locator can switch location without asking the server. The locator
+ * service listens for GPS fixes while it runs, and no longer once it is destroyed.
  */
 @RunWith(FlexTestRunner::class)
 class DatabaseHelperTest {
@@ -26,5 +32,18 @@ class DatabaseHelperTest {
         // Filling a location again replaces what it knew.
         db.fillLocation(9, setOf(MacAddress("AA:BB:CC:00:00:05")))
         assertEquals(-1, db.findLocation(scan))
+    }
+
+    @Test
+    fun theLocatorServiceStopsListeningForGpsWhenDestroyed() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        // As the locator's LocationManager does before it binds the service.
+        AppContextHolder.getInstance().init(app)
+        val service = Robolectric.buildService(LocatorService::class.java).create()
+        assertEquals(2, locations.locationUpdateListeners.size)
+        service.destroy()
+        assertEquals(0, locations.locationUpdateListeners.size)
     }
 }
