@@ -57,9 +57,8 @@ class UsbPttReceiver(private val ptt: UsbPttDevice) : BroadcastReceiver() {
                     try {
                         val vendorId = usbDevice.vendorId
                         val productId = usbDevice.productId
-                        // Unlike enumerateDevice, only the first vendor/product pair is accepted
-                        // here.
-                        if (vendorId != 4251 || productId != 37376) {
+                        // The same two vendor/product pairs as enumerateDevice are accepted here.
+                        if ((vendorId != 4251 || productId != 37376) && (vendorId != 6421 || productId != 37725)) {
                             return
                         }
                         val manager = ptt.usbManager

@@ -166,6 +166,19 @@ class DeviceKeysTest : SignInSteps() {
 	}
 
 	@Test
+	fun theSecondUsbPttModelPluggedInTakesTheFloor() {
+		openMainScreen("alice")
+		val accessory = usbPttAccessory(6421, 37725)
+		shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(accessory, true)
+		app.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, accessory))
+		val line = waitFor(10) { (GlobalContext.get().get<UsbTransport>() as UsbPttDevice).connection }!!
+		PeerLink(server, "bob").use { bob ->
+			Shadow.extract<UsbPttLine>(line).send("4631")
+			assertNotNull(waitFor(10) { bob.awaitPttUpdate(0) { it.channelId == 1 && it.hasGrantedSession() } })
+		}
+	}
+
+	@Test
 	fun thePttKeyOfAKeyCodeModelTakesAndGivesBackTheFloorOnTheMainScreen() {
 		ShadowBuild.setModel("MT90")
 		val (main, _) = openMainScreen("alice")
@@ -252,12 +265,12 @@ class DeviceKeysTest : SignInSteps() {
 	}
 
 	/** The USB PTT accessory: its vendor and product, a CDC data interface with a bulk IN endpoint. */
-	private fun usbPttAccessory(): UsbDevice {
+	private fun usbPttAccessory(vendorId: Int = 4251, productId: Int = 37376): UsbDevice {
 		val data = UsbInterface(0, 0, "data", 10, 0, 0)
 		data.setEndpoints(arrayOf(UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)))
 		val configuration = UsbConfiguration(1, "ptt", 0, 50)
 		configuration.setInterfaces(arrayOf(data))
-		return UsbDevice.Builder("/dev/bus/usb/001/002", 4251, 37376, 0, 0, 0, "ptt", "ptt", "1.0",
+		return UsbDevice.Builder("/dev/bus/usb/001/002", vendorId, productId, 0, 0, 0, "ptt", "ptt", "1.0",
 			arrayOf(configuration), "1", false, false, false, false, false).build(object : IUsbSerialReader.Stub() {
 				override fun getSerial(packageName: String?) = "1"
 			})
