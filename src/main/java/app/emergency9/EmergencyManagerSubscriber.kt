@@ -10,14 +10,14 @@ import app.gateway.Gateway
  */
 class EmergencyManagerSubscriber(private val slotId: Int, private val parent: EmergencyEventsRepository) : (Gateway) -> Unit {
   override fun invoke(manager: Gateway) {
-    // Failures are reported, then retried every 5 s without limit; the subscription is not kept,
-    // so it cannot be cancelled here.
+    // Failures are reported, then retried every 5 s without limit; the subscription is kept in
+    // the repository's updateDisposables, so unsubscribe cancels it.
     val reportError = ErrorStatusConsumer(parent)
     val retry = RetryWithDelay()
     val show = EmergencyListConsumer(parent)
-    manager.booking!!.listEmergencies(slotId)
+    parent.updateDisposables.add(manager.booking!!.listEmergencies(slotId)
       .doOnError { reportError(it) }
       .retryWhen { retry(it) }
-      .subscribe { show(it) }
+      .subscribe { show(it) })
   }
 }

@@ -8,6 +8,7 @@ import com.norvivex.flex.app.main.view.SignInSteps
 import com.norvivex.connectiongateway.retrofit.emergency.dto.EmergencyEventType
 import norvivex.standin.PeerLink
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The emergency journal lists the emergencies the server keeps: one bob raised shows on dave's
@@ -74,5 +76,21 @@ class EmergencyJournalTest : SignInSteps() {
 		val row = waitFor(15) { (journal.view as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView }!!
 		assertEquals(journal.getString(R.string.e_time_start, SimpleDateFormat("HH:mm - dd.MM.yyyy", Locale.ENGLISH).format(Date(start))),
 			row.findViewById<TextView>(R.id.textView_startTime).text.toString())
+	}
+
+	/** A journal the server cannot answer (a record with a start time it can't read) stops asking once dave leaves its screen. */
+	@Test
+	fun leftJournalStopsRetrying() {
+		bobRaises("SOS")
+		synchronized(server.restState) { server.restState.emergencies.single().addProperty("start_time", "01.05.2024 10:00") }
+		val errors = AtomicInteger()
+		openFeatureScreen("dave", EmergencyJournalFeature::class.java, EmergencyListFragment::class.java) {
+			enabledFeature(EmergencyJournalFeature::class.java).repository.errorSubject.subscribe { errors.incrementAndGet() }
+		}
+		waitFor(15) { errors.get().takeIf { it > 0 } }!!
+		mainScreen!!.pause().stop()
+		val left = errors.get()
+		// Its retries come every 5 s.
+		assertNull(waitFor(8) { errors.get().takeIf { it > left } })
 	}
 }
