@@ -197,6 +197,13 @@ class VideoCallTest : SignInSteps() {
 		hangUp(captureReachesBob().first)
 	}
 
+	/** With FEC on in dave's settings ("fec") his mono capture's Opus audio still reaches bob. */
+	@Test
+	fun captureWithFecOnReachesBob() {
+		server.users.values.first { it.name == "dave" }.config["fec"] = "1"
+		hangUp(captureReachesBob().first)
+	}
+
 	/** In the answered call bob's video (type-0 RTP, PT 96, from his link) reaches dave's player, which turns ready. */
 	@Test
 	fun bobsVideoReachesDavesPlayer() {

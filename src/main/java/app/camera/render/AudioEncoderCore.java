@@ -224,8 +224,8 @@ public final class AudioEncoderCore {
                 channels = config.audioChannels;
                 packetLossPerc = config.audioPacketLossPercent;
                 complexity = config.audioComplexity;
-                // fec is taken from the VBR setting and dtx from the FEC setting; both are passed
-                // to the Opus encoder in that order.
+                // fec is taken from the VBR setting and dtx from the FEC setting; the native Opus
+                // encoder takes neither (its options are the low-delay mode and stereo).
                 fec = config.useAudioVBR;
                 dtx = config.useAudioFEC;
                 wiredHeadset = config.wiredHeadsetOn;
@@ -377,7 +377,7 @@ public final class AudioEncoderCore {
                         if (aFormat.equals("audio/opus")) {
                             // The Opus encoder is native, created per thread and destroyed when
                             // the loop exits; -1 means none.
-                            encoderOpus = OpusNative.EncoderCreate(sampleRate, fec, dtx);
+                            encoderOpus = OpusNative.EncoderCreate(sampleRate, false, channels == 2);
                             int bitrate = AudioEncoderCore.this.bitrate;
                             // Clamps to Opus's 6 to 510 kbps range; out-of-range complexity is not
                             // applied at all.
