@@ -55,7 +55,7 @@ class ChannelManagerImpl(
     override fun getTasks(): List<Channel2> = ArrayList(channels.values)
 
     /**
-     * The channel list in the order the settings ask for.
+     * The channel list in index order; the channel screens sort it by the user's chosen order.
      */
     override fun getQueued(): List<Channel2> =
         channels.values.sortedWith(getChannelComparator(SortType.INDEX_ASC))
